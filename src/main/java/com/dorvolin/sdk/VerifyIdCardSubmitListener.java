@@ -1,0 +1,23 @@
+package com.dorvolin.sdk;
+
+import android.view.View;
+
+import com.dorvolin.sdk.app.network.entity.request.VerifyIdcardRequestData;
+import com.dorvolin.sdk.app.network.model.VerifyIdCardModel;
+import com.dorvolin.sdk.config.Constants;
+
+class VerifyIdCardSubmitListener implements View.OnClickListener {
+    final SYSSWLSDK sdk;
+
+    VerifyIdCardSubmitListener(SYSSWLSDK sdk) {
+        this.sdk = sdk;
+    }
+
+    @Override
+    public void onClick(View view) {
+        sdk.certificateNumber = sdk.CertificateNumber.getText().toString();
+        VerifyIdcardRequestData data = new VerifyIdcardRequestData(sdk.activity, Constants.sessionUsername, sdk.phoneNumber.getText().toString(), sdk.certificateNumber);
+        sdk.mVerifyIdCardModel = new VerifyIdCardModel(sdk, data);
+        sdk.mVerifyIdCardModel.executeTask();
+    }
+}

@@ -1,0 +1,62 @@
+package com.dorvolin.sdk.animation;
+
+import android.view.animation.AlphaAnimation;
+import android.view.animation.AnimationSet;
+import android.view.animation.RotateAnimation;
+import android.view.animation.TranslateAnimation;
+
+/**
+ * Starts the slide-away animation for the floating icon and its panel, sliding toward the nearer
+ * screen edge.
+ */
+class FlipAnimationTask implements Runnable {
+    final IconTouchListener owner;
+
+    FlipAnimationTask(IconTouchListener iconTouchListener) {
+        owner = iconTouchListener;
+    }
+
+    @Override
+    public void run() {
+        // Runs only from the resting state; if a flip or reverse is already under way, starting
+        // another would stack animations on the same views.
+        if ((owner.host.flipState != 0) || (owner.host.reverseState != 0)) {
+            return;
+        }
+
+        // Icons on the left half slide left by slideDistance and those on the right slide right,
+        // so the icon always leaves by its nearer edge.
+        if (owner.host.iconParams.x < (owner.host.screenWidth / 2)) {
+            owner.host.translateAnimation = new TranslateAnimation(0.0F,
+                    -owner.host.slideDistance, 0.0F, 0.0F);
+        } else {
+            owner.host.translateAnimation = new TranslateAnimation(0.0F,
+                    owner.host.slideDistance, 0.0F, 0.0F);
+        }
+        // Turns 90 degrees about the view's own centre (type 1 is relative to self, at 0.5 and
+        // 0.5).
+        RotateAnimation localRotateAnimation = new RotateAnimation(0.0F, 90.0F,
+                1, 0.5F, 1, 0.5F);
+        AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F, 0.7F);
+        AnimationSet localAnimationSet1 = new AnimationSet(false);
+        AnimationSet localAnimationSet2 = new AnimationSet(false);
+        localAnimationSet1.addAnimation(localRotateAnimation);
+        localAnimationSet1.addAnimation(localAlphaAnimation);
+        // The panel gets only the fade and the slide; the rotation is kept for the icon alone.
+        localAnimationSet2.addAnimation(localAlphaAnimation);
+        localAnimationSet1.addAnimation(owner.host.translateAnimation);
+        localAnimationSet2.addAnimation(owner.host.translateAnimation);
+        localAnimationSet1.setDuration(500L);
+        localAnimationSet2.setDuration(500L);
+        // Fill-after keeps both views at the end position once the 500 ms have run; without it
+        // they would snap back.
+        localAnimationSet1.setFillAfter(true);
+        localAnimationSet2.setFillAfter(true);
+        owner.host.iconView.startAnimation(localAnimationSet1);
+        owner.host.panelView.startAnimation(localAnimationSet2);
+        // Marks the flip as started so a repeat of this task returns early.
+        owner.host.flipState = 1;
+        owner.host.flipPhase = 0;
+
+    }
+}

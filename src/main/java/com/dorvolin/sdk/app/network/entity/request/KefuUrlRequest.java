@@ -1,0 +1,25 @@
+package com.dorvolin.sdk.app.network.entity.request;
+
+import android.content.Context;
+
+import java.util.Map;
+
+// 在线客服url请求
+public class KefuUrlRequest extends BaseRequestData {
+
+	public KefuUrlRequest(Context ctx) {
+		super(ctx);
+	}
+	
+	@Override
+	public Map buildRequestParams() {
+		Map params = super.buildRequestParams();
+		
+		return params;
+	}
+	
+	@Override
+	public String getRequestUrl() {
+		return "https://user.sdk.example/?ct=sys&ac=getOnlineKefuUrl";
+	}
+}

@@ -1,0 +1,50 @@
+package com.dorvolin.sdk.app.network.entity.response;
+
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * getState2 returns the raw state string. getState() still returns the parent's int.
+ */
+public class StateResponseData extends ResponseData {
+
+	private String state; 
+	private String msg; 
+	/**
+	 * The fields must stay without initializers so the values set during super() survive.
+	 */
+	public StateResponseData(String rawResponse) {
+		super(rawResponse);
+	}
+	//因为父类中已有获取State方法，所以重新此处定义了一个方法
+	public String getState2(){
+		return state;
+	}
+	@Override
+	protected void parseDataJSON(JSONObject dataJSONObj) {
+		
+	}
+	@Override
+	public String getMsg(){
+		return msg;
+	}
+	@Override
+	protected void parseDataString(String rawResponse) {
+		Log.e("datas12321",rawResponse);
+		try {
+			org.json.JSONObject jx = new org.json.JSONObject(rawResponse);
+			//返回状态
+			state=jx.getString("state");
+			// msg is read only for state "0". For any other state, including "1", it stays null.
+			if(state.equals("0")){
+			    msg =jx.getString("msg");
+			}
+			 
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,65 @@
+package com.dorvolin.sdk.app.network.model;
+
+import android.os.AsyncTask;
+
+import com.dorvolin.sdk.app.network.entity.request.BaseRequest;
+import com.dorvolin.sdk.app.network.present.BasePresent;
+import com.dorvolin.sdk.util.HttpUtil;
+
+/**
+ * Base for tasks that send one BaseRequest through HttpUtil and let subclasses interpret the
+ * returned text.
+ */
+public abstract class AsyncRequestModel2 extends AsyncTask implements BaseModel {
+
+	protected BasePresent mPresent;
+	protected BaseRequest mRequestData;
+
+	public AsyncRequestModel2(BasePresent present, BaseRequest requestData) {
+		this.mPresent = present;
+		this.mRequestData = requestData;
+	}
+
+	@Override
+	public boolean cancelTask() {
+		return this.cancel(true);
+	}
+
+	// raw AsyncTask entry point, forwards to the typed overload
+	@Override
+	protected Object doInBackground(Object[] params) {
+		return doInBackground((BaseRequest[]) params);
+	}
+
+	/**
+	 * Only the first request is sent; executeTask always passes exactly one.
+	 */
+	protected String doInBackground(BaseRequest... params) {
+		return HttpUtil.sendRequest(params[0]);
+	}
+
+	@Override
+	public void executeTask() {
+		this.execute(new BaseRequest[]{this.mRequestData});
+	}
+
+	/**
+	 * Called on the main thread with the raw body, which may be null or empty.
+	 */
+	protected abstract void handleResponse(String response);
+
+	// raw AsyncTask callback, forwards to the typed overload
+	@Override
+	protected void onPostExecute(Object result) {
+		onPostExecute((String) result);
+	}
+
+	/**
+	 * AsyncTask runs this on the main thread, so subclasses may touch the presenter here. After a
+	 * cancel it is not called.
+	 */
+	protected void onPostExecute(String response) {
+		super.onPostExecute(response);
+		handleResponse(response);
+	}
+}

@@ -1,0 +1,39 @@
+package com.dorvolin.sdk.app.network.model;
+
+import android.text.TextUtils;
+
+import com.dorvolin.sdk.app.network.entity.request.BaseRequestData;
+import com.dorvolin.sdk.app.network.entity.response.CreateRoleResponseData;
+import com.dorvolin.sdk.app.network.entity.response.ResponseData;
+import com.dorvolin.sdk.app.network.present.BasePresent;
+
+/**
+ * Sends the create-role request and reports a CreateRoleResponseData to the presenter.
+ */
+public class CreateRoleModel extends AsyncRequestModel {
+
+
+	public CreateRoleModel(BasePresent present, BaseRequestData requestData) {
+		super(present, requestData);
+	}
+
+	@Override
+	protected void handleResponse(String response) {
+		if (TextUtils.isEmpty(response)) {
+			onOpFail(new Error("404 error"));
+		} else {
+			onOpSuccess(new CreateRoleResponseData(response));
+		}
+	}
+
+	@Override
+	public void onOpFail(Error error) {
+		mPresent.onModelFail(error);
+	}
+
+	@Override
+	public void onOpSuccess(ResponseData data) {
+		mPresent.onModelSuccess(data);
+		mPresent.onModelSuccesses(data, "CreateRoleResponseData");
+	}
+}

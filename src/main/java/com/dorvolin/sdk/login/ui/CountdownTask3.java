@@ -1,0 +1,23 @@
+package com.dorvolin.sdk.login.ui;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Timer task that hops to the main thread once per tick; it holds the timer so the final tick can
+ * cancel it.
+ */
+class CountdownTask3 extends TimerTask {
+	final FindPwdLayout3 owner;
+	final Timer timer;
+
+	CountdownTask3(FindPwdLayout3 owner, Timer timer) {
+		this.owner = owner;
+		this.timer = timer;
+	}
+
+	@Override
+	public void run() {
+		owner.mainHandler.post(new CountdownRunnable(this));
+	}
+}

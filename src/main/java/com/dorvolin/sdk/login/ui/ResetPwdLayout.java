@@ -1,0 +1,222 @@
+package com.dorvolin.sdk.login.ui;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dorvolin.sdk.entity.response.AccountInfoResponse;
+import com.dorvolin.sdk.entity.response.BaseResponse;
+import com.dorvolin.sdk.presenter.ResetPwdPresent;
+import com.dorvolin.sdk.ui.dialog.LoginDialog;
+import com.dorvolin.sdk.util.ColorTextUtil;
+import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.ResourceUtil;
+import com.dorvolin.sdk.util.StatisticsUtil;
+import com.dorvolin.sdk.util.ToastUtil;
+import com.dorvolin.sdk.util.ValidateUtil;
+import com.dorvolin.sdk.widget.Min77EditText;
+
+/**
+ * Page where the user enters a new password, sending it with the code and session set by
+ * setResetParams.
+ */
+public class ResetPwdLayout extends BaseLayout {
+
+
+    private LoginDialog pageView;
+    private int layoutId;
+    private int backId;
+    private int hintId;
+    private int pwdEditId;
+    private int confirmBtnId;
+
+    private ImageView backView;
+    private TextView hintView;
+    private Min77EditText pwdEdit;
+    private Button confirmButton;
+
+    private ResetPwdPresent resetTask;
+    private String username;
+    private String verifyCode;
+    private String sessionToken;
+    private Activity activity3;
+    public ResetPwdLayout(LoginDialog dialog, Activity activity) {
+        super(activity);
+        pageView = dialog;
+        this.activity3=activity;
+    }
+
+
+
+    private void onResetSucceeded(String account) {
+        // An empty account in the reply shows an error and keeps the user on this page.
+        if (validateNotEmpty(account)) {
+            resetTask.detachView2(this);
+            saveState();
+            pageView.showBindEmailDialog(account);
+        }
+    }
+
+    private boolean validateNotEmpty(String account) {
+        boolean valid = true;
+        if (TextUtils.isEmpty(account)) {
+            valid = false;
+            ToastUtil.showResourceToast(context, "min77_reset_pwd_error");
+        }
+        return valid;
+    }
+
+    private boolean validatePassword(String pwd) {
+        boolean isPwdLegal = true;
+        String trim = pwd.trim();
+        if (TextUtils.isEmpty(trim)) {
+            isPwdLegal = false;
+            ToastUtil.showResourceToast(context, "min77_password_error");
+        } else if (!ValidateUtil.isPasswordLengthValid(trim)) {
+            isPwdLegal = false;
+            ToastUtil.showResourceToast(context, "min77_password_format_error");
+        }
+        return isPwdLegal;
+    }
+
+    /**
+     * Builds the hint in three coloured parts: grey text, the username in blue, grey text.
+     */
+    private void showAccountHint() {
+        final int DEFAULT_COLOR = 0xffb3b3b3;
+        final int USERNAME_COLOR = 0xff0099ff;
+        int[] colors = new int[]{DEFAULT_COLOR, USERNAME_COLOR, DEFAULT_COLOR};
+        String[] contents = new String[]{
+                "您的账号为：",
+                username,
+                "，请输入新密码："
+
+        };
+        LogUtil2.debug("begin = 您的账号为：" + "end = ，请输入新密码：" + ",user = " + username);
+        ColorTextUtil.setMultiColorText(hintView, colors, contents);
+    }
+
+    private void goBack() {
+        resetTask.detachView2(this);
+        saveState();
+        pageView.showSecurityDialog();
+    }
+
+
+    /**
+     * Only a password that is not blank and passes the length check goes to the presenter, along
+     * with the saved code, session and username.
+     */
+    private void submitNewPassword() {
+        String pwd = pwdEdit.getInputText();
+        if (validatePassword(pwd)) {
+            LogUtil2.debug("ResetPwdLayout doResetPwd() is called");
+            resetTask.resetPwd2(verifyCode, sessionToken, pwd, username);
+        }
+    }
+
+    @Override
+    public void onFailure(int requestId, com.dorvolin.sdk.entity.Error error) {
+        // -1010 with an empty message means no connection; otherwise the message holds the HTTP
+        // code.
+        if (-1010==error.getCode()) {
+            if (("" + error.getMsg()).equals("")) {
+                ToastUtil.showToast(context, "网络无法连接，请检查网络");
+            } else {
+                ToastUtil.showToast(context, "网络异常，HTTP-Code:" + error.getMsg());
+            }
+        }else  if (-1002 == error.getCode()) {
+            LogUtil2.info("user cancel the task");
+        }else {
+            ToastUtil.showToast(context, error.getMsg());
+        }
+    }
+
+    @Override
+    public void onResult(int requestId, BaseResponse response) {
+        LogUtil2.debug("reset pwd successfully, so step to reset successfully page");
+        onResetSucceeded(((AccountInfoResponse)response).getAccount());
+    }
+
+    /**
+     * Call this before setUp, because initViews puts the username into the hint.
+     */
+    public void setResetParams(String usr, String code, String session) {
+        username = usr;
+        verifyCode = code;
+        sessionToken = session;
+    }
+
+    @Override
+    protected void initViews() {
+        if(layoutId==0){
+            layoutId = ResourceUtil.getLayoutIdentifier(context, "min77_resetpwd");
+        }
+        pageView.setContentView(layoutId);
+
+
+        if (backId == 0) {
+            backId = ResourceUtil.getIdIdentifier(context, "reset_pwd_back_iv");
+        }
+        if (hintId == 0) {
+            hintId = ResourceUtil.getIdIdentifier(context, "reset_pwd_hint_tv");
+        }
+        if (pwdEditId == 0) {
+            pwdEditId = ResourceUtil.getIdIdentifier(context, "reset_pwd_pwd_et");
+        }
+        if (confirmBtnId == 0) {
+            confirmBtnId = ResourceUtil.getIdIdentifier(context, "reset_pwd_confirm_btn");
+        }
+
+        backView = (ImageView) pageView.findViewById(backId);
+        hintView = (TextView) pageView.findViewById(hintId);
+        pwdEdit = (Min77EditText) pageView.findViewById(pwdEditId);
+        confirmButton = (Button) pageView.findViewById(confirmBtnId);
+
+        backView.setOnClickListener(this);
+        confirmButton.setOnClickListener(this);
+        // Needs the username from setResetParams; if it was not set, the hint shows it empty.
+        showAccountHint();
+        restoreState();
+    }
+
+    @Override
+    protected void initPresenter() {
+        if(resetTask==null){
+            resetTask = new ResetPwdPresent(context);
+        }
+        resetTask.attachView2(this);
+    }
+
+    @Override
+    protected void saveState() {
+
+    }
+
+    @Override
+    protected void restoreState() {
+        pwdEdit.requestEtFocus();
+    }
+
+    @Override
+    protected void cancelRequest() {
+        // Request id 1 is the one cancelled when the loading dialog is dismissed.
+        resetTask.cancelTask(1);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(backView==v){
+            goBack();
+            StatisticsUtil.logEvent(activity3,"密码找回_输入新密码页_后退");
+            LogUtil2.info("123:密码找回_输入新密码页_后退");
+        }else if(confirmButton==v){
+            submitNewPassword();
+            StatisticsUtil.logEvent(activity3,"密码找回_输入新密码页_确定");
+            LogUtil2.info("123:密码找回_输入新密码页_确定");
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.dorvolin.sdk.login.ui;
+
+import android.view.View;
+
+import com.dorvolin.sdk.app.network.entity.request.VerifyIdcardRequestData;
+import com.dorvolin.sdk.app.network.model.VerifyIdCardModel;
+import com.dorvolin.sdk.config.Constants;
+import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.StatisticsUtil;
+
+/**
+ * Submit on the forced page; it sends the same request as the optional submit and differs only in
+ * the logged event.
+ */
+class SubmitClickListener implements View.OnClickListener {
+
+    final CertificateLayout owner;
+
+    SubmitClickListener(CertificateLayout certificateLayout) {
+        owner = certificateLayout;
+    }
+
+    @Override
+    public void onClick(View v) {
+        StatisticsUtil.logEvent(owner.activity4, "强制身份认证页_提交认证");
+        LogUtil2.info("123:强制身份认证页_提交认证");
+        VerifyIdcardRequestData requestData = new VerifyIdcardRequestData(owner.activity,
+                Constants.sessionUsername,
+                owner.phoneNumberInput.getText().toString(),owner.cardNumberInput.getText().toString());
+        owner.verifyIdCardModel =new VerifyIdCardModel(owner,requestData);
+        owner.verifyIdCardModel.executeTask();
+    }
+}

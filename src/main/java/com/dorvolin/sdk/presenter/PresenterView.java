@@ -1,0 +1,18 @@
+package com.dorvolin.sdk.presenter;
+
+import com.dorvolin.sdk.entity.response.BaseResponse;
+import com.dorvolin.sdk.ui.ResponseListener;
+
+public interface PresenterView {
+    void detachView2(ResponseListener responseListener);
+
+    void showError(com.dorvolin.sdk.entity.Error error);
+
+    void handleResponse(BaseResponse baseResponse);
+
+    void attachView2(ResponseListener responseListener);
+
+    void cancelTask(int i);
+
+    boolean isViewAttached();
+}

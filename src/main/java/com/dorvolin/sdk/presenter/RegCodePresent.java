@@ -1,0 +1,111 @@
+package com.dorvolin.sdk.presenter;
+
+import android.content.Context;
+
+import com.dorvolin.sdk.config.Constants;
+import com.dorvolin.sdk.entity.Error;
+import com.dorvolin.sdk.entity.request.CheckEditPwdCodeRequest;
+import com.dorvolin.sdk.entity.request.SmsRequest;
+import com.dorvolin.sdk.entity.response.BaseResponse;
+import com.dorvolin.sdk.task.AccountInfoTask;
+import com.dorvolin.sdk.task.RealNameTask;
+import com.dorvolin.sdk.task.RequestTask;
+import com.dorvolin.sdk.ui.ResponseListener;
+import com.dorvolin.sdk.util.LogUtil2;
+
+/**
+ * Presenter for registration SMS codes: type 1 sends a code for the "reg" purpose, type 2 verifies
+ * it.
+ */
+public class RegCodePresent implements PresenterView {
+    private Context context;
+    private ResponseListener view;
+    private RequestTask requireCodeTask;
+    private RequestTask checkCodeTask;
+
+    //请求类型：1 获取验证码，2 校验验证码
+    private int requestType;
+
+    /**
+     * The send request runs through this task, not requireCodeTask, which nothing in this class
+     * assigns.
+     */
+    private RequestTask requireCodeTask2;
+
+    public RegCodePresent(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void attachView(ResponseListener view) {
+        this.view = view;
+    }
+
+    @Override
+    public void detachView(ResponseListener view) {
+        this.view = null;
+    }
+
+    @Override
+    public void handleResponse(BaseResponse response) {
+        if (isViewAttached()) {
+            view.onFinish();
+            // The result carries requestType as it stands when the response arrives, so
+            // overlapping calls share the latest type.
+            view.onResult(requestType, response);
+        }
+    }
+
+    @Override
+    public void showError(Error e) {
+        if (isViewAttached()) {
+            view.onFinish();
+            view.onFailure(requestType, e);
+        }
+    }
+
+    @Override
+    public boolean isViewAttached() {
+        return view != null;
+    }
+
+    @Override
+    public void cancelTask(int type) {
+        LogUtil2.log("user cancel the task of the FindPwdPresent");
+        // requireCodeTask is never set, so a cancel during type 1 stops no request; only the view
+        // is told.
+        if (requireCodeTask != null && 1 == requestType) {
+            requireCodeTask.cancelTask();
+        } else if (checkCodeTask != null && 2 == requestType) {
+            checkCodeTask.cancelTask();
+        }
+        if (isViewAttached()) {
+            view.onFailure(type, Constants.ERROR_USER_CANCEL);
+        }
+    }
+
+    public void requireCode(String account) {
+        LogUtil2.log("FindPwdPresent requireCode() is called");
+        this.requestType = 1;
+        if (isViewAttached()) {
+            view.onStart();
+        }
+
+        // The third argument selects the SMS purpose; this presenter always passes "reg".
+        SmsRequest request2 = new SmsRequest(context, account, "reg");
+
+        this.requireCodeTask2 = new RealNameTask(this, request2);
+        requireCodeTask2.executeTask();
+    }
+
+    public void checkCode(String account, String code) {
+        LogUtil2.log("FindPwdPresent checkCode() is called");
+        this.requestType = 2;
+        if (isViewAttached()) {
+            view.onStart();
+        }
+        CheckEditPwdCodeRequest request = new CheckEditPwdCodeRequest(context, account, code);
+        this.checkCodeTask = new AccountInfoTask(this, request);
+        checkCodeTask.executeTask();
+    }
+}

@@ -1,0 +1,88 @@
+package com.dorvolin.sdk.presenter;
+
+import android.content.Context;
+
+import com.dorvolin.sdk.config.Constants;
+import com.dorvolin.sdk.entity.Error;
+import com.dorvolin.sdk.entity.request.EditPwdRequest;
+import com.dorvolin.sdk.entity.response.BaseResponse;
+import com.dorvolin.sdk.task.PayTask2;
+import com.dorvolin.sdk.task.RequestTask;
+import com.dorvolin.sdk.ui.ResponseListener;
+import com.dorvolin.sdk.util.AccountStore;
+import com.dorvolin.sdk.util.LogUtil2;
+
+/**
+ * Presenter for setting a new password after code verification; on success it updates the account
+ * store entry.
+ */
+public class ResetPwdPresent implements PresenterView {
+    private Context context;
+    private String account;
+    private String password;
+    private ResponseListener view;
+    private RequestTask resetPwdTask;
+
+    public ResetPwdPresent(Context context){
+        this.context=context;
+    }
+
+    @Override
+    public void handleResponse(BaseResponse response) {
+        if(isViewAttached()){
+            // What is stored is oAccount with codeToken, not the submitted account and pwd,
+            // because resetPwd assigns those fields.
+            AccountStore.saveAccount(context, account, password);
+            view.onFinish();
+            view.onResult(1, response);
+        }
+    }
+
+    @Override
+    public void showError(Error e) {
+        if(isViewAttached()){
+            view.onFinish();
+            view.onFailure(1, e);
+        }
+    }
+
+    @Override
+    public void attachView(ResponseListener view) {
+        this.view=view;
+    }
+
+    @Override
+    public void detachView(ResponseListener view) {
+        this.view=null;
+    }
+
+    @Override
+    public boolean isViewAttached() {
+        return view!=null;
+    }
+
+    @Override
+    public void cancelTask(int type){
+        LogUtil2.log("user cancel the task of the ResetPwdPresent");
+        if(resetPwdTask!=null){
+            resetPwdTask.cancelTask();
+        }
+        if(isViewAttached()){
+            view.onFailure(type, Constants.ERROR_USER_CANCEL);
+        }
+    }
+
+    public void resetPwd(String account, String pwd, String codeToken,String oAccount){
+        LogUtil2.log("ResetPwdPresent resetPwd() is called");
+        // The account saved on success can differ from the one sent in the request.
+        this.account=oAccount;
+        this.password=codeToken;
+        if(isViewAttached()){
+            view.onStart();
+        }
+        // The request carries the new pwd and the codeToken obtained from code verification.
+        EditPwdRequest request=new EditPwdRequest(context,  account, pwd, codeToken);
+        this.resetPwdTask=new PayTask2(this, request);
+        resetPwdTask.executeTask();
+    }
+}

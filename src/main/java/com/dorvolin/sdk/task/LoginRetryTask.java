@@ -1,0 +1,51 @@
+package com.dorvolin.sdk.task;
+
+import com.dorvolin.sdk.entity.Error;
+import com.dorvolin.sdk.entity.request.BaseRequest;
+import com.dorvolin.sdk.entity.response.BaseResponse;
+import com.dorvolin.sdk.entity.response.LoginResponseData;
+import com.dorvolin.sdk.presenter.PresenterView;
+
+/**
+ * Retries login and forwards a LoginResponseData or an Error to the presenter.
+ */
+public class LoginRetryTask extends AsyncRequestTask {
+
+    public LoginRetryTask(PresenterView present, BaseRequest baseRequest) {
+        super(present, baseRequest);
+    }
+
+    /**
+     * 操作失败
+     * @param error
+     */
+    @Override
+    public void onFail(Error error) {
+        present.showError(error);
+    }
+
+    /**
+     * 操作成功
+     * @param data
+     */
+    @Override
+    public void onSuccess(BaseResponse data) {
+        present.handleResponse(data);
+    }
+
+    @Override
+    protected void handleResponse(String response) {
+        // Text without "{" is not parsed; it is reported as error -1010 carrying the raw body.
+        if (response.indexOf("{") != -1) {
+            LoginResponseData responseData = new LoginResponseData(response);
+            // State 1 is success; any other state fails with the server-supplied error.
+            if (1 == responseData.getState()) {
+                onSuccess(responseData);
+            } else {
+                onFail(responseData.getError());
+            }
+        } else {
+            onFail(new Error(-1010, response));
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.dorvolin.sdk.util;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.dorvolin.sdk.entity.request.ActivateRequest;
+
+final class ActivateTask implements Runnable{
+	
+    final ActivateRequest activateEntity;
+
+    ActivateTask(ActivateRequest activateEntity) {
+    	this.activateEntity = activateEntity;
+    }
+
+    /** 执行任务 */
+	@Override
+	public void run() {
+		// Runs on a background thread started by ActivateHelper.
+		String activateResponse = RequestSender.send(activateEntity);
+		
+		JSONObject jsonObject = null;
+		// If the response cannot be parsed, "null" is stored, so the next activate call will try
+		// again.
+		String s = "null";
+		try {
+			jsonObject = new JSONObject(activateResponse);
+			s = jsonObject.getString("state");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		
+		// The server's state is saved as is; only "1" counts as activated.
+		SharedPreferences sharedPreferences= ActivateHelper.appContext.getSharedPreferences("isActive", Activity.MODE_PRIVATE);
+		SharedPreferences.Editor editor = sharedPreferences.edit();
+		editor.putString("active", s);
+		// commit writes synchronously, which is acceptable off the main thread.
+		editor.commit();
+		
+	}
+	
+}

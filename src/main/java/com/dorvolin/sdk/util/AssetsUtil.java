@@ -1,0 +1,66 @@
+package com.dorvolin.sdk.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * assets工具类
+ * 
+ */
+public class AssetsUtil {
+
+	/**
+	 * 获取渠道ID
+	 */
+	public static String getChannelId(Context context) {
+		// Returns an empty string when the asset is missing, empty, unparsable or lacks
+		// CHANNEL_ID.
+		String channel = "";
+		String content = getContent(context, "sdk_Channel.json");
+		if (TextUtils.isEmpty(content)) {
+			channel = "";
+		} else {
+			try {
+				JSONObject obj = new JSONObject(content);
+				channel = obj.optString("CHANNEL_ID");
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+
+		return channel;
+	}
+
+	/*
+	 * 读取配置文件
+	 */
+	public static String getContent(Context context, String name) {
+		// Returns an empty string if the asset cannot be opened; content read before an error is
+		// kept.
+		String Result = "";
+		InputStream is = null;
+		byte buffer[] = null;
+		try {
+			is = context.getAssets().open(name);
+			buffer = new byte[256];
+			int count;
+			// Reads in 256-byte chunks until read() returns -1 at end of stream.
+			while ((count = is.read(buffer)) > -1) {
+				Result += new String(buffer, 0, count);
+			}
+
+		} catch (IOException e1) {
+			e1.printStackTrace();
+		} finally {
+			IoUtil.closeQuietly(is);
+		}
+		return Result;
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.dorvolin.sdk.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Stores the float window position in the private preferences file "floatWindowXY".
+ */
+public class FloatWindowPrefs {
+
+	public static void saveFloatWindowPosition(Activity context, int x, int y) {
+		Context applicationContext = context.getApplicationContext();
+		// Mode 0 is MODE_PRIVATE.
+		SharedPreferences settings = context.getSharedPreferences("floatWindowXY", 0);
+		SharedPreferences.Editor editor = settings.edit();
+		editor.putInt("x", x);
+		editor.putInt("y", y);
+		// commit writes synchronously on the calling thread.
+		editor.commit();
+	}
+
+	/**
+	 * The key is "x" or "y"; a position that was never saved reads as 0.
+	 */
+	public static int getFloatWindowPosition(Activity context, String key) {
+		Context applicationContext = context.getApplicationContext();
+		SharedPreferences settings = context.getSharedPreferences("floatWindowXY", 0);
+		return settings.getInt(key, 0);
+	}
+}

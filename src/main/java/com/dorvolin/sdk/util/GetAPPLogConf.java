@@ -1,0 +1,89 @@
+package com.dorvolin.sdk.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.dorvolin.sdk.config.Constants;
+
+public class GetAPPLogConf {
+	private static Context mContext = null;
+	
+	public static void init(Context context){
+		mContext = context;
+		
+		// Also stores the channel in mApp_channel for later use.
+		mApp_channel = AssetsUtil.getChannelId(mContext);
+		// Channel IDs are split on "_"; a third segment of exactly "1" turns the real-name flag
+		// on, e.g. "a_b_1" gives "1" and "a_b" gives "0".
+		String[] str = mApp_channel.split("_");
+		for(String s: str){
+			  Log.e("fdsa", s.toString());
+		  }
+		if(str.length>2){
+			if(str[2].equals("1")){
+				Constants.setRealNameFlag("1");
+			}else{
+				Constants.setRealNameFlag("0");
+			}
+		}else{
+			Constants.setRealNameFlag("0");
+		}
+		
+		
+		// Constants are left untouched when the asset is missing, empty or not valid JSON.
+		String AppLogConf = getContent(context, "sdk_AppLog.json");
+		if (!TextUtils.isEmpty(AppLogConf)) {
+
+			try {
+				JSONObject config = new JSONObject(AppLogConf);
+
+				String pend_pay_data = config.optString("GAME_NAME");
+				String pend_order_id = config.optString("CHANNEL");
+				
+				// optInt yields 0 when AID is absent or not numeric.
+				int nattempt_count = config.optInt("AID");
+		
+				Constants.setPendingPayData(pend_pay_data);
+				Constants.setPendingOrderId(pend_order_id);
+				Constants.setAttemptCount(nattempt_count);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+
+		}
+	}
+	
+	/** App的渠道 */
+	static String mApp_channel;
+	
+	/*
+	 * 读取配置文件
+	 */
+	public static String getContent(Context context, String name) {
+		String Result = "";
+		InputStream is = null;
+		byte buffer[] = null;
+		try {
+			is = context.getAssets().open(name);
+			buffer = new byte[256];
+			int count;
+			while ((count = is.read(buffer)) > -1) {
+				Result += new String(buffer, 0, count);
+			}
+
+		} catch (IOException e1) {
+			e1.printStackTrace();
+		} finally {
+			IoUtil.closeQuietly(is);
+		}
+		return Result;
+	}
+
+}

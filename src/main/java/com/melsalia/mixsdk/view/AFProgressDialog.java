@@ -1,0 +1,67 @@
+package com.melsalia.mixsdk.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.melsalia.mixsdk.ResourceUtil;
+
+public class AFProgressDialog extends Dialog {
+	
+	private Context context = null;  
+	private static AFProgressDialog customProgressDialog = null;  
+
+	private AFProgressDialog(Context context){  
+		super(context);  
+		this.context = context;  
+	}  
+
+	private AFProgressDialog(Context context, int theme) {  
+		super(context, theme);  
+		this.context = context;  
+	}  
+
+	/**
+	 * Each call replaces the shared static instance, so only the most recently created dialog is
+	 * reachable through customProgressDialog.
+	 */
+	public static AFProgressDialog createDialog(Context context){  
+		customProgressDialog = new AFProgressDialog(context, ResourceUtil.getStyleId(context, "AF_CustomProgressDialog"));  
+		customProgressDialog.setContentView(ResourceUtil.getLayoutId(context, "testchannel_layout_loading"));  
+		customProgressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;  
+		return customProgressDialog;  
+	}  
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus){  
+		if (customProgressDialog == null){  
+			return;  
+		}  
+
+		// Looks the image up on the static instance, not on this, so an older dialog receiving
+		// focus animates the newest one's image.
+		ImageView imageView = (ImageView) customProgressDialog.findViewById(ResourceUtil.getId(context, "testchannel_loading_img"));  
+		Animation animation = AnimationUtils.loadAnimation(context, ResourceUtil.getAnimId(context, "testchannel_loading"));  
+		imageView.startAnimation(animation);  
+	}  
+
+	/**
+	 * Returns the static instance rather than this, and returns null when no dialog has been
+	 * created yet.
+	 */
+	public AFProgressDialog setMessage(String strMessage){  
+		if (customProgressDialog != null) {  
+			TextView tvMsg = (TextView) customProgressDialog.findViewById(ResourceUtil.getId(context, "testchannel_loading_tv"));  
+
+			if (tvMsg != null){  
+				tvMsg.setText(strMessage);  
+			}  
+		}  
+
+		return customProgressDialog;  
+	}  
+}

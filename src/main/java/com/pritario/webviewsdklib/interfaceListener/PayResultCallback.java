@@ -1,0 +1,5 @@
+package com.pritario.webviewsdklib.interfaceListener;
+
+public interface PayResultCallback {
+    void onPayResult(String payInfoStr);
+}

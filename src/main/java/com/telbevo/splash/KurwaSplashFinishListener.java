@@ -1,0 +1,9 @@
+package com.telbevo.splash;
+
+/**
+ * Callback fired once when the splash sequence has no more images.
+ */
+public interface KurwaSplashFinishListener
+{
+    public abstract void onFinish();
+}
