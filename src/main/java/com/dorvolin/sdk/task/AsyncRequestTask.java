@@ -4,10 +4,10 @@ import android.os.AsyncTask;
 
 import com.dorvolin.sdk.entity.request.BaseRequest;
 import com.dorvolin.sdk.presenter.PresenterView;
-import com.dorvolin.sdk.util.RequestSender;
+import com.dorvolin.sdk.util.HttpRequestHelper;
 
 /**
- * Base for SDK tasks: sends one BaseRequest through RequestSender in the background, then lets
+ * Base for SDK tasks: sends one BaseRequest through HttpRequestHelper in the background, then lets
  * subclasses parse the text on the main thread.
  */
 public abstract class AsyncRequestTask extends AsyncTask implements RequestTask {
@@ -27,7 +27,7 @@ public abstract class AsyncRequestTask extends AsyncTask implements RequestTask 
      */
     protected String doInBackground(BaseRequest... baseRequests) {
         // Only the first request is sent; executeTask always supplies exactly one.
-        return RequestSender.send(baseRequests[0]);
+        return HttpRequestHelper.sendRequest(baseRequests[0]);
     }
 
     // raw AsyncTask entry point, forwards to the typed overload

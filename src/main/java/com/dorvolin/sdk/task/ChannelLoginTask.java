@@ -10,7 +10,7 @@ import com.dorvolin.sdk.entity.response.BaseResponse;
 import com.dorvolin.sdk.entity.response.LoginResponseData;
 import com.dorvolin.sdk.entity.response.UsernameResponse;
 import com.dorvolin.sdk.presenter.PresenterView;
-import com.dorvolin.sdk.util.RequestSender;
+import com.dorvolin.sdk.util.HttpRequestHelper;
 
 /**
  * Two-step login: the first request yields a username, then a LoginRequest built from that
@@ -41,7 +41,7 @@ public class ChannelLoginTask extends AsyncRequestTask {
             UsernameResponse uResponse = new UsernameResponse(response);
             String username = uResponse.getUsername();
             LoginRequest request = new LoginRequest(context, username, channelCode);
-            return RequestSender.send(request);
+            return HttpRequestHelper.sendRequest(request);
         } else {
             return response;
         }

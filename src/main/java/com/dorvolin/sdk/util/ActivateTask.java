@@ -20,7 +20,7 @@ final class ActivateTask implements Runnable{
 	@Override
 	public void run() {
 		// Runs on a background thread started by ActivateHelper.
-		String activateResponse = RequestSender.send(activateEntity);
+		String activateResponse = HttpRequestHelper.sendRequest(activateEntity);
 		
 		JSONObject jsonObject = null;
 		// If the response cannot be parsed, "null" is stored, so the next activate call will try

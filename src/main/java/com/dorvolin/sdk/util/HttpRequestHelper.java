@@ -2,8 +2,8 @@ package com.dorvolin.sdk.util;
 
 import android.text.TextUtils;
 
-import com.dorvolin.sdk.app.network.entity.request.SignedRequestData;
 import com.dorvolin.sdk.config.Constants;
+import com.dorvolin.sdk.entity.request.BaseRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -14,11 +14,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Same as HttpRequestUtil for SignedRequestData, but with a fixed 15000 ms timeout.
+ * Same as HttpRequestUtil for any BaseRequest, but with a fixed 15000 ms timeout.
  */
 public class HttpRequestHelper {
 
-    public static String sendRequest(SignedRequestData data) {
+    public static String sendRequest(BaseRequest data) {
         // Makes a single attempt.
         return sendRequestByMethod(data, 1);
     }
@@ -26,7 +26,7 @@ public class HttpRequestHelper {
     /**
      * Only "POST" and "GET" are handled; any other method gives "". GET gives null.
      */
-    public static String sendRequestByMethod(SignedRequestData reqData,  int retryCount) {
+    public static String sendRequestByMethod(BaseRequest reqData,  int retryCount) {
         String requestMethod = reqData.getRequestMethod();
         String response = "";
         if ("POST".equals(requestMethod)) {
@@ -73,7 +73,7 @@ public class HttpRequestHelper {
         return response;
     }
 
-    private static String postOnce(SignedRequestData requestData) {
+    private static String postOnce(BaseRequest requestData) {
         String requestUrl = requestData.getRequestUrl();
         String encodedRequestParams = requestData.getEncodedRequestParams();
         String plainRequestParams = requestData.getRawRequestParams();
@@ -114,7 +114,7 @@ public class HttpRequestHelper {
         return response;
     }
 
-    private static String postWithRetry(SignedRequestData requestData, int retryCount) {
+    private static String postWithRetry(BaseRequest requestData, int retryCount) {
         String response = "";
         // A retryCount of 0 or less makes no attempt and returns "".
         for (int i = 0; i < retryCount; i++) {
@@ -127,7 +127,7 @@ public class HttpRequestHelper {
         return response;
     }
 
-    private static String getRequest(SignedRequestData requestData, int retryCount) {
+    private static String getRequest(BaseRequest requestData, int retryCount) {
         return null;
     }
 }

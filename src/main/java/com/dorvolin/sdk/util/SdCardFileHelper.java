@@ -9,7 +9,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 /**
- * Same behaviour as SdCardFileUtil, but it checks permission through PermissionChecker.
+ * Same behaviour as SdCardFileUtil, but it checks permission through PermissionUtil.
  */
 public class SdCardFileHelper {
 
@@ -20,7 +20,7 @@ public class SdCardFileHelper {
             return content;
         }
         // Any missing input, missing permission or unmounted storage gives "".
-        if (!PermissionChecker.checkWriteStoragePermission(context) || !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+        if (!PermissionUtil.checkWriteStoragePermission(context) || !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             return content;
         }
         File fileDir = Environment.getExternalStorageDirectory();
@@ -54,7 +54,7 @@ public class SdCardFileHelper {
         if (content == null || TextUtils.isEmpty(fileName) || TextUtils.isEmpty(content)) {
             return false;
         }
-        if (!PermissionChecker.checkWriteStoragePermission(context)
+        if (!PermissionUtil.checkWriteStoragePermission(context)
                 || !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             return false;
         }
@@ -87,7 +87,7 @@ public class SdCardFileHelper {
     public static void clearSdCardFile(Context context, String filePath) {
         LogUtil2.logDebug("clear content from sd card file called");
         boolean clearSdCardContentFileResult = false;
-        if (PermissionChecker.checkWriteStoragePermission(context) && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+        if (PermissionUtil.checkWriteStoragePermission(context) && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + filePath;
             // Never empty, because the path always has the storage root prepended.
             if (!TextUtils.isEmpty(path)) {

@@ -29,7 +29,7 @@ public class ExitHandler{
             callback.showToast("再按一次返回");
             lastBackTime = currentTimeMillis;
         } else {
-            callback.clostActivity();
+            callback.closeActivity();
         }
     }
 

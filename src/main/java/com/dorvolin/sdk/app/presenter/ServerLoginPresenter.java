@@ -63,10 +63,10 @@ public class ServerLoginPresenter implements BasePresent {
 
     @Override
     public void onModelSuccesses(ResponseData data, String type) {
-        // The type is compared with "ServerLoginRequestData"; the check result is discarded and
+        // The type is compared with "ServerLoginResponseData"; the check result is discarded and
         // every exception is swallowed.
         try {
-            if (type.equals("ServerLoginRequestData")) {
+            if (type.equals("ServerLoginResponseData")) {
                 ((ServerLoginResponseData) data).getStates().equals("0");
             }
         } catch (Exception e) {

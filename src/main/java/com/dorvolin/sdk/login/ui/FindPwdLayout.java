@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dorvolin.sdk.app.network.entity.request.GetServicerUrlRequest;
-import com.dorvolin.sdk.app.network.entity.request.GetSystemInfoRequest;
+import com.dorvolin.sdk.app.network.entity.request.KefuUrlRequest;
+import com.dorvolin.sdk.app.network.entity.request.AppInfoRequest;
 import com.dorvolin.sdk.app.network.entity.response.GetSystemInfoResponseData;
 import com.dorvolin.sdk.app.network.entity.response.ResponseData;
 import com.dorvolin.sdk.app.network.entity.response.UrlResponse;
@@ -25,7 +25,7 @@ import com.dorvolin.sdk.config.Constants;
 import com.dorvolin.sdk.entity.response.AccountResponse;
 import com.dorvolin.sdk.entity.response.BaseResponse;
 import com.dorvolin.sdk.presenter.FindPwdPresent;
-import com.dorvolin.sdk.util.LogUtil;
+import com.dorvolin.sdk.util.LogUtil2;
 import com.dorvolin.sdk.util.ResourceUtil;
 import com.dorvolin.sdk.util.StatisticsUtil;
 import com.dorvolin.sdk.util.ToastUtil;
@@ -183,7 +183,7 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 	 * 请求验证码
 	 */
 	private void requireCode() {
-		LogUtil.debug("FindPwdLayout doRequireCode() called");
+		LogUtil2.debug("FindPwdLayout doRequireCode() called");
 		String phoneNumber = phoneInput.getInputText();
 		if(isPhoneValid(phoneNumber)) {
 			lastRequestType = TYPE_REQUIRE_CODE;
@@ -208,7 +208,7 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 	 * 打开客服的链接地址
 	 */
 	private void openCustomerService() {
-		GetServicerUrlRequest servicerUrlRequest = new GetServicerUrlRequest(context);
+		KefuUrlRequest servicerUrlRequest = new KefuUrlRequest(context);
 		// Each tap builds a new request and model; the result comes back through onModelSuccesses
 		// with tag GetServicerURLResponseData.
 		servicerUrlModel = new GetServicerUrlModel(this, servicerUrlRequest);
@@ -252,7 +252,7 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 			}
 		} else if(-1002 == error.getCode()) {
 			// 取消请求任务
-			LogUtil.info("user cancel the task");
+			LogUtil2.info("user cancel the task");
 		} else {
 			ToastUtil.showToast(context, error.getMsg());
 		}
@@ -260,7 +260,7 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 
 	@Override
 	public void onResult(int reqType, BaseResponse baseResponse) {
-		LogUtil.debug("require code successfully, so disable the button");
+		LogUtil2.debug("require code successfully, so disable the button");
 		// reqType tells the two requests apart. A code request keeps the returned account as
 		// smsToken; a confirm uses it to decide whether to go on to binding.
 		if(TYPE_REQUIRE_CODE == reqType) {
@@ -401,7 +401,7 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 	public void onClick(View v) {
 		if(backImage == v) {
 			StatisticsUtil.logEvent(activity6,"找回密码页_后退");
-			LogUtil.info("123:找回密码页_后退");
+			LogUtil2.info("123:找回密码页_后退");
 			// Back goes to the password dialog when loginFlag is "1", and to the ID-card dialog
 			// otherwise.
 			if(Constants.loginFlag.equals("1")){
@@ -412,18 +412,18 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 		} else if(customerServiceText == v) {
 			openCustomerService();
 			StatisticsUtil.logEvent(activity6,"找回密码页_在线客服");
-			LogUtil.info("123:找回密码页_在线客服");
+			LogUtil2.info("123:找回密码页_在线客服");
 
 		} else if(confirmButton == v) {
 			confirmReset();
 			StatisticsUtil.logEvent(activity6,"找回密码页_确定");
-			LogUtil.info("123:找回密码页_确定");
+			LogUtil2.info("123:找回密码页_确定");
 		} else if(requireCodeButton == v) {
 			StatisticsUtil.logEvent(activity6,"找回密码页_获取验证码");
-			LogUtil.info("123:找回密码页_获取验证码");
+			LogUtil2.info("123:找回密码页_获取验证码");
 			requireCode();
 		}else if(rootLayout==v){
-			GetSystemInfoRequest systemInfoRequest=new GetSystemInfoRequest(activity);
+			AppInfoRequest systemInfoRequest=new AppInfoRequest(activity);
 			systemInfoModel=new GetSystemInfoModel(this,systemInfoRequest);
 			systemInfoModel.executeTask();
 
@@ -461,7 +461,7 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 			}
 		} catch(Exception e) {
 			// Cast, parse and launch errors are all only logged.
-			LogUtil.debug("NetworkTocrash:FindPwdLayout");
+			LogUtil2.debug("NetworkTocrash:FindPwdLayout");
 		}
 	}
 

@@ -2,12 +2,12 @@ package com.dorvolin.sdk.app.network.model;
 
 import android.os.AsyncTask;
 
-import com.dorvolin.sdk.app.network.entity.request.BaseRequest;
+import com.dorvolin.sdk.entity.request.BaseRequest;
 import com.dorvolin.sdk.app.network.present.BasePresent;
-import com.dorvolin.sdk.util.HttpUtil;
+import com.dorvolin.sdk.util.HttpRequestHelper;
 
 /**
- * Base for tasks that send one BaseRequest through HttpUtil and let subclasses interpret the
+ * Base for tasks that send one BaseRequest through HttpRequestHelper and let subclasses interpret the
  * returned text.
  */
 public abstract class AsyncRequestModel2 extends AsyncTask implements BaseModel {
@@ -35,7 +35,7 @@ public abstract class AsyncRequestModel2 extends AsyncTask implements BaseModel 
 	 * Only the first request is sent; executeTask always passes exactly one.
 	 */
 	protected String doInBackground(BaseRequest... params) {
-		return HttpUtil.sendRequest(params[0]);
+		return HttpRequestHelper.sendRequest(params[0]);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.dorvolin.sdk.app.network.model;
 
 import android.text.TextUtils;
 
-import com.dorvolin.sdk.app.network.entity.request.BaseRequest;
+import com.dorvolin.sdk.entity.request.BaseRequest;
 import com.dorvolin.sdk.app.network.entity.response.CheckH5PaySignResponseData;
 import com.dorvolin.sdk.app.network.entity.response.ResponseData;
 import com.dorvolin.sdk.app.network.present.BasePresent;

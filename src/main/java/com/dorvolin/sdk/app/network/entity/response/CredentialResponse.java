@@ -17,7 +17,7 @@ public class CredentialResponse extends ResponseData {
         super(mResponse);
     }
 
-    public String getState14() {
+    public String getRegisterState() {
         return state;
     }
 

@@ -15,7 +15,7 @@ public class NumberResponse extends ResponseData {
 
     private String number;
 
-    public String getState7() {
+    public String getStatus() {
         return state;
     }
 

@@ -13,7 +13,7 @@ public class SimpleResponse extends ResponseData {
         super(mResponse);
     }
 
-    public String getState18() {
+    public String getResult() {
         return state;
     }
 

@@ -19,7 +19,7 @@ public class StatusResponse extends ResponseData {
         super(mResponse);
     }
 
-    public String getState17() {
+    public String getStatus() {
         return state;
     }
 

@@ -1,4 +1,4 @@
-package com.dorvolin.sdk.app.network.entity.request;
+package com.dorvolin.sdk.entity.request;
 
 import android.content.Context;
 

@@ -1,7 +1,9 @@
-package com.dorvolin.sdk.app.network.entity.request;
+package com.dorvolin.sdk.entity.request;
 
 import android.content.Context;
 
+import com.dorvolin.sdk.app.network.entity.request.BaseRequestData;
+import com.dorvolin.sdk.config.Constants;
 import com.dorvolin.sdk.util.DeviceUtil;
 import com.dorvolin.sdk.util.MetadataHelper;
 
@@ -39,6 +41,6 @@ public class PhoneLoginRequest extends BaseRequestData {
 	
 	@Override
 	public String getRequestUrl() {
-		return "https://user.sdk.example/?ct=index&ac=phoneLogin";
+		return Constants.URL_PHONE_LOGIN;
 	}
 }

@@ -1,0 +1,4 @@
+package com.dorvolin.sdk.app.host;
+
+public interface BrowserHost extends PageHost {
+}

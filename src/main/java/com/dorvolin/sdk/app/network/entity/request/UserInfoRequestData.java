@@ -1,0 +1,34 @@
+package com.dorvolin.sdk.app.network.entity.request;
+
+import android.content.Context;
+
+import com.dorvolin.sdk.config.Constants;
+import com.dorvolin.sdk.util.MetadataHelper;
+
+import java.util.Map;
+
+/**
+ * Asks for the logged-in user's info.
+ */
+public class UserInfoRequestData extends BaseRequestData {
+
+	private String token;
+
+	public UserInfoRequestData(Context ctx, String token) {
+		super(ctx);
+		this.token = token;
+	}
+
+	@Override
+	public Map buildRequestParams() {
+		Map params = super.buildRequestParams();
+		params.put("app_id", MetadataHelper.getAppId(mCtx));
+		params.put("token", token);
+		return params;
+	}
+
+	@Override
+	public String getRequestUrl() {
+		return Constants.URL_USER_INFO;
+	}
+}
