@@ -1,7 +1,6 @@
 package com.dorvolin.sdk.task;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -102,6 +101,5 @@ public class RequestJobsTest {
 		ActivateHelper.activate(context);
 		waitFor(() -> "1".equals(context.getSharedPreferences("isActive", 0).getString("active", "null")));
 		assertEquals(1, (int) GameServer.ACTIVATIONS.get(DeviceUtil.getDeviceId(context)));
-		assertFalse(GameServer.ACTIVATIONS.isEmpty());
 	}
 }
