@@ -9,20 +9,22 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.dorvolin.sdk.util.ResourceUtil;
+
 public class LoadingDialog extends Dialog {
 
     private TextView mTipTv;
 
     public LoadingDialog(Context context) {
-        super(context, ResourceUtils.getStyleId(context, "loading_dialog"));
+        super(context, ResourceUtil.getStyleIdentifer(context, "loading_dialog"));
         this.setCanceledOnTouchOutside(false);
-        View contentView = LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId(context, "loading_dialog"), null);
+        View contentView = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutIdentifier(context, "loading_dialog"), null);
         this.setContentView(contentView);
 
         Window window = this.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.CENTER;
-        mTipTv = (TextView) window.findViewById(ResourceUtils.getId(context, "tip_tv"));
+        mTipTv = (TextView) window.findViewById(ResourceUtil.getIdIdentifier(context, "tip_tv"));
     }
 
     public void setTips(String txt){

@@ -1,0 +1,25 @@
+// Stand-in for the DataEye tracking SDK's agent (com.dataeye.tracking.sdk), which no registry serves:
+// it keeps the app id and channel it was started with and whether the game is in the foreground.
+package com.dataeye.tracking.sdk.trackingAPI;
+
+import android.content.Context;
+
+public class DCTrackingAgent {
+
+	public static String appId;
+	public static String channelId;
+	public static boolean resumed;
+
+	public static void initWithAppIdAndChannelId(Context context, String appId, String channelId) {
+		DCTrackingAgent.appId = appId;
+		DCTrackingAgent.channelId = channelId;
+	}
+
+	public static void resume(Context context) {
+		resumed = true;
+	}
+
+	public static void pause(Context context) {
+		resumed = false;
+	}
+}
