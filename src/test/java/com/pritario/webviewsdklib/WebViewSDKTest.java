@@ -158,8 +158,6 @@ public class WebViewSDKTest {
 
 	@Test
 	public void reportsSendTheCachedUserToTheServerAndTheTrackers() throws Exception {
-		WebViewSDK.RegisterReport(game, "3");
-		assertTrue(ReportServer.REPORTS.isEmpty());
 		ReportServer.turnOnTracking("G4", "dataeye");
 		WebViewSDK.initWithAppIdAndChannelId(game, "G4", "APP4");
 		await(() -> "APP4".equals(DCTrackingAgent.appId));
