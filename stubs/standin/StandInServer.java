@@ -2,6 +2,8 @@
 // (port 443) listener on the loopback address that -Dstandin.address names. The build's hosts file
 // (-Djdk.net.hosts.file) points the host names in the code at that address, and its certificate is
 // the one the JVM trusts (-Djavax.net.ssl.trustStore). Each server's endpoints register by host and path.
+// Robolectric loads this class once per sandbox, so the listeners and the routes are kept JVM-wide, in the
+// system properties, as JDK types.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -19,6 +21,7 @@ import java.security.KeyStore;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -67,25 +70,38 @@ public final class StandInServer {
 		}
 	}
 
-	private static final Map<String, Endpoint> ENDPOINTS = new ConcurrentHashMap<String, Endpoint>();
-	private static HttpServer http;
-	private static HttpsServer https;
+	/** host + path → answer of (host, path, method, query, body); the first sandbox's listeners read it. */
+	@SuppressWarnings("unchecked")
+	private static final Map<String, Function<String[], String>> ROUTES =
+			(Map<String, Function<String[], String>>) System.getProperties()
+					.computeIfAbsent("standin.routes", key -> new ConcurrentHashMap<String, Function<String[], String>>());
 
 	private StandInServer() {
 	}
 
 	/** Registers the endpoint answering host + path (any path under it when path ends with "/"). */
 	public static void route(String host, String path, Endpoint endpoint) {
-		ENDPOINTS.put(host + path, endpoint);
+		ROUTES.put(host + path, request -> {
+			try {
+				return endpoint.answer(new Request(request[0], request[1], request[2], request[3], request[4]));
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
 	}
 
-	public static synchronized void start() throws Exception {
-		if (http != null) {
-			return;
+	public static void start() throws Exception {
+		synchronized (ROUTES) {
+			if (System.getProperties().putIfAbsent("standin.started", "true") == null) {
+				listen();
+			}
 		}
+	}
+
+	private static void listen() throws Exception {
 		String address = System.getProperty("standin.address", "127.0.0.1");
-		http = HttpServer.create(new InetSocketAddress(address, 80), 0);
-		https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
+		HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 0);
+		HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
 		https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
 		for (HttpServer server : new HttpServer[] { http, https }) {
 			server.createContext("/", StandInServer::handle);
@@ -113,17 +129,17 @@ public final class StandInServer {
 			String host = exchange.getRequestHeaders().getFirst("Host");
 			host = host == null ? "" : host.replaceFirst(":\\d+$", "");
 			String path = exchange.getRequestURI().getPath();
-			Endpoint endpoint = ENDPOINTS.get(host + path);
+			Function<String[], String> endpoint = ROUTES.get(host + path);
 			for (String prefix = path; endpoint == null && prefix.lastIndexOf('/') >= 0;) {
 				prefix = prefix.substring(0, prefix.lastIndexOf('/'));
-				endpoint = ENDPOINTS.get(host + prefix + "/");
+				endpoint = ROUTES.get(host + prefix + "/");
 			}
 			if (endpoint == null) {
 				status = 404;
 				answer = "no stand-in endpoint for " + host + path;
 			} else {
-				answer = endpoint.answer(new Request(host, path, exchange.getRequestMethod(),
-						exchange.getRequestURI().getRawQuery(), read(exchange.getRequestBody())));
+				answer = endpoint.apply(new String[] { host, path, exchange.getRequestMethod(),
+						exchange.getRequestURI().getRawQuery(), read(exchange.getRequestBody()) });
 			}
 		} catch (Exception e) {
 			status = 500;
