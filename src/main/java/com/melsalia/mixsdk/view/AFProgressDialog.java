@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.melsalia.mixsdk.ResourceUtil;
+import com.dorvolin.sdk.util.ResourceUtil;
 
 public class AFProgressDialog extends Dialog {
 	
@@ -30,8 +30,8 @@ public class AFProgressDialog extends Dialog {
 	 * reachable through customProgressDialog.
 	 */
 	public static AFProgressDialog createDialog(Context context){  
-		customProgressDialog = new AFProgressDialog(context, ResourceUtil.getStyleId(context, "AF_CustomProgressDialog"));  
-		customProgressDialog.setContentView(ResourceUtil.getLayoutId(context, "testchannel_layout_loading"));  
+		customProgressDialog = new AFProgressDialog(context, ResourceUtil.getStyleIdentifer(context, "AF_CustomProgressDialog"));  
+		customProgressDialog.setContentView(ResourceUtil.getLayoutIdentifier(context, "testchannel_layout_loading"));  
 		customProgressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;  
 		return customProgressDialog;  
 	}  
@@ -44,8 +44,8 @@ public class AFProgressDialog extends Dialog {
 
 		// Looks the image up on the static instance, not on this, so an older dialog receiving
 		// focus animates the newest one's image.
-		ImageView imageView = (ImageView) customProgressDialog.findViewById(ResourceUtil.getId(context, "testchannel_loading_img"));  
-		Animation animation = AnimationUtils.loadAnimation(context, ResourceUtil.getAnimId(context, "testchannel_loading"));  
+		ImageView imageView = (ImageView) customProgressDialog.findViewById(ResourceUtil.getIdIdentifier(context, "testchannel_loading_img"));  
+		Animation animation = AnimationUtils.loadAnimation(context, ResourceUtil.getAnimIdentifer(context, "testchannel_loading"));  
 		imageView.startAnimation(animation);  
 	}  
 
@@ -55,7 +55,7 @@ public class AFProgressDialog extends Dialog {
 	 */
 	public AFProgressDialog setMessage(String strMessage){  
 		if (customProgressDialog != null) {  
-			TextView tvMsg = (TextView) customProgressDialog.findViewById(ResourceUtil.getId(context, "testchannel_loading_tv"));  
+			TextView tvMsg = (TextView) customProgressDialog.findViewById(ResourceUtil.getIdIdentifier(context, "testchannel_loading_tv"));  
 
 			if (tvMsg != null){  
 				tvMsg.setText(strMessage);  

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.melsalia.mixsdk.ResourceUtil;
+import com.dorvolin.sdk.util.ResourceUtil;
 
 public class CustomDialog {
 
@@ -38,9 +38,9 @@ public class CustomDialog {
 	public static Dialog showDialogchoice(Activity context, int view, String str, int width, int height) {
 		// logoView is static, so each call overwrites the view that getLogoView returns.
 		logoView = LayoutInflater.from(context).inflate(view, null);
-		TextView surre = (TextView) logoView.findViewById(ResourceUtil.getId(context, "titleText"));
+		TextView surre = (TextView) logoView.findViewById(ResourceUtil.getIdIdentifier(context, "titleText"));
 		surre.setText(str);
-		Dialog ld = new Dialog(context, ResourceUtil.getStyleId(context, "Dialog") );
+		Dialog ld = new Dialog(context, ResourceUtil.getStyleIdentifer(context, "Dialog") );
 		ld.setContentView(logoView);
 		/* 按空白不取消弹框 */
 		ld.setCancelable(mIsCancelable);

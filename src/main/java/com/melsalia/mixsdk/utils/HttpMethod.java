@@ -1,0 +1,5 @@
+package com.melsalia.mixsdk.utils;
+
+public enum HttpMethod {
+	GET, POST
+}
