@@ -193,15 +193,10 @@ public class PermissionUtil {
 
         if (callBack != null) {
             int length = permissions.length;
-            // The array is treated as compacted after each grant: i and length are both
-            // decremented. This keeps index i on grantResults and permissions, which are never
-            // actually shifted, so later entries past the original last grant are not examined.
             for (int i = 0; i < length; i++) {
                 //同意的权限
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     callBack.removePermission(permissions[i]);
-                    -- i;
-                    -- length;
                 }
                 // 如果失败而且支持再次请求的，移除不需要再次请求的权限
                 else if (callBack.isDenied() && TextUtils.isEmpty(callBack.getDetailsByPermission(permissions[i]))) {

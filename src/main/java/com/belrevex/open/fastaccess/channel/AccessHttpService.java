@@ -1,0 +1,42 @@
+package com.belrevex.open.fastaccess.channel;
+
+import android.app.Activity;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The device facts sent with the fastaccess requests. */
+public class AccessHttpService {
+	/** The application context, set by FastSdk.init. */
+	static Context context;
+
+	/** The headers every HttpTask sends (and signs): never null. */
+	public static Map<String, String> getHeaders() {
+		Map<String, String> headers = new HashMap<String, String>();
+		if (context != null) {
+			headers.put("imei", getIMEI());
+			headers.put("packageName", context.getPackageName());
+		}
+		return headers;
+	}
+
+	/** The device id, or "" without the phone-state permission. */
+	public static String getIMEI() {
+		try {
+			String imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+			return imei == null ? "" : imei;
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
+	public static int getVersionCode(Activity activity) {
+		try {
+			return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+}
