@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -67,7 +68,7 @@ public final class FastAccessServer {
 		}
 		return ok(new JSONObject().fluentPut("channelName.CN", "渠道" + channelId).fluentPut("biChannel", "bi_" + channelId)
 				.fluentPut("biGameId", "").fluentPut("initParams", "{}").fluentPut("payClose", PAY_CLOSED.contains(channelId))
-				.fluentPut("packageNameWhileList", WHITELIST.get(channelId)).fluentPut("sdkVersionCode", r.param("fastSdkVersionCode")));
+				.fluentPut("packageNameWhileList", WHITELIST.get(channelId)));
 	}
 
 	/** A missing uid or role, or a uid coming with another token than its first, is refused. */
@@ -95,7 +96,7 @@ public final class FastAccessServer {
 			return fail(refused, "uid");
 		}
 		String prefix = r.param("productId") + "|" + r.param("uid") + "|";
-		Map<String, JSONObject> zones = new ConcurrentHashMap<String, JSONObject>();
+		Map<String, JSONObject> zones = new LinkedHashMap<String, JSONObject>();
 		for (String key : new TreeSet<String>(ROLES.keySet())) {
 			if (key.startsWith(prefix)) {
 				String[] zoneRole = key.substring(prefix.length()).split("\\|");

@@ -174,12 +174,17 @@ public class FastSdk {
 		proxy.actualImpl.exit(context, callback);
 	}
 
+	// The AIR context forwards lifecycle events from its creation on, which may be before init.
 	public static void onPause(Context context) {
-		proxy.pause = true;
+		if (proxy != null) {
+			proxy.pause = true;
+		}
 	}
 
 	public static void onResume(Context context) {
-		proxy.pause = false;
+		if (proxy != null) {
+			proxy.pause = false;
+		}
 	}
 
 	/** Returns from a permission settings page start the permission check again. */
