@@ -326,7 +326,10 @@ public class FastSdkTest {
 		assertFalse(FastSdk.proxy.pause);
 	}
 
-	/** After two refusals a refused permission without a hint is dropped, also when a granted one came first. */
+	/**
+	 * After two refusals a refused permission without a hint is dropped, also when a granted one came
+	 * first; with none left the flow goes on (callBack).
+	 */
 	@Test
 	public void permissionResultsExamineEveryPermission() {
 		final String granted = Manifest.permission.CAMERA;
@@ -354,7 +357,7 @@ public class FastSdkTest {
 		shadowOf(activity.getApplication()).grantPermissions(granted);
 		PermissionUtil.onRequestPermissionsResult(activity, third.requestCode, new String[] { granted, refused },
 				new int[] { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED });
-		assertEquals(0, permission.getPermissions().length);
+		assertEquals(Arrays.asList("granted"), heard);
 		assertEquals(third.requestCode, shadow.getLastRequestedPermission().requestCode);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}

@@ -212,6 +212,8 @@ public class PermissionUtil {
                 // Any remaining permissions bump the denial count and restart the flow, which may
                 // show the settings dialog.
                 requestPermissions(activity, callBack);
+            } else {
+                callBack.callBack();
             }
         }
     }
