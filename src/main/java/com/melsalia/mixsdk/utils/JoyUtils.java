@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.telephony.TelephonyManager;
+
+import com.dorvolin.sdk.util.DeviceUtil;
 
 import java.util.Map;
 
@@ -28,11 +29,7 @@ public class JoyUtils {
 	 * Without the phone-state permission the system refuses the id; that gives "".
 	 */
 	public static String getImei(Context context) {
-		try {
-			return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-		} catch (Exception e) {
-			return "";
-		}
+		return DeviceUtil.getIMEI(context);
 	}
 
 	public static String createJsonDataFormHashMap(Map<String, Object> map) {
