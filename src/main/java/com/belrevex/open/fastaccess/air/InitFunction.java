@@ -19,7 +19,7 @@ import com.belrevex.open.fastaccess.channel.util.Strings;
 public class InitFunction implements FREFunction {
 
 	/**
-	 * Nothing in this class sets this flag, so init and onCreate run on every call.
+	 * Set by the first call, so init and onCreate run once per function instance.
 	 */
 	private boolean isInit = false;
 
@@ -31,6 +31,7 @@ public class InitFunction implements FREFunction {
 		if (!isInit) {
 			FastSdk.init(ac);
 			FastSdk.onCreate(ac);
+			isInit = true;
 		}
 
 		// The three callbacks registered here are the ones that later deliver login, logout and

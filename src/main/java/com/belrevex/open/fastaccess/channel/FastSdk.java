@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
+import com.belrevex.open.fastaccess.channel.bi.SendBICallback;
 import com.belrevex.open.fastaccess.channel.permission.Permission;
 import com.belrevex.open.fastaccess.channel.permission.PermissionUtil;
 import com.belrevex.open.fastaccess.channel.util.AsyncHttpResponse;
@@ -168,6 +169,11 @@ public class FastSdk {
 			}
 		}).setShowProgressDialog(false).setPost(true).setParams(params)
 				.setUrl(impl.buildPackageInfo.getAccessOpenApiUrl() + "/login/getServerList.hl").executeOnHttpTaskExecutor();
+	}
+
+	/** BI data through the proxy (metric, JSON object text); the single version only shows a notice. */
+	public static void sendBIData(Context context, String metric, String jsonString, SendBICallback callback) {
+		proxy.sendBIData(context, metric, jsonString, callback);
 	}
 
 	public static void exit(Context context, String ext, ExitCallback callback) {
