@@ -6,13 +6,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.adobe.air.AndroidActivityWrapper;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREExtension;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
+import com.belrevex.sdk.activity.FastAccessNotifyActivity;
 
 import java.util.Map;
 
@@ -56,6 +61,19 @@ public class StartAirExtension {
 		}
 	}
 
+	private static Button button(View view, String text) {
+		if (view instanceof Button && text.contentEquals(((TextView) view).getText())) {
+			return (Button) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			Button found = button(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	@Test
 	public void run() throws Exception {
 		FastAccessServer.start();
@@ -87,6 +105,15 @@ public class StartAirExtension {
 		call(SDKContext.FN_GET_SERVER_LIST, "1001");
 		awaitEvent(SDKContext.GETSERVERLIST_SUCCESS);
 		call(SDKContext.FN_LOG, "level 1 done");
+
+		call(SDKContext.FN_PAY, 600, "60 gems", "order=1001-1");
+		FastAccessNotifyActivity pay = Robolectric.buildActivity(FastAccessNotifyActivity.class, shadowOf(activity).getNextStartedActivity())
+				.setup().get();
+		System.out.println("the player keeps the notify URL and taps 直接访问 on the test channel's pay screen");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		button(pay.getWindow().getDecorView(), "直接访问").performClick();
+		awaitEvent(SDKContext.PAY_SUCCESS);
 
 		call(SDKContext.FN_EXIT);
 		call(SDKContext.FN_LOGOUT);
