@@ -1,14 +1,19 @@
 // Stand-in for the dorvolin game server (user.gamesdk.example / user.sdk.example, the "ac" query
 // parameter naming the call), which can't be had here. Accounts, tokens, activated devices and game
 // roles are kept in memory; every answer is {"state": 1 or 0, "msg", "data"} computed from the request.
-// Later issues add their calls to USER_CALLS before start().
+// Later issues add their calls to USER_CALLS before start(). The login dialog's calls (issue 4): token,
+// guest and phone logins, SMS codes (kept per phone, as the SMS the user would read), password reset,
+// real-name check, two-step dynamic passwords, system/game/user info and the login notices.
 package standin;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class GameServer {
 
@@ -24,6 +29,21 @@ public final class GameServer {
 	public static final Map<String, JSONObject> ROLES = new ConcurrentHashMap<String, JSONObject>();
 	/** user names that logged in to a game server */
 	public static final Set<String> SERVER_LOGINS = ConcurrentHashMap.newKeySet();
+	/** user name → bound phone (a phone account's name is its phone) */
+	public static final Map<String, String> PHONES = new ConcurrentHashMap<String, String>();
+	/** "sms type/phone" → the last code sent there */
+	public static final Map<String, String> SMS_CODES = new ConcurrentHashMap<String, String>();
+	/** device id → its guest account */
+	public static final Map<String, String> GUESTS = new ConcurrentHashMap<String, String>();
+	/** user name → verified ID card number */
+	public static final Map<String, String> IDCARDS = new ConcurrentHashMap<String, String>();
+	/** user name → the dynamic password its authenticator shows (two-step login on) */
+	public static final Map<String, String> DYNAMIC_PASSWORDS = new ConcurrentHashMap<String, String>();
+	/** the real-name switches getInfo reports ("1" asks for the check) */
+	public static final Map<String, String> SYS_FLAGS = new ConcurrentHashMap<String, String>();
+	/** titles of the game's hot and new notices, shown after login */
+	public static final List<String> NOTICES = new CopyOnWriteArrayList<String>();
+	private static final Random RANDOM = new Random();
 	/** "ac" value → the call answering it */
 	public static final Map<String, StandInServer.Endpoint> USER_CALLS = new ConcurrentHashMap<String, StandInServer.Endpoint>();
 
@@ -38,6 +58,23 @@ public final class GameServer {
 		USER_CALLS.put("roleLevel", GameServer::roleLevel);
 		USER_CALLS.put("roleOnline", GameServer::roleOnline);
 		USER_CALLS.put("serverLogin", GameServer::serverLogin);
+		USER_CALLS.put("checkToken", GameServer::checkToken);
+		USER_CALLS.put("guestLogin", GameServer::guestLogin);
+		USER_CALLS.put("sms", GameServer::sms);
+		USER_CALLS.put("sendEditPwdSms", GameServer::sms);
+		USER_CALLS.put("checkUsername", GameServer::checkUsername);
+		USER_CALLS.put("phoneLogin", GameServer::phoneLogin);
+		USER_CALLS.put("checkEditPwdSms", GameServer::checkEditPwdSms);
+		USER_CALLS.put("editPwd", GameServer::editPwd);
+		USER_CALLS.put("getInfo", GameServer::getInfo);
+		USER_CALLS.put("getRegexp", GameServer::getRegexp);
+		USER_CALLS.put("getGameInfo", GameServer::getGameInfo);
+		USER_CALLS.put("getOnlineKefuUrl", request -> ok("", data("url", "https://user.gamesdk.example/kefu.html")));
+		USER_CALLS.put("getUserInfo", GameServer::getUserInfo);
+		USER_CALLS.put("verifyIdcard", GameServer::verifyIdcard);
+		USER_CALLS.put("verifyDynamicPassword", GameServer::verifyDynamicPassword);
+		USER_CALLS.put("getHotNewGameNoticeList", GameServer::noticeCount);
+		USER_CALLS.put("loginNoticePage", GameServer::noticePage);
 		for (String host : new String[] { "user.gamesdk.example", "user.sdk.example" }) {
 			StandInServer.route(host, "/", request -> {
 				StandInServer.Endpoint call = USER_CALLS.get(request.param("ac"));
@@ -81,7 +118,7 @@ public final class GameServer {
 		data.put("token", token);
 		data.put("user_id", USER_IDS.get(username));
 		data.put("username", username);
-		data.put("auth_type", "0");
+		data.put("auth_type", DYNAMIC_PASSWORDS.containsKey(username) ? "1" : "0");
 		return data;
 	}
 
@@ -94,6 +131,9 @@ public final class GameServer {
 	}
 
 	private static String register(StandInServer.Request request) {
+		if ("1".equals(request.param("reg_type"))) {
+			return phoneRegister(request);
+		}
 		String username = request.param("username");
 		String password = request.param("password");
 		if (username.isEmpty() || password.isEmpty()) {
@@ -162,5 +202,236 @@ public final class GameServer {
 		}
 		SERVER_LOGINS.add(username);
 		return ok("认证成功", null);
+	}
+
+	private static JSONObject data(String key, String value) {
+		JSONObject data = new JSONObject(true);
+		data.put(key, value);
+		return data;
+	}
+
+	private static String newUser(String username, String password) {
+		PASSWORDS.put(username, password);
+		USER_IDS.put(username, String.valueOf(10000 + USER_IDS.size() + 1));
+		return username;
+	}
+
+	private static String randomDigits(int length) {
+		StringBuilder digits = new StringBuilder();
+		while (digits.length() < length) {
+			digits.append(RANDOM.nextInt(10));
+		}
+		return digits.toString();
+	}
+
+	/** The account bound to the phone, or null. */
+	private static String userOfPhone(String phone) {
+		for (Map.Entry<String, String> entry : PHONES.entrySet()) {
+			if (entry.getValue().equals(phone)) {
+				return entry.getKey();
+			}
+		}
+		return null;
+	}
+
+	/** Whether the code is the one last sent to the phone for this purpose; used up when consume. */
+	private static boolean codeMatches(String type, String phone, String code, boolean consume) {
+		String key = type + "/" + phone;
+		if (code.isEmpty() || !code.equals(SMS_CODES.get(key))) {
+			return false;
+		}
+		if (consume) {
+			SMS_CODES.remove(key);
+		}
+		return true;
+	}
+
+	private static String checkToken(StandInServer.Request request) {
+		if (request.param("token").isEmpty()) {
+			return error("token为空");
+		}
+		String username = request.param("username");
+		return username.equals(TOKENS.get(request.param("token"))) ? ok("登录成功", session(username))
+				: error("登录已失效，请重新登录");
+	}
+
+	/** A device's first guest login makes an account and answers its password; later ones log it in. */
+	private static String guestLogin(StandInServer.Request request) {
+		String device = request.param("device_id");
+		if (device.isEmpty()) {
+			return error("缺少设备号");
+		}
+		String username = GUESTS.get(device);
+		if (username != null) {
+			return ok("登录成功", session(username));
+		}
+		String password = randomDigits(8);
+		username = newUser("g" + randomDigits(8), password);
+		GUESTS.put(device, username);
+		JSONObject data = session(username);
+		data.put("password", password);
+		return ok("注册成功", data);
+	}
+
+	private static String sms(StandInServer.Request request) {
+		String phone = request.param("phone");
+		if (!phone.matches("1[3-9]\\d{9}")) {
+			return error("手机号格式不正确");
+		}
+		if ("sendEditPwdSms".equals(request.param("ac"))) {
+			String username = userOfPhone(phone);
+			if (username == null) {
+				return error("该手机号未绑定账号");
+			}
+			SMS_CODES.put("edit_pwd/" + phone, randomDigits(6));
+			return ok("发送成功", data("account", username));
+		}
+		SMS_CODES.put(request.param("type") + "/" + phone, randomDigits(6));
+		return ok("发送成功", null);
+	}
+
+	/** code "-1": no account has the phone; "0": a phone account; "1": bound to another account. */
+	private static String checkUsername(StandInServer.Request request) {
+		String phone = request.param("username");
+		if (!phone.matches("1[3-9]\\d{9}")) {
+			return error("手机号格式不正确");
+		}
+		String username = userOfPhone(phone);
+		JSONObject answer = new JSONObject(true);
+		answer.put("state", 1);
+		answer.put("msg", "");
+		answer.put("code", username == null ? "-1" : username.equals(phone) ? "0" : "1");
+		return answer.toJSONString();
+	}
+
+	private static String phoneRegister(StandInServer.Request request) {
+		String phone = request.param("username");
+		if (!codeMatches("reg", phone, request.param("code"), true)) {
+			return error("验证码错误");
+		}
+		if (PASSWORDS.containsKey(phone)) {
+			return error("该手机号已注册");
+		}
+		String password = randomDigits(8);
+		PHONES.put(newUser(phone, password), phone);
+		JSONObject data = new JSONObject(true);
+		data.put("username", phone);
+		data.put("password", password);
+		return ok("注册成功", data);
+	}
+
+	private static String phoneLogin(StandInServer.Request request) {
+		String phone = request.param("phone");
+		if (!codeMatches("phone_login", phone, request.param("code"), true)) {
+			return error("验证码错误");
+		}
+		return phone.equals(userOfPhone(phone)) ? ok("登录成功", session(phone)) : error("该手机号未注册");
+	}
+
+	private static String checkEditPwdSms(StandInServer.Request request) {
+		return codeMatches("edit_pwd", request.param("phone"), request.param("code"), false) ? ok("验证成功", null)
+				: error("验证码错误");
+	}
+
+	private static String editPwd(StandInServer.Request request) {
+		String phone = request.param("phone");
+		String password = request.param("password");
+		if (password.length() < 6 || password.length() > 16) {
+			return error("密码长度为6-16位");
+		}
+		if (!codeMatches("edit_pwd", phone, request.param("code"), true)) {
+			return error("验证码错误");
+		}
+		String username = userOfPhone(phone);
+		PASSWORDS.put(username, password);
+		return ok("修改成功", data("account", username));
+	}
+
+	private static String getInfo(StandInServer.Request request) {
+		JSONObject data = new JSONObject(true);
+		data.put("bucket_url", "https://user.gamesdk.example/bucket/");
+		data.put("app_url", "https://user.gamesdk.example/app/" + request.param("app_id"));
+		data.put("oss_url", "https://user.gamesdk.example/oss/");
+		data.put("url", "https://user.gamesdk.example/");
+		for (String flag : new String[] { "reg_user_idcard_check", "user_idcard_check", "pay_user_idcard_check",
+				"reg_user_idcard_check_need", "user_idcard_check_need", "pay_user_idcard_check_need" }) {
+			data.put(flag, SYS_FLAGS.getOrDefault(flag, "0"));
+		}
+		return ok("", data);
+	}
+
+	private static String getRegexp(StandInServer.Request request) {
+		JSONObject data = new JSONObject(true);
+		data.put("phone", "^1[3-9]\\d{9}$");
+		data.put("user_name", "^[A-Za-z0-9]{4,20}$");
+		data.put("guest_user_name", "^g\\d{8}$");
+		data.put("password", "^.{6,16}$");
+		data.put("qq", "^\\d{5,11}$");
+		data.put("email", "^\\S+@\\S+$");
+		data.put("idcard", "^\\d{17}[\\dXx]$");
+		return ok("", data);
+	}
+
+	private static String getGameInfo(StandInServer.Request request) {
+		if (!TOKENS.containsKey(request.param("token"))) {
+			return error("登录已失效");
+		}
+		JSONObject data = new JSONObject(true);
+		data.put("app_logo", "https://user.gamesdk.example/logo/" + request.param("app_id") + ".png");
+		data.put("bbs_fid", request.param("app_id"));
+		return ok("", data);
+	}
+
+	private static String getUserInfo(StandInServer.Request request) {
+		String username = TOKENS.get(request.param("token"));
+		if (username == null) {
+			return error("登录已失效");
+		}
+		JSONObject data = new JSONObject(true);
+		data.put("username", username);
+		for (String key : new String[] { "headimg", "qq", "weixin", "email", "name" }) {
+			data.put(key, "");
+		}
+		data.put("idcard", IDCARDS.getOrDefault(username, ""));
+		data.put("phone", PHONES.getOrDefault(username, ""));
+		data.put("level", "1");
+		return ok("", data);
+	}
+
+	private static String verifyIdcard(StandInServer.Request request) {
+		String username = TOKENS.get(request.param("token"));
+		if (username == null) {
+			return error("登录已失效");
+		}
+		if (request.param("real_name").trim().isEmpty() || !request.param("idcard").matches("\\d{17}[\\dXx]")) {
+			return error("姓名或身份证号码不正确");
+		}
+		IDCARDS.put(username, request.param("idcard"));
+		return ok("认证成功", null);
+	}
+
+	private static String verifyDynamicPassword(StandInServer.Request request) {
+		String username = TOKENS.get(request.param("token"));
+		if (username == null) {
+			return error("登录已失效");
+		}
+		String expected = DYNAMIC_PASSWORDS.get(username);
+		return expected != null && expected.equals(request.param("dynamic_password")) ? ok("验证成功", null)
+				: error("动态口令错误");
+	}
+
+	private static String noticeCount(StandInServer.Request request) {
+		return NOTICES.isEmpty() ? error("暂无公告") : ok("", data("number", String.valueOf(NOTICES.size())));
+	}
+
+	/** The notice page: one notice shown at a time, nextPage(i) shows the i-th. */
+	private static String noticePage(StandInServer.Request request) {
+		StringBuilder page = new StringBuilder("<html><body>");
+		for (int i = 0; i < NOTICES.size(); i++) {
+			page.append("<div class=\"notice\"").append(i == 0 ? "" : " hidden").append(">")
+					.append(NOTICES.get(i).replace("<", "&lt;")).append("</div>");
+		}
+		return page.append("<script>function nextPage(i){var n=document.querySelectorAll('.notice');")
+				.append("for(var j=0;j<n.length;j++){n[j].hidden=(j!=i);}}</script></body></html>").toString();
 	}
 }

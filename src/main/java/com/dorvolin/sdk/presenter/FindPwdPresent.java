@@ -32,12 +32,12 @@ public class FindPwdPresent implements PresenterView {
     }
 
     @Override
-    public void attachView(ResponseListener view) {
+    public void attachView2(ResponseListener view) {
         this.view=view;
     }
 
     @Override
-    public void detachView(ResponseListener view) {
+    public void detachView2(ResponseListener view) {
         this.view=null;
     }
 

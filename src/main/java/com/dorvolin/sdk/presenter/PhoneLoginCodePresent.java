@@ -27,7 +27,7 @@ public class PhoneLoginCodePresent implements PresenterView{
     private int requestType;
 
     /**
-     * The send request is held here; requireCodeTask stays null for the whole life of this object.
+     * The send request is held here.
      */
     private RequestTask requireCodeTask2;
 
@@ -36,12 +36,12 @@ public class PhoneLoginCodePresent implements PresenterView{
     }
 
     @Override
-    public void attachView(ResponseListener view) {
+    public void attachView2(ResponseListener view) {
         this.view = view;
     }
 
     @Override
-    public void detachView(ResponseListener view) {
+    public void detachView2(ResponseListener view) {
         this.view = null;
     }
 
@@ -71,10 +71,8 @@ public class PhoneLoginCodePresent implements PresenterView{
     @Override
     public void cancelTask(int type) {
         LogUtil2.log("user cancel the task of the FindPwdPresent");
-        // During type 1 this branch never fires because requireCodeTask is never assigned, so the
-        // SMS request keeps running while the view gets the cancel failure.
-        if (requireCodeTask != null && 1 == requestType) {
-            requireCodeTask.cancelTask();
+        if (requireCodeTask2 != null && 1 == requestType) {
+            requireCodeTask2.cancelTask();
         } else if (checkCodeTask != null && 2 == requestType) {
             checkCodeTask.cancelTask();
         }

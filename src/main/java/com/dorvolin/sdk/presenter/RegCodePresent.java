@@ -27,8 +27,7 @@ public class RegCodePresent implements PresenterView {
     private int requestType;
 
     /**
-     * The send request runs through this task, not requireCodeTask, which nothing in this class
-     * assigns.
+     * The send request runs through this task.
      */
     private RequestTask requireCodeTask2;
 
@@ -37,12 +36,12 @@ public class RegCodePresent implements PresenterView {
     }
 
     @Override
-    public void attachView(ResponseListener view) {
+    public void attachView2(ResponseListener view) {
         this.view = view;
     }
 
     @Override
-    public void detachView(ResponseListener view) {
+    public void detachView2(ResponseListener view) {
         this.view = null;
     }
 
@@ -72,10 +71,8 @@ public class RegCodePresent implements PresenterView {
     @Override
     public void cancelTask(int type) {
         LogUtil2.log("user cancel the task of the FindPwdPresent");
-        // requireCodeTask is never set, so a cancel during type 1 stops no request; only the view
-        // is told.
-        if (requireCodeTask != null && 1 == requestType) {
-            requireCodeTask.cancelTask();
+        if (requireCodeTask2 != null && 1 == requestType) {
+            requireCodeTask2.cancelTask();
         } else if (checkCodeTask != null && 2 == requestType) {
             checkCodeTask.cancelTask();
         }

@@ -30,8 +30,7 @@ public class ResetPwdPresent implements PresenterView {
     @Override
     public void handleResponse(BaseResponse response) {
         if(isViewAttached()){
-            // What is stored is oAccount with codeToken, not the submitted account and pwd,
-            // because resetPwd assigns those fields.
+            // The account name (oAccount) is stored with the new password (codeToken).
             AccountStore.saveAccount(context, account, password);
             view.onFinish();
             view.onResult(1, response);
@@ -47,12 +46,12 @@ public class ResetPwdPresent implements PresenterView {
     }
 
     @Override
-    public void attachView(ResponseListener view) {
+    public void attachView2(ResponseListener view) {
         this.view=view;
     }
 
     @Override
-    public void detachView(ResponseListener view) {
+    public void detachView2(ResponseListener view) {
         this.view=null;
     }
 
@@ -80,8 +79,9 @@ public class ResetPwdPresent implements PresenterView {
         if(isViewAttached()){
             view.onStart();
         }
-        // The request carries the new pwd and the codeToken obtained from code verification.
-        EditPwdRequest request=new EditPwdRequest(context,  account, pwd, codeToken);
+        // As ResetPwdLayout passes them, account is the phone, pwd the verification code and
+        // codeToken the new password.
+        EditPwdRequest request=new EditPwdRequest(context,  account, codeToken, pwd);
         this.resetPwdTask=new PayTask2(this, request);
         resetPwdTask.executeTask();
     }

@@ -120,6 +120,10 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 		return false;
 	}
 
+	@Override
+	public void cancelTask(int taskId) {
+	}
+
 	private boolean checkUsername(String username) {
 		if (TextUtils.isEmpty(username.trim())) {
 			ToastUtil.showResourceToast(context, "min77_username_empty_error");
@@ -177,7 +181,7 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 		String username = usernameEt.getInputText();
 		String password = pwdEt.getInputText();
 		if (validateCredentials(username, password)) {
-			presenter.login2(username, password);
+			presenter.login(username, password);
 		}
 	}
 

@@ -361,7 +361,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
     private void submitPhoneAndCode(String phone, String code) {
         if (checkCodeNotEmpty(code)) {
             currentRequestType = TYPE_VERIFY_CODE;
-            presenter.checkCode4(phone, code);
+            presenter.checkCode(phone, code);
         }
     }
 
@@ -408,7 +408,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
         // number check.
         if (validatePhone(username)) {
             currentRequestType = TYPE_REQUEST_CODE;
-            presenter.requireCode4(username);
+            presenter.requireCode(username);
         }
     }
 

@@ -17,7 +17,7 @@ import com.dorvolin.sdk.app.network.model.BaseModel;
 import com.dorvolin.sdk.app.network.present.BasePresent;
 import com.dorvolin.sdk.entity.response.BaseResponse;
 import com.dorvolin.sdk.entity.response.LoginResponseData;
-import com.dorvolin.sdk.presenter.GuestLoginPresenter;
+import com.dorvolin.sdk.presenter.ChooseLoginPresenter;
 import com.dorvolin.sdk.util.DeviceUtil;
 import com.dorvolin.sdk.util.LogUtil2;
 import com.dorvolin.sdk.util.ResourceUtil;
@@ -29,7 +29,7 @@ import com.dorvolin.sdk.util.ToastUtil;
  * its own presenter callback (BasePresent) and click listener.
  */
 public class ChooseLoginLayout extends BaseLayout implements BasePresent{
-    private GuestLoginPresenter guestLoginPresenter;
+    private ChooseLoginPresenter guestLoginPresenter;
     private com.dorvolin.sdk.ui.dialog.LoginDialog callback;
     private Activity activity5;
     private BaseModel loginModel;
@@ -191,7 +191,7 @@ private int guestImgId;
         // The presenter is created once and reused; it is attached again each time the views are
         // built.
         if(null == guestLoginPresenter) {
-            guestLoginPresenter = new GuestLoginPresenter(context,activity5);
+            guestLoginPresenter = new ChooseLoginPresenter(context,activity5);
         }
 
         guestLoginPresenter.attachView2(this);

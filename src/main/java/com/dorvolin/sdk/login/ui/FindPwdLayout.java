@@ -128,7 +128,7 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 		// An empty code shows a toast and sends nothing.
 		if(isCodeValid(code)) {
 			lastRequestType = TYPE_CONFIRM_RESET;
-			findPwdPresenter.checkCode2(smsToken, code);
+			findPwdPresenter.checkCode(smsToken, code);
 		}
 	}
 
@@ -187,7 +187,7 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 		String phoneNumber = phoneInput.getInputText();
 		if(isPhoneValid(phoneNumber)) {
 			lastRequestType = TYPE_REQUIRE_CODE;
-			findPwdPresenter.requireCode2(phoneNumber);
+			findPwdPresenter.requireCode(phoneNumber);
 		}
 	}
 

@@ -118,7 +118,7 @@ public class FindPwdLayout2 extends BaseLayout implements BasePresent, Presenter
             // taskType is recorded before the request so that cancelRequest can cancel the task
             // that is running.
             taskType = TYPE_FIND_BY_CODE;
-            requestPresenter.checkCode3(mobile,authCode);
+            requestPresenter.checkCode(mobile,authCode);
         }
     }
 
@@ -186,7 +186,7 @@ public class FindPwdLayout2 extends BaseLayout implements BasePresent, Presenter
         String mobile = Constants.sessionUserId;
         if(validatePhone(mobile)){ // 校验通过
             taskType = TYPE_FIND_BY_PHONE;
-            requestPresenter.requireCode3(mobile);
+            requestPresenter.requireCode(mobile);
         }
     }
 
@@ -222,12 +222,12 @@ public class FindPwdLayout2 extends BaseLayout implements BasePresent, Presenter
     }
 
     @Override
-    public void handleError(com.dorvolin.sdk.entity.Error error) {
+    public void showError(com.dorvolin.sdk.entity.Error error) {
 
     }
 
     @Override
-    public void showError(int taskType, com.dorvolin.sdk.entity.Error error) {
+    public void onFailure(int taskType, com.dorvolin.sdk.entity.Error error) {
         // -1010 means the network failed. An empty or null message ("null" is not equal to "")
         // gets the generic text; otherwise the message holds the HTTP code.
         if(-1010 == error.getCode()){
@@ -489,12 +489,12 @@ public class FindPwdLayout2 extends BaseLayout implements BasePresent, Presenter
             // exception, including a bad cast or a null field, is swallowed and only logged.
             if(responseDataName.equals("GetServicerURLResponseData")){ // 根据返回类型判断是哪个请求返回结果
                 UrlResponse urlResponse = (UrlResponse) responseData;
-                // The URL from the response is stored through setSessionToken, but the intent
-                // opens Constants.servicerUrl.
+                // The URL from the response is stored through setSessionToken and opened from
+                // Constants.sessionToken.
                 Constants.setSessionToken(urlResponse.getUrl());
                 Intent intent=new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(Constants.servicerUrl);
+                Uri content_url = Uri.parse(Constants.sessionToken);
                 intent.setData(content_url);
                 activity.startActivity(intent);
             }else if(responseDataName.equals("GetSystemInfoResponseData")){

@@ -29,7 +29,7 @@ import com.dorvolin.sdk.entity.response.BaseResponse;
 import com.dorvolin.sdk.entity.response.LoginResponseData;
 import com.dorvolin.sdk.ui.ResponseListener;
 import com.dorvolin.sdk.ui.dialog.LoginDialog;
-import com.dorvolin.sdk.presenter.IRequestCallback;
+import com.dorvolin.sdk.presenter.PresenterView;
 import com.dorvolin.sdk.presenter.PhoneLoginCodePresent;
 import com.dorvolin.sdk.task.LoginRetryTask;
 import com.dorvolin.sdk.task.RequestTask;
@@ -47,9 +47,9 @@ import java.util.Timer;
 
 /**
  * Verification-code screen for the phone number held in Constants.sessionUserId; it serves as its
- * own model callback (BasePresent), presenter view (IRequestCallback) and field-focus listener.
+ * own model callback (BasePresent), presenter view (PresenterView) and field-focus listener.
  */
-public class FindPwdLayout3 extends BaseLayout implements BasePresent, IRequestCallback, EditTextFocusListener {
+public class FindPwdLayout3 extends BaseLayout implements BasePresent, PresenterView, EditTextFocusListener {
     public static final int STATE_SEND_CODE = 1;
     public static final int STATE_RESET_PWD = 2;
 
@@ -107,7 +107,7 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, IRequestC
     private void submitPhoneLogin(String phone, String code) {
         if (checkVerifyCode(code)) {
             taskType = STATE_RESET_PWD;
-            presenter.checkCode4(phone, code);
+            presenter.checkCode(phone, code);
         }
     }
 
@@ -317,7 +317,7 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, IRequestC
         String phone = Constants.sessionUserId;
         if (checkPhoneNumber(phone)) {
             taskType = STATE_SEND_CODE;
-            presenter.requireCode4(phone);
+            presenter.requireCode(phone);
         }
     }
 

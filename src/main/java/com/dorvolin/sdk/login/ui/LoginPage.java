@@ -284,7 +284,7 @@ public class LoginPage extends BaseLayout implements
         String username = usernameEdit.getInputText();
         String password = passwordEdit.getInputText();
         if (validateCredentials(username, password)) {
-            loginPresenter.login3(username, password);
+            loginPresenter.login(username, password);
         }
     }
 
@@ -366,6 +366,20 @@ public class LoginPage extends BaseLayout implements
         AccountStore.setLastLoginUsername(context, currentUsername);
         loginPresenter.detachView2(this);
         loginDialog.handleLoginResponse((LoginResponseData) baseResponse);
+    }
+
+    /**
+     * 隐藏 当前页面
+     */
+    public void hide() {
+        rootLayout.setVisibility(View.GONE);
+    }
+
+    /**
+     * 清空 密码输入框
+     */
+    public void clearPassword() {
+        passwordEdit.setInputText("");
     }
 
     public void setPresetUsername(String username) {

@@ -224,7 +224,7 @@ public class LoginWithPasswordPage extends BaseLayout implements AdapterView.OnI
 		}
 
 		// 通过合法性验证后提交登录
-		presenter.login2(username, password);
+		presenter.login(username, password);
 	}
 
 	private LoginPresent presenter;

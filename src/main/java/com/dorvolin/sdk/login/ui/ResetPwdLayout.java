@@ -114,7 +114,7 @@ public class ResetPwdLayout extends BaseLayout {
         String pwd = pwdEdit.getInputText();
         if (validatePassword(pwd)) {
             LogUtil2.debug("ResetPwdLayout doResetPwd() is called");
-            resetTask.resetPwd2(verifyCode, sessionToken, pwd, username);
+            resetTask.resetPwd(verifyCode, sessionToken, pwd, username);
         }
     }
 

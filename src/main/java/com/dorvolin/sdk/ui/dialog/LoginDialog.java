@@ -468,6 +468,13 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
         }
     }
 
+    /**
+     * The after-login notice was closed: the password page, if it was ever shown, is hidden.
+     */
+    public void onNoticeClosed() {
+        hidePasswordDialog();
+    }
+
     @Override
     public void onBackPressed() {
 
