@@ -61,7 +61,7 @@ public final class GameServer {
 		USER_CALLS.put("checkToken", GameServer::checkToken);
 		USER_CALLS.put("guestLogin", GameServer::guestLogin);
 		USER_CALLS.put("sms", GameServer::sms);
-		USER_CALLS.put("sendEditPwdSms", GameServer::sms);
+		USER_CALLS.put("sendEditPwdSms", GameServer::sendEditPwdSms);
 		USER_CALLS.put("checkUsername", GameServer::checkUsername);
 		USER_CALLS.put("phoneLogin", GameServer::phoneLogin);
 		USER_CALLS.put("checkEditPwdSms", GameServer::checkEditPwdSms);
@@ -273,21 +273,25 @@ public final class GameServer {
 		return ok("注册成功", data);
 	}
 
+	/** A code for registering ("reg") or logging in ("phone_login") with the phone. */
 	private static String sms(StandInServer.Request request) {
 		String phone = request.param("phone");
 		if (!phone.matches("1[3-9]\\d{9}")) {
 			return error("手机号格式不正确");
 		}
-		if ("sendEditPwdSms".equals(request.param("ac"))) {
-			String username = userOfPhone(phone);
-			if (username == null) {
-				return error("该手机号未绑定账号");
-			}
-			SMS_CODES.put("edit_pwd/" + phone, randomDigits(6));
-			return ok("发送成功", data("account", username));
-		}
 		SMS_CODES.put(request.param("type") + "/" + phone, randomDigits(6));
 		return ok("发送成功", null);
+	}
+
+	/** A password-reset code to the phone, answering the account bound to it. */
+	private static String sendEditPwdSms(StandInServer.Request request) {
+		String phone = request.param("phone");
+		String username = userOfPhone(phone);
+		if (username == null) {
+			return error("该手机号未绑定账号");
+		}
+		SMS_CODES.put("edit_pwd/" + phone, randomDigits(6));
+		return ok("发送成功", data("account", username));
 	}
 
 	/** code "-1": no account has the phone; "0": a phone account; "1": bound to another account. */
