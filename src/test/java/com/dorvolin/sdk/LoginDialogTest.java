@@ -261,13 +261,21 @@ public class LoginDialogTest {
 	}
 
 	@Test
-	public void twoStepLoginAsksForTheDynamicPassword() throws Exception {
+	public void twoStepLoginAsksForTheDynamicPasswordAndCancelLogsOut() throws Exception {
 		register("omar05", "omarpass5");
 		GameServer.DYNAMIC_PASSWORDS.put("omar05", "482913");
 		startLogin();
 		click("min77_choose_login_account_img");
 		type("login_username_et", "omar05");
 		type("login_pwd_et", "omarpass5");
+		click("login_login_btn");
+		waitFor(() -> find("token_et") != null);
+		click("cancel_tv");
+		assertEquals("[logout]", logouts.toString());
+		assertNull(find("token_et"));
+
+		// the login page of the next start logs in with the saved token and asks again
+		startLogin();
 		click("login_login_btn");
 		waitFor(() -> find("token_et") != null);
 		type("token_et", "111111");
