@@ -13,9 +13,11 @@ import com.dorvolin.sdk.callback.LoginCallback;
 import com.dorvolin.sdk.callback.LogoutCallback;
 import com.dorvolin.sdk.config.Constants;
 import com.dorvolin.sdk.entity.Error;
+import com.dorvolin.sdk.entity.request.RegisterRequest;
 import com.dorvolin.sdk.entity.response.LoginResponseData;
 import com.dorvolin.sdk.util.AccountStore;
 import com.dorvolin.sdk.util.DeviceUtil;
+import com.dorvolin.sdk.util.HttpRequestHelper;
 import com.dorvolin.sdk.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -115,8 +117,7 @@ public class LoginDialogTest {
 	}
 
 	private void register(String username, String password) {
-		GameServer.PASSWORDS.put(username, password);
-		GameServer.USER_IDS.put(username, String.valueOf(20000 + GameServer.USER_IDS.size()));
+		HttpRequestHelper.sendRequest(new RegisterRequest(activity, username, password));
 	}
 
 	@Test

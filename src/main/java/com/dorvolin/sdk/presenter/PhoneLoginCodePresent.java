@@ -20,7 +20,6 @@ import com.dorvolin.sdk.util.LogUtil2;
 public class PhoneLoginCodePresent implements PresenterView{
     private Context context;
     private ResponseListener view;
-    private RequestTask requireCodeTask;
     private RequestTask checkCodeTask;
 
     //请求类型：1 获取验证码，2 校验验证码
