@@ -13,7 +13,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -26,6 +28,8 @@ import com.pritario.webviewsdklib.WebViewSDK;
 import com.pritario.webviewsdklib.activity.WebViewActivity;
 import com.pritario.webviewsdklib.customWebView.BaseJsObject;
 import com.sqsdk.sdk.SqSdk;
+import com.telbevo.splash.TestActivity;
+import com.tencent.bugly.crashreport.CrashReport;
 import com.unity3d.player.UnityPlayer;
 
 import java.net.URL;
@@ -46,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.FastAccessServer;
@@ -273,6 +278,61 @@ public class GameHostTest {
 		assertEquals("error false org.json.JSONException: No value for zoneId", heard.get(0));
 		assertTrue(heard.toString(), heard.get(1).startsWith("Error false org.json.JSONException"));
 		assertEquals(Arrays.asList("LogoutCallBack true ", "OnKeyDown_Native true 4"), heard.subList(2, 4));
+	}
+
+	@Test
+	public void eachSplashLeadsToTheGame() {
+		for (Class<? extends Activity> splash : Arrays.asList(SDK_ShouQu_SplashActivity.class, SDK_HuLai_SplashActivity.class,
+				SDK_DuoKeMeng_SplashActivity.class)) {
+			Activity shown = Robolectric.buildActivity(splash).setup().get();
+			ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+			assertEquals(QYMainActivity.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
+			assertTrue(shown.isFinishing());
+		}
+	}
+
+	/** Robolectric runs the fades' frames while the activity comes up: the clock moves on 1500 ms an image. */
+	@Test
+	public void kurwaSplashFadesEachImageInTurnThenStops() {
+		long started = SystemClock.uptimeMillis();
+		TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
+		assertTrue(SystemClock.uptimeMillis() - started >= 3000);
+		List<String> played = new ArrayList<String>();
+		for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("com.telbevo.splash")) {
+			if (log.msg.matches("(SplashI|onAnimationEnd).*")) {
+				played.add(log.msg);
+			}
+		}
+		assertEquals(Arrays.asList("SplashI:0 n:1_logo.png", "onAnimationEnd:1_logo.png", "SplashI:1 n:2_studio.png", "onAnimationEnd:2_studio.png"), played);
+		ViewGroup content = test.findViewById(android.R.id.content);
+		assertEquals(View.GONE, content.getChildAt(0).getVisibility());
+		assertEquals("草，闪屏结束了", ShadowLog.getLogsForTag("com.telbevo.splas").get(0).msg);
+	}
+
+	@Test
+	public void buglyStartsAsConfiguredAndTakesTheGamesChannelAndVersion() {
+		start("SDK_ShouQu");
+		assertEquals(TencentBugly.AppId, CrashReport.getAppID());
+		TencentBugly.SetChannel("shouqu");
+		TencentBugly.SetVersion("1.2.3");
+		TencentBugly.SetPackage("com.pridevio.game");
+		assertEquals(Arrays.asList("shouqu", "1.2.3"), Arrays.asList(CrashReport.getAppChannel(), CrashReport.getAppVer()));
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putString("openBugly", "false");
+		TencentBugly.InitBugly();
+		assertTrue(ShadowLog.getLogsForTag("QYGame").stream().anyMatch(log -> log.msg.equals("Java 游戏不启动Bugly")));
+	}
+
+	@Test
+	public void reflectionHelperReadsFieldsAndCallsStaticMethodsForTheScripts() throws Exception {
+		String bugly = TencentBugly.class.getName();
+		assertEquals("{\"isSuccess\":true,\"res\":\"YOUR_BUGLY_APP_ID\"}", ReflectionHelper.ReadStaticField(bugly, "AppId", ""));
+		assertEquals("{\"isSuccess\":false,\"res\":\"not found field.field name:appId we have:AppId;\"}", ReflectionHelper.ReadStaticField(bugly, "appId", ""));
+		assertEquals("{\"isSuccess\":true,\"res\":\"8\"}", ReflectionHelper.Execute("java.lang.Long", "rotateLeft", "1*#7370#3"));
+		assertEquals("{\"isSuccess\":true,\"res\":\"\"}", ReflectionHelper.Execute(bugly, "testANRCrash", ""));
+		assertFalse(new JSONObject(ReflectionHelper.Execute("java.lang.Long", "rotateLeft", "1")).getBoolean("isSuccess"));
+		assertTrue(ReflectionHelper.Execute(bugly, "nope", "").matches(".*not found method.method name:nope we have:.*InitBugly;.*"));
+		assertTrue(ReflectionHelper.G(bugly).contains("SetChannel,"));
 	}
 
 	private static BaseJsObject bridge(Activity page) {
