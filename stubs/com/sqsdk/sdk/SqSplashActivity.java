@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 public abstract class SqSplashActivity extends Activity {
-	public static final long SPLASH_MS = 2000;
+	private static final long SPLASH_MS = 2000;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
