@@ -81,6 +81,7 @@ public final class GameServer {
 				return call == null ? error("unknown call " + request.param("ac")) : call.answer(request);
 			});
 		}
+		routePay();
 		StandInServer.start();
 	}
 
@@ -437,5 +438,96 @@ public final class GameServer {
 		}
 		return page.append("<script>function nextPage(i){var n=document.querySelectorAll('.notice');")
 				.append("for(var j=0;j<n.length;j++){n[j].hidden=(j!=i);}}</script></body></html>").toString();
+	}
+
+	/** order_sn → the order: user_id, money, goods_name, pay_type, sub_pay_type, paid */
+	public static final Map<String, JSONObject> ORDERS = new ConcurrentHashMap<String, JSONObject>();
+	/** the pay channels offered: name, icon, pay_type, sub_pay_type */
+	private static final String[][] PAY_CHANNELS = { { "微信支付", "wechatpay", "nowpay", "wechatpay" },
+			{ "支付宝", "alipay", "alipay", "alipay" } };
+
+	/** What the game's own server learns once the user has paid: there is no billing here. */
+	public static void markPaid(String orderSn) {
+		ORDERS.get(orderSn).put("paid", true);
+	}
+
+	private static void routePay() {
+		for (String host : new String[] { "pay.gamesdk.example", "pay.sdk.example" }) {
+			StandInServer.route(host, "/", request -> "getPayment".equals(request.param("ac")) ? payChannels()
+					: error("unknown call " + request.param("ac")));
+			StandInServer.route(host, "/order", GameServer::order);
+			StandInServer.route(host, "/h5pay", request -> ORDERS.containsKey(request.param("order_sn"))
+					? payPage(request.param("order_sn")) : error("订单不存在"));
+			StandInServer.route(host, "/query", GameServer::queryOrder);
+		}
+	}
+
+	private static String payChannels() {
+		com.alibaba.fastjson.JSONArray channels = new com.alibaba.fastjson.JSONArray();
+		for (String[] channel : PAY_CHANNELS) {
+			JSONObject item = new JSONObject(true);
+			item.put("name", channel[0]);
+			item.put("icon", channel[1]);
+			item.put("pay_type", channel[2]);
+			item.put("sub_pay_type", channel[3]);
+			channels.add(item);
+		}
+		JSONObject answer = new JSONObject(true);
+		answer.put("state", 1);
+		answer.put("msg", "");
+		answer.put("data", channels);
+		return answer.toJSONString();
+	}
+
+	/**
+	 * A new order, answered by its pay type: the WeChat app's link (nowpay/wechatpay), the Alipay app's
+	 * order info or the SwiftPass token (params, for alipay and wftpay), else the pay page as HTML (nowpay)
+	 * or as the H5 page's address.
+	 */
+	private static String order(StandInServer.Request request) {
+		if (!USER_IDS.containsValue(request.param("user_id"))) {
+			return error("用户不存在");
+		}
+		if (!request.param("money").matches("\\d+(\\.\\d{1,2})?") || Double.parseDouble(request.param("money")) <= 0) {
+			return error("金额错误");
+		}
+		String sn = System.currentTimeMillis() + randomDigits(6);
+		String payType = request.param("pay_type");
+		String subPayType = request.param("sub_pay_type");
+		JSONObject order = new JSONObject(true);
+		for (String key : new String[] { "user_id", "money", "goods_name", "pay_type", "sub_pay_type" }) {
+			order.put(key, request.param(key));
+		}
+		order.put("paid", false);
+		ORDERS.put(sn, order);
+		boolean app = payType.equals("alipay") || payType.equals("wftpay");
+		JSONObject data = new JSONObject(true);
+		data.put("pay_type", payType);
+		data.put("sub_pay_type", subPayType);
+		data.put("order_sn", sn);
+		data.put("url", payType.equals("nowpay") && subPayType.equals("wechatpay") ? "weixin://wxpay/bizpayurl?order_sn=" + sn
+				: app || payType.equals("nowpay") ? "" : "https://" + request.host + "/h5pay?order_sn=" + sn);
+		data.put("html", payType.equals("nowpay") ? payPage(sn) : "");
+		data.put("params", app ? "order_sn=" + sn + "&total_amount=" + request.param("money") + "&subject="
+				+ request.param("goods_name") : "");
+		return ok("下单成功", data);
+	}
+
+	/** The pay page: the order, a link into the pay app, and its result through the "Android" bridge. */
+	private static String payPage(String sn) {
+		JSONObject order = ORDERS.get(sn);
+		String scheme = order.getString("sub_pay_type").equals("wechatpay") ? "weixin://wxpay/bizpayurl" : "alipays://platformapi/startapp";
+		return "<html><body><p>" + order.getString("goods_name").replace("<", "&lt;") + " ￥" + order.getString("money")
+				+ "</p>" + (order.getBooleanValue("paid") ? "<script>Android.payResult('success')</script>"
+						: "<a href=\"" + scheme + "?order_sn=" + sn + "\">立即支付</a> <a href=\"javascript:Android.payResult('cancel')\">取消</a>")
+				+ "</body></html>";
+	}
+
+	private static String queryOrder(StandInServer.Request request) {
+		JSONObject order = ORDERS.get(request.param("order_sn"));
+		if (order == null || !order.getString("user_id").equals(request.param("uid"))) {
+			return error("订单不存在");
+		}
+		return order.getBooleanValue("paid") ? ok("支付成功", null) : error("订单未支付");
 	}
 }
