@@ -443,8 +443,8 @@ public final class GameServer {
 	/** order_sn → the order: user_id, money, goods_name, pay_type, sub_pay_type, paid */
 	public static final Map<String, JSONObject> ORDERS = new ConcurrentHashMap<String, JSONObject>();
 	/** the pay channels offered: name, icon, pay_type, sub_pay_type */
-	private static final String[][] PAY_CHANNELS = { { "微信支付", "wechatpay", "nowpay", "wechatpay" },
-			{ "支付宝", "alipay", "alipay", "alipay" } };
+	public static final List<String[]> PAY_CHANNELS = new CopyOnWriteArrayList<String[]>(new String[][] {
+			{ "微信支付", "wechatpay", "nowpay", "wechatpay" }, { "支付宝", "alipay", "alipay", "alipay" } });
 
 	/** What the game's own server learns once the user has paid: there is no billing here. */
 	public static void markPaid(String orderSn) {

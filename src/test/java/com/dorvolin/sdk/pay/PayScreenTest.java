@@ -17,6 +17,7 @@ import com.dorvolin.sdk.entity.request.RegisterRequest;
 import com.dorvolin.sdk.ui.dialog.PayDialog;
 import com.dorvolin.sdk.util.HttpRequestHelper;
 import com.dorvolin.sdk.util.ResourceUtil;
+import com.switfpass.pay.activity.PayPlugin;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 import standin.GameServer;
 
@@ -50,6 +53,10 @@ public class PayScreenTest {
 		String username = "payer" + System.nanoTime() % 100000000;
 		HttpRequestHelper.sendRequest(new RegisterRequest(game, username, "paypass1"));
 		userId = GameServer.USER_IDS.get(username);
+		open();
+	}
+
+	private void open() throws Exception {
 		SYSSWLPayActivity.launchForPay(game, userId, "r1", "hero", "cp1", "6.00", "CNY", "g1", "60 gems", "a bag of gems", "s1",
 				new PayCallback() {
 					public void onSuccess() {
@@ -144,6 +151,39 @@ public class PayScreenTest {
 		ShadowLooper.idleMainLooper();
 		click(ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getIdIdentifier(pay, "shut_down_tv")));
 		assertEquals("[cancel]", results.toString());
+		assertTrue(pay.isFinishing());
+	}
+
+	@Test
+	public void theSwiftPassAndHtmlPageBranches() throws Exception {
+		String[][] channels = GameServer.PAY_CHANNELS.toArray(new String[0][]);
+		GameServer.PAY_CHANNELS.clear();
+		GameServer.PAY_CHANNELS.add(new String[] { "QQ钱包", "wechatpay", "wftpay", "qqpay" });
+		GameServer.PAY_CHANNELS.add(new String[] { "支付宝网页", "alipay", "nowpay", "alipay" });
+		try {
+			open();
+		} finally {
+			GameServer.PAY_CHANNELS.clear();
+			GameServer.PAY_CHANNELS.addAll(java.util.Arrays.asList(channels));
+		}
+		// SwiftPass's pay screen answers cancelled: an error to the game, and the pay dialog
+		click(view("pay_type_ll_one"));
+		waitFor(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
+		Intent swiftPass = shadowOf(pay).getNextStartedActivityForResult().intent;
+		PayPlugin plugin = Robolectric.buildActivity(PayPlugin.class, swiftPass).setup().get();
+		shadowOf(pay).receiveResult(swiftPass, shadowOf(plugin).getResultCode(), shadowOf(plugin).getResultIntent());
+		ShadowLooper.idleMainLooper();
+		assertEquals("[respCode = cancel]", results.toString());
+		assertTrue(ShadowDialog.getLatestDialog() instanceof PayDialog);
+		click(ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getIdIdentifier(pay, "pay_tv")));
+		// the HTML pay page: its script reports the result through the "Android" bridge
+		click(view("pay_type_ll_two"));
+		waitFor(() -> view("webview").getVisibility() == View.VISIBLE);
+		ShadowWebView page = Shadow.extract(view("webview"));
+		assertTrue(page.getLastLoadDataWithBaseURL().data.contains("￥6.00"));
+		((WebAppInterface) page.getJavascriptInterface("Android")).payResult("success");
+		ShadowLooper.idleMainLooper();
+		assertEquals("[respCode = cancel, success]", results.toString());
 		assertTrue(pay.isFinishing());
 	}
 }
