@@ -3,7 +3,9 @@
 // roles are kept in memory; every answer is {"state": 1 or 0, "msg", "data"} computed from the request.
 // Later issues add their calls to USER_CALLS before start(). The login dialog's calls (issue 4): token,
 // guest and phone logins, SMS codes (kept per phone, as the SMS the user would read), password reset,
-// real-name check, two-step dynamic passwords, system/game/user info and the login notices.
+// real-name check, two-step dynamic passwords, system/game/user info and the login notices. The floating
+// menu and user centre (issue 5): the game-notice red dot and page, bind phone, password change and the
+// user centre's H5 pages.
 package standin;
 
 import com.alibaba.fastjson.JSONObject;
@@ -43,6 +45,12 @@ public final class GameServer {
 	public static final Map<String, String> SYS_FLAGS = new ConcurrentHashMap<String, String>();
 	/** titles of the game's hot and new notices, shown after login */
 	public static final List<String> NOTICES = new CopyOnWriteArrayList<String>();
+	/** titles of the game's notices on the notice page (the floating menu's red dot) */
+	public static final List<String> GAME_NOTICES = new CopyOnWriteArrayList<String>();
+	/** "app_id/imei" → how many game notices that device has seen */
+	public static final Map<String, Integer> GAME_NOTICES_SEEN = new ConcurrentHashMap<String, Integer>();
+	/** the game's gifts the gift page lists */
+	public static final List<String> GIFTS = new CopyOnWriteArrayList<String>();
 	private static final Random RANDOM = new Random();
 	/** "ac" value → the call answering it */
 	public static final Map<String, StandInServer.Endpoint> USER_CALLS = new ConcurrentHashMap<String, StandInServer.Endpoint>();
@@ -75,6 +83,13 @@ public final class GameServer {
 		USER_CALLS.put("verifyDynamicPassword", GameServer::verifyDynamicPassword);
 		USER_CALLS.put("getHotNewGameNoticeList", GameServer::noticeCount);
 		USER_CALLS.put("loginNoticePage", GameServer::noticePage);
+		USER_CALLS.put("checkUserGameNotice", GameServer::checkUserGameNotice);
+		USER_CALLS.put("gameNoticePage", GameServer::gameNoticePage);
+		USER_CALLS.put("bindPhone", GameServer::bindPhone);
+		USER_CALLS.put("editPwdByOldPassword", GameServer::editPwdByOldPassword);
+		USER_CALLS.put("giftPage", GameServer::userCentrePage);
+		USER_CALLS.put("feedbackPage", GameServer::userCentrePage);
+		USER_CALLS.put("accountPage", GameServer::userCentrePage);
 		for (String host : new String[] { "user.gamesdk.example", "user.sdk.example" }) {
 			StandInServer.route(host, "/", request -> {
 				StandInServer.Endpoint call = USER_CALLS.get(request.param("ac"));
@@ -437,5 +452,83 @@ public final class GameServer {
 		}
 		return page.append("<script>function nextPage(i){var n=document.querySelectorAll('.notice');")
 				.append("for(var j=0;j<n.length;j++){n[j].hidden=(j!=i);}}</script></body></html>").toString();
+	}
+
+	private static String seenKey(StandInServer.Request request) {
+		return request.param("app_id") + "/" + request.param("imei");
+	}
+
+	/** type "yes" while the device has not seen every game notice. */
+	private static String checkUserGameNotice(StandInServer.Request request) {
+		boolean unseen = GAME_NOTICES.size() > GAME_NOTICES_SEEN.getOrDefault(seenKey(request), 0);
+		return ok("", data("type", unseen ? "yes" : "no"));
+	}
+
+	private static String gameNoticePage(StandInServer.Request request) {
+		GAME_NOTICES_SEEN.put(seenKey(request), GAME_NOTICES.size());
+		StringBuilder page = new StringBuilder("<html><body>");
+		for (String notice : GAME_NOTICES) {
+			page.append("<div class=\"notice\">").append(notice.replace("<", "&lt;")).append("</div>");
+		}
+		return page.append("</body></html>").toString();
+	}
+
+	private static String bindPhone(StandInServer.Request request) {
+		String username = TOKENS.get(request.param("token"));
+		if (username == null) {
+			return error("登录已失效");
+		}
+		String phone = request.param("phone");
+		if (!codeMatches("bind_phone", phone, request.param("code"), true)) {
+			return error("验证码错误");
+		}
+		if (userOfPhone(phone) != null) {
+			return error("该手机号已绑定其他账号");
+		}
+		PHONES.put(username, phone);
+		return ok("绑定成功", null);
+	}
+
+	private static String editPwdByOldPassword(StandInServer.Request request) {
+		String username = TOKENS.get(request.param("token"));
+		if (username == null) {
+			return error("登录已失效");
+		}
+		String password = request.param("password");
+		if (!request.param("old_password").equals(PASSWORDS.get(username))) {
+			return error("原密码错误");
+		}
+		if (!password.equals(request.param("password_again"))) {
+			return error("两次输入的密码不一致");
+		}
+		if (password.length() < 6 || password.length() > 16) {
+			return error("密码长度为6-16位");
+		}
+		PASSWORDS.put(username, password);
+		return ok("修改成功", null);
+	}
+
+	/** The user centre's H5 pages for the token's user: gifts, customer service, account (by mode). */
+	private static String userCentrePage(StandInServer.Request request) {
+		String username = TOKENS.get(request.param("token"));
+		if (username == null) {
+			return "<html><body>登录已失效，请重新登录</body></html>";
+		}
+		StringBuilder page = new StringBuilder("<html><body><h1>").append(username).append("</h1>");
+		String phone = PHONES.getOrDefault(username, "");
+		switch (request.param("ac")) {
+		case "giftPage":
+			for (String gift : GIFTS) {
+				page.append("<div class=\"gift\">").append(gift.replace("<", "&lt;")).append("</div>");
+			}
+			break;
+		case "feedbackPage":
+			page.append("<a href=\"https://user.gamesdk.example/kefu.html\">在线客服</a>");
+			break;
+		default:
+			page.append("1".equals(request.param("mode")) ? "改绑手机，当前手机：" + phone
+					: "2".equals(request.param("mode")) ? "绑定手机" : "手机：" + phone);
+		}
+		return page.append("</body></html>").toString();
 	}
 }

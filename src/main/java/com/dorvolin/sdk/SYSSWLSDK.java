@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.dorvolin.sdk.animation.AccountMenuView;
+import com.dorvolin.sdk.animation.FloatWindow;
 import com.dorvolin.sdk.app.network.entity.response.ResponseData;
 import com.dorvolin.sdk.app.network.model.BaseModel;
 import com.dorvolin.sdk.app.network.present.BasePresent;
@@ -69,6 +71,7 @@ public class SYSSWLSDK implements BasePresent {
         this.activity = activity;
         this.context = activity.getApplicationContext();
         LoginDialog.setLogoutCallback(logoutCallback);
+        AccountMenuView.setLogoutCallback(logoutCallback);
         mLoginDialog = new LoginDialog(activity, loginCallback);
         mLoginDialog.show();
     }
@@ -95,10 +98,11 @@ public class SYSSWLSDK implements BasePresent {
     }
 
     /**
-     * Called after login; the floating icon (animation.FloatWindow) comes with the user centre.
+     * Called after login: shows the floating icon over the game.
      */
     public void initFloatView(Activity activity) {
         this.activity = activity;
+        new FloatWindow(activity).showFloatView(null);
     }
 
     /**

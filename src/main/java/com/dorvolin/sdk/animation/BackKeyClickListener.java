@@ -21,7 +21,7 @@ class BackKeyClickListener implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Shows the icon before removing the bar, so the activity is never left with neither view.
-		AccountMenuView.windowHelper.showFloatView(AccountMenuView.parentView);
+		AccountMenuView.floatWindow.showFloatView(AccountMenuView.parentView);
 		AccountMenuView.windowManager.removeView(AccountMenuView.floatView);
 		StatisticsUtil.logEvent(owner.activity, "悬浮图标栏_返回键");
 		LogUtil2.logDebug("123:悬浮图标栏_返回键");

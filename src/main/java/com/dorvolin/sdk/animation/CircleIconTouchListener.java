@@ -22,7 +22,7 @@ class CircleIconTouchListener implements OnTouchListener{
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_UP:
-				AccountMenuView.windowHelper.showFloatView(AccountMenuView.parentView);
+				AccountMenuView.floatWindow.showFloatView(AccountMenuView.parentView);
 				AccountMenuView.windowManager.removeView(AccountMenuView.floatView);
 				StatisticsUtil.logEvent(owner.activity, "圆形悬浮图标");
 				break;

@@ -18,19 +18,19 @@ class FlipAnimationTask implements Runnable {
 
     @Override
     public void run() {
-        // Runs only from the resting state; if a flip or reverse is already under way, starting
+        // Runs only while the icon is fully shown and not being dragged; otherwise starting
         // another would stack animations on the same views.
-        if ((owner.host.flipState != 0) || (owner.host.reverseState != 0)) {
+        if ((owner.host.animState != 0) || (owner.host.dragging != 0)) {
             return;
         }
 
         // Icons on the left half slide left by slideDistance and those on the right slide right,
         // so the icon always leaves by its nearer edge.
-        if (owner.host.iconParams.x < (owner.host.screenWidth / 2)) {
-            owner.host.translateAnimation = new TranslateAnimation(0.0F,
+        if (owner.host.layoutParams.x < (owner.host.screenWidth / 2)) {
+            owner.host.slideAnim = new TranslateAnimation(0.0F,
                     -owner.host.slideDistance, 0.0F, 0.0F);
         } else {
-            owner.host.translateAnimation = new TranslateAnimation(0.0F,
+            owner.host.slideAnim = new TranslateAnimation(0.0F,
                     owner.host.slideDistance, 0.0F, 0.0F);
         }
         // Turns 90 degrees about the view's own centre (type 1 is relative to self, at 0.5 and
@@ -44,8 +44,8 @@ class FlipAnimationTask implements Runnable {
         localAnimationSet1.addAnimation(localAlphaAnimation);
         // The panel gets only the fade and the slide; the rotation is kept for the icon alone.
         localAnimationSet2.addAnimation(localAlphaAnimation);
-        localAnimationSet1.addAnimation(owner.host.translateAnimation);
-        localAnimationSet2.addAnimation(owner.host.translateAnimation);
+        localAnimationSet1.addAnimation(owner.host.slideAnim);
+        localAnimationSet2.addAnimation(owner.host.slideAnim);
         localAnimationSet1.setDuration(500L);
         localAnimationSet2.setDuration(500L);
         // Fill-after keeps both views at the end position once the 500 ms have run; without it
@@ -53,10 +53,9 @@ class FlipAnimationTask implements Runnable {
         localAnimationSet1.setFillAfter(true);
         localAnimationSet2.setFillAfter(true);
         owner.host.iconView.startAnimation(localAnimationSet1);
-        owner.host.panelView.startAnimation(localAnimationSet2);
+        owner.host.sevenView.startAnimation(localAnimationSet2);
         // Marks the flip as started so a repeat of this task returns early.
-        owner.host.flipState = 1;
-        owner.host.flipPhase = 0;
+        owner.host.animState = 1;
 
     }
 }

@@ -25,7 +25,7 @@ class LogoutClickListener implements OnClickListener{
 			// A failure while removing or replacing views is reported through the same callback's
 			// onError rather than thrown.
 			AccountMenuView.windowManager.removeView(AccountMenuView.floatView);
-			AccountMenuView.windowHelper.replaceFloatView(AccountMenuView.parentView);
+			AccountMenuView.floatWindow.replaceFloatView(AccountMenuView.parentView);
 		} catch (Exception e) {
 			AccountMenuView.logoutCallback.onError(Constants.ERROR_FLOAT_CLOSE);
 		}

@@ -21,11 +21,11 @@ public class FloatWindowPrefs {
 	}
 
 	/**
-	 * The key is "x" or "y"; a position that was never saved reads as 0.
+	 * The key is "x" or "y"; a position that was never saved reads as -100.
 	 */
 	public static int getFloatWindowPosition(Activity context, String key) {
 		Context applicationContext = context.getApplicationContext();
 		SharedPreferences settings = context.getSharedPreferences("floatWindowXY", 0);
-		return settings.getInt(key, 0);
+		return settings.getInt(key, -100);
 	}
 }
