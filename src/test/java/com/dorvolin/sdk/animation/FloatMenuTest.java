@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorvolin.sdk.SYSSWLSDK;
@@ -25,10 +27,13 @@ import com.dorvolin.sdk.util.AccountStore;
 import com.dorvolin.sdk.util.FloatWindowPrefs;
 import com.dorvolin.sdk.util.HttpRequestHelper;
 import com.dorvolin.sdk.util.ResourceUtil;
+import com.tencent.smtt.sdk.WebView;
 
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -36,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -142,10 +148,113 @@ public class FloatMenuTest {
 		}
 		assertEquals(window.screenWidth, window.layoutParams.x);
 		assertEquals(window.screenWidth, FloatWindowPrefs.getFloatWindowPosition(activity, "x"));
-		ShadowLooper.idleMainLooper(Duration.ofSeconds(4));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertEquals(1, window.animState);
+		// a tap brings it back, the next opens the menu bar in its place
 		tap(icon);
-		ShadowLooper.idleMainLooper(Duration.ofMillis(200));
-		System.out.println("animState after tap " + window.animState);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertEquals(0, window.animState);
+		tap(icon);
+		assertNotNull(find("second_float_account"));
+		assertTrue(!overlays().contains(icon.getRootView()));
+	}
+
+	/** Logs in and opens the menu bar from the icon. */
+	private void openBar(String username, String password) throws Exception {
+		login(username, password);
+		waitFor(() -> !activity.getSharedPreferences("SysInfo", 0).getString("appUrl", "").isEmpty());
+		tap(find("float_ib"));
+	}
+
+	private View redDot() {
+		return find("second_float_top_spot");
+	}
+
+	@Test
+	public void menuBarShowsTheNoticeRedDotAndOpensItsPages() throws Exception {
+		GameServer.GAME_NOTICES.add("新版本更新");
+		openBar("gus12", "guspass2");
+		waitFor(() -> redDot().getVisibility() == View.VISIBLE);
+		click("second_float_gift");
+		assertEquals("2", nextStarted().getStringExtra("startFragmentNo"));
+		click("second_float_customer_service");
+		assertEquals("3", nextStarted().getStringExtra("startFragmentNo"));
+		click("second_float_top_tb_ll");
+		assertEquals(GameNoticeWebviewActivity.class.getName(), nextStarted().getComponent().getClassName());
+		click("second_float_ling_iv");
+		assertEquals("https://user.gamesdk.example/app/10001", nextStarted().getDataString());
+		click("second_float_b_an");
+		assertNull(find("second_float_account"));
+		assertNotNull(find("float_ib"));
+	}
+
+	private void type(String id, String text) {
+		((TextView) find(id)).setText(text);
+	}
+
+	private void waitForToast(String text) throws Exception {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void accountPanelBindsAPhoneChangesThePasswordAndLogsOut() throws Exception {
+		final String phone = "13611112222";
+		openBar("ida14", "idapass4");
+		click("second_float_account");
+		assertEquals("ida14", ((TextView) find("text_account_name")).getText().toString());
+
+		click("LinearLayout_bound_phone");
+		assertEquals(View.VISIBLE, find("page_bound_phone").getVisibility());
+		type("text_phone_et", phone);
+		click("get_code_ll");
+		waitForToast("发送成功");
+		assertEquals("获取验证码(60)", ((TextView) find("getCode")).getText().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("获取验证码(59)", ((TextView) find("getCode")).getText().toString());
+		type("text_code_et", GameServer.SMS_CODES.get("bind_phone/" + phone) + "0");
+		click("bound_commit_ll");
+		waitForToast("验证码错误");
+		type("text_code_et", GameServer.SMS_CODES.get("bind_phone/" + phone));
+		click("bound_commit_ll");
+		waitForToast("绑定成功");
+		assertEquals(phone, GameServer.PHONES.get("ida14"));
+		assertEquals(View.VISIBLE, find("account_manage").getVisibility());
+		// now bound: the button changes the phone in the user centre
+		click("LinearLayout_bound_phone");
+		assertEquals("changeBoundPhone", nextStarted().getStringExtra("startFragmentNo"));
+
+		click("LinearLayout_modification_password");
+		type("text_old_password", "wrongpw4");
+		type("text_new_password", "newpass4");
+		type("text_again_new_password", "newpass4");
+		click("change_tv");
+		waitForToast("原密码错误");
+		type("text_old_password", "idapass4");
+		click("change_tv");
+		waitForToast("修改成功");
+		assertEquals("newpass4", GameServer.PASSWORDS.get("ida14"));
+		assertEquals("newpass4", AccountStore.getAccounts(activity).get("ida14"));
+
+		click("LinearLayout_exit");
+		assertEquals("[logout]", logouts.toString());
+		assertNull(find("account_manage"));
+		assertNull(find("second_float_account"));
+	}
+
+	@Test
+	public void noticePageReadsTheNoticesAndItsCallbackClearsTheRedDot() throws Exception {
+		GameServer.GAME_NOTICES.add("维护公告");
+		openBar("hal13", "halpass3");
+		waitFor(() -> redDot().getVisibility() == View.VISIBLE);
+		click("second_float_top_tb_ll");
+		ActivityController<GameNoticeWebviewActivity> notice = Robolectric.buildActivity(
+				GameNoticeWebviewActivity.class, nextStarted()).setup();
+		String url = ((WebView) ((ViewGroup) notice.get().findViewById(android.R.id.content)).getChildAt(0)).getUrl();
+		// the page, as the web view would fetch it
+		try (Scanner page = new Scanner(new URL(url).openStream(), "UTF-8")) {
+			assertTrue(page.useDelimiter("\\A").next().contains("维护公告"));
+		}
+		notice.pause().stop().destroy();
+		waitFor(() -> redDot().getVisibility() == View.GONE);
 	}
 }
