@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.dorvolin.sdk.SYSSWLSDK;
 import com.dorvolin.sdk.app.home_page.GameNoticeWebviewActivity;
-import com.dorvolin.sdk.app.home_page.MainActivity;
 import com.dorvolin.sdk.callback.LoginCallback;
 import com.dorvolin.sdk.callback.LogoutCallback;
 import com.dorvolin.sdk.entity.Error;
@@ -157,6 +156,10 @@ public class FloatMenuTest {
 		tap(icon);
 		assertNotNull(find("second_float_account"));
 		assertTrue(!overlays().contains(icon.getRootView()));
+		// closing the bar brings the icon back where it was last let go
+		click("second_float_b_an");
+		FloatWindow again = ((IconTouchListener) shadowOf(find("float_ib")).getOnTouchListener()).host;
+		assertEquals(window.screenWidth, again.layoutParams.x);
 	}
 
 	/** Logs in and opens the menu bar from the icon. */
