@@ -1,13 +1,10 @@
 package com.dorvolin.sdk.app.home_page;
 
-import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
-import com.dorvolin.sdk.app.host.BrowserHost;
 import com.dorvolin.sdk.app.presenter.TokenParamBuilder;
 import com.dorvolin.sdk.util.MetadataHelper;
 import com.dorvolin.sdk.util.X5WebView;
@@ -16,10 +13,9 @@ import com.dorvolin.sdk.util.X5WebView;
  * The user centre's account tab: the account page (H5) of the logged-in user, in mode "0" (account),
  * "1" (change the bound phone) or "2" (bind a phone).
  */
-public class AccountFragment extends Fragment implements BrowserHost {
+public class AccountFragment extends H5PageFragment {
     private static final String ACCOUNT_URL = "https://user.gamesdk.example/?ct=h5&ac=accountPage";
     private final String mode;
-    private X5WebView webView;
     private TokenParamBuilder handler;
 
     public AccountFragment(String mode) {
@@ -38,20 +34,5 @@ public class AccountFragment extends Fragment implements BrowserHost {
     /** The back key: a step back in the page, or on its first page twice to close the user centre. */
     public void backListenForH5() {
         handler.handleBack(!webView.canGoBack());
-    }
-
-    @Override
-    public void backWebview() {
-        webView.goBack();
-    }
-
-    @Override
-    public void showToast(String msg) {
-        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void closeActivity() {
-        getActivity().finish();
     }
 }

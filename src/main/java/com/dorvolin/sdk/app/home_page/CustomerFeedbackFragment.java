@@ -1,13 +1,10 @@
 package com.dorvolin.sdk.app.home_page;
 
-import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
-import com.dorvolin.sdk.app.host.WebHost;
 import com.dorvolin.sdk.app.presenter.ParamExitHandler;
 import com.dorvolin.sdk.config.Constants;
 import com.dorvolin.sdk.util.MetadataHelper;
@@ -16,9 +13,8 @@ import com.dorvolin.sdk.util.X5WebView;
 /**
  * The user centre's customer service tab: the feedback page (H5) for the logged-in user.
  */
-public class CustomerFeedbackFragment extends Fragment implements WebHost {
+public class CustomerFeedbackFragment extends H5PageFragment {
     private static final String FEEDBACK_URL = "https://user.gamesdk.example/?ct=h5&ac=feedbackPage";
-    private X5WebView webView;
     private ParamExitHandler handler;
 
     @Override
@@ -33,20 +29,5 @@ public class CustomerFeedbackFragment extends Fragment implements WebHost {
     /** The back key: a step back in the page, or on its first page twice to close the user centre. */
     public void backListenForH5() {
         handler.handleBack(!webView.canGoBack());
-    }
-
-    @Override
-    public void backWebview() {
-        webView.goBack();
-    }
-
-    @Override
-    public void showToast(String msg) {
-        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void closeActivity() {
-        getActivity().finish();
     }
 }

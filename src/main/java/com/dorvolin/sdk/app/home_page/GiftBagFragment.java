@@ -1,13 +1,10 @@
 package com.dorvolin.sdk.app.home_page;
 
-import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
-import com.dorvolin.sdk.app.host.PageHost;
 import com.dorvolin.sdk.app.presenter.ParamBackHandler;
 import com.dorvolin.sdk.config.Constants;
 import com.dorvolin.sdk.util.MetadataHelper;
@@ -16,9 +13,8 @@ import com.dorvolin.sdk.util.X5WebView;
 /**
  * The user centre's gift tab: the gift page (H5) of the game for the logged-in user.
  */
-public class GiftBagFragment extends Fragment implements PageHost {
+public class GiftBagFragment extends H5PageFragment {
     private static final String GIFT_URL = "https://user.gamesdk.example/?ct=h5&ac=giftPage";
-    private X5WebView webView;
     private ParamBackHandler handler;
 
     @Override
@@ -33,20 +29,5 @@ public class GiftBagFragment extends Fragment implements PageHost {
     /** The back key: a step back in the page, or on its first page twice to close the user centre. */
     public void backListenForH5() {
         handler.handleBack(!webView.canGoBack());
-    }
-
-    @Override
-    public void backWebview() {
-        webView.goBack();
-    }
-
-    @Override
-    public void showToast(String msg) {
-        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void closeActivity() {
-        getActivity().finish();
     }
 }
