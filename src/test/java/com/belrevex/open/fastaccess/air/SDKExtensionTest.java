@@ -1,5 +1,7 @@
 package com.belrevex.open.fastaccess.air;
 
+import static com.belrevex.open.fastaccess.channel.FastSdkTest.login;
+import static com.belrevex.open.fastaccess.channel.FastSdkTest.button;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -10,13 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.adobe.air.AndroidActivityWrapper;
 import com.adobe.fre.FREContext;
@@ -104,26 +100,6 @@ public class SDKExtensionTest {
 
 	private String awaitEvent(String code) throws Exception {
 		return awaitEvent(code, 0);
-	}
-
-	private static void login(String account, int button) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(dialog).getView()).setText(account);
-		dialog.getButton(button).performClick();
-		ShadowLooper.idleMainLooper();
-	}
-
-	private static Button button(View view, String text) {
-		if (view instanceof Button && text.contentEquals(((TextView) view).getText())) {
-			return (Button) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			Button found = button(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	/** A second init keeps the SDK (and its login) and only reports init again. */

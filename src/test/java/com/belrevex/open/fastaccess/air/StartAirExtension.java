@@ -1,16 +1,13 @@
 package com.belrevex.open.fastaccess.air;
 
+import static com.belrevex.open.fastaccess.channel.FastSdkTest.button;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.adobe.air.AndroidActivityWrapper;
 import com.adobe.fre.FREContext;
@@ -59,19 +56,6 @@ public class StartAirExtension {
 				}
 			}
 		}
-	}
-
-	private static Button button(View view, String text) {
-		if (view instanceof Button && text.contentEquals(((TextView) view).getText())) {
-			return (Button) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			Button found = button(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	@Test

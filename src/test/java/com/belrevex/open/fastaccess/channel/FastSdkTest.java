@@ -123,14 +123,16 @@ public class FastSdkTest {
 		return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
 	}
 
-	private static void login(String account, int button) {
+	/** The player types the account into the test channel's login dialog and presses button. */
+	public static void login(String account, int button) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText(account);
 		dialog.getButton(button).performClick();
 		ShadowLooper.idleMainLooper();
 	}
 
-	private static Button button(View view, String text) {
+	/** The button showing text in view. */
+	public static Button button(View view, String text) {
 		if (view instanceof Button && text.contentEquals(((TextView) view).getText())) {
 			return (Button) view;
 		}
