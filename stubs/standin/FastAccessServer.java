@@ -1,8 +1,8 @@
 // Stand-in for the fastaccess servers, which can't be had here: the init config and game info
 // (fastaccess.example/fastaccess/login/...), the server list, the BI collector
 // (bicollect.example/tracking/), the network probe (www.baidu.com) and, for the test channel's pay,
-// a game server's pay notify URL (fastaccess.example/game/payNotify). Answers are computed from the
-// request and what earlier requests left in memory.
+// a game server's pay notify URL (fastaccess.example/game/payNotify), which answers unpaid unless a test
+// marked the order paid. Answers are computed from the request and what earlier requests left in memory.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -29,8 +29,8 @@ public final class FastAccessServer {
 	public static final Set<String> PAY_CLOSED = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 	/** The BI collector's reports, as received. */
 	public static final List<Map<String, String>> BI = new CopyOnWriteArrayList<Map<String, String>>();
-	/** The game server's paid orders: order id to amount. */
-	public static final Map<String, String> PAID = new ConcurrentHashMap<String, String>();
+	/** The orders a test marked paid: there is no billing here. */
+	private static final Set<String> PAID = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 
 	/** First sight of a role: "productId|uid|zoneId|roleId" to the time. */
 	private static final Map<String, Long> ROLES = new ConcurrentHashMap<String, Long>();
@@ -115,7 +115,12 @@ public final class FastAccessServer {
 		return new JSONObject().fluentPut("status", "ok").fluentPut("metric", r.param("metric")).fluentPut("received", BI.size()).toJSONString();
 	}
 
-	/** The game server's notify: "ok" once the sign (MD5 of the parameters before it and the product key) holds. */
+	/** What the game server learns once the player has paid: only a test's own call says so. */
+	public static void markPaid(String orderId) {
+		PAID.add(orderId);
+	}
+
+	/** The game server's notify: "ok" for a paid order once the sign (MD5 of the parameters before it and the product key) holds. */
 	private static String payNotify(StandInServer.Request r) throws Exception {
 		StringBuilder signed = new StringBuilder();
 		for (Map.Entry<String, String> e : r.params.entrySet()) {
@@ -130,7 +135,6 @@ public final class FastAccessServer {
 		if (!md5.toString().equals(r.param("sign"))) {
 			return "sign error";
 		}
-		PAID.put(r.param("orderId"), r.param("amount"));
-		return "ok";
+		return PAID.contains(r.param("orderId")) ? "ok" : "unpaid";
 	}
 }

@@ -23,6 +23,7 @@ import android.widget.EditText;
 import cc.dkmproxy.openapi.AkSDK;
 
 import com.alibaba.fastjson.JSON;
+import com.belrevex.open.fastaccess.channel.FastSdkTest;
 import com.melsalia.mixsdk.view.CustomDialog;
 import com.pritario.webviewsdklib.WebViewSDK;
 import com.pritario.webviewsdklib.activity.WebViewActivity;
@@ -64,7 +65,8 @@ public class GameHostTest {
 	private int seen;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
+		FastSdkTest.forgetLogins();
 		UnityPlayer.MESSAGES.clear();
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

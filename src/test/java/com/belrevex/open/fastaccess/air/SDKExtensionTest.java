@@ -1,6 +1,7 @@
 package com.belrevex.open.fastaccess.air;
 
 import static com.belrevex.open.fastaccess.channel.FastSdkTest.login;
+import static com.belrevex.open.fastaccess.channel.FastSdkTest.markPaid;
 import static com.belrevex.open.fastaccess.channel.FastSdkTest.button;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -13,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import com.adobe.air.AndroidActivityWrapper;
 import com.adobe.fre.FREContext;
@@ -140,13 +142,13 @@ public class SDKExtensionTest {
 		}
 
 		call(SDKContext.FN_PAY, 600, "60 gems", "order=1");
-		FastAccessNotifyActivity notify = Robolectric.buildActivity(FastAccessNotifyActivity.class,
-				shadowOf(activity).getNextStartedActivity()).setup().get();
+		Intent payIntent = shadowOf(activity).getNextStartedActivity();
+		markPaid(payIntent);
+		FastAccessNotifyActivity notify = Robolectric.buildActivity(FastAccessNotifyActivity.class, payIntent).setup().get();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		button(notify.getWindow().getDecorView(), "直接访问").performClick();
 		awaitEvent(SDKContext.PAY_SUCCESS);
-		assertTrue(FastAccessServer.PAID.containsValue("600"));
 	}
 
 	/** Role data, server list, server choice and BI data; release ends the session. */

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.FastAccessServer;
 
@@ -93,11 +94,17 @@ public class StartAirExtension {
 		call(SDKContext.FN_PAY, 600, "60 gems", "order=1001-1");
 		FastAccessNotifyActivity pay = Robolectric.buildActivity(FastAccessNotifyActivity.class, shadowOf(activity).getNextStartedActivity())
 				.setup().get();
-		System.out.println("the player keeps the notify URL and taps 直接访问 on the test channel's pay screen");
+		System.out.println("the player keeps the notify URL, taps 直接访问 on the test channel's pay screen without paying, then 关闭");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		button(pay.getWindow().getDecorView(), "直接访问").performClick();
-		awaitEvent(SDKContext.PAY_SUCCESS);
+		while (!"unpaid".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+		}
+		System.out.println("the game server answers: unpaid");
+		button(pay.getWindow().getDecorView(), "关闭").performClick();
+		awaitEvent(SDKContext.PAY_FAIL);
 
 		call(SDKContext.FN_EXIT);
 		call(SDKContext.FN_LOGOUT);

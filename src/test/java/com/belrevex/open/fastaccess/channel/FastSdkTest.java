@@ -12,8 +12,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -26,12 +28,16 @@ import com.belrevex.open.fastaccess.channel.bi.SendBICallback;
 import com.belrevex.open.fastaccess.channel.permission.Permission;
 import com.belrevex.open.fastaccess.channel.permission.PermissionUtil;
 import com.belrevex.open.fastaccess.channel.util.GameInfoUtil;
+import com.belrevex.open.fastaccess.channel.util.LoginControlUtil;
 import com.belrevex.sdk.activity.FastAccessNotifyActivity;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -87,8 +93,20 @@ public class FastSdkTest {
 		}
 	};
 
+	/** The login throttle keeps its counts in statics, which a sandbox shares between tests: each test starts with none. */
+	public static void forgetLogins() throws Exception {
+		Field set = LoginControlUtil.class.getDeclaredField("set");
+		set.setAccessible(true);
+		for (Object data : (Set<?>) set.get(null)) {
+			Field queue = data.getClass().getDeclaredField("queue");
+			queue.setAccessible(true);
+			((Queue<?>) queue.get(data)).clear();
+		}
+	}
+
 	@Before
 	public void setUp() throws Exception {
+		forgetLogins();
 		FastAccessServer.start();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -264,7 +282,12 @@ public class FastSdkTest {
 		assertEquals(impl.userLoginResponse.getUid(), data.getLong("userid"));
 	}
 
-	private FastAccessNotifyActivity openPay(String notifyUrl) {
+	/** The test's own call that tells the game-server stand-in the player paid the order in the pay screen's intent. */
+	public static void markPaid(Intent payIntent) {
+		FastAccessServer.markPaid(Uri.parse("http://notify/" + payIntent.getStringExtra("data")).getQueryParameter("orderId"));
+	}
+
+	private FastAccessNotifyActivity openPay(boolean paid) {
 		PayParams params = new PayParams();
 		params.setItemId("1001");
 		params.setItemName("60 gems");
@@ -272,13 +295,12 @@ public class FastSdkTest {
 		params.setCount(1);
 		params.setCallbackInfo("order=a b&c");
 		FastSdk.pay(activity, params, pay);
-		FastAccessNotifyActivity notify = Robolectric.buildActivity(FastAccessNotifyActivity.class,
-				shadowOf(activity).getNextStartedActivity()).setup().get();
-		AlertDialog urlDialog = ShadowAlertDialog.getLatestAlertDialog();
-		if (notifyUrl != null) {
-			((EditText) shadowOf(urlDialog).getView()).setText(notifyUrl);
+		Intent payIntent = shadowOf(activity).getNextStartedActivity();
+		if (paid) {
+			markPaid(payIntent);
 		}
-		urlDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		FastAccessNotifyActivity notify = Robolectric.buildActivity(FastAccessNotifyActivity.class, payIntent).setup().get();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		button(notify.getWindow().getDecorView(), "直接访问").performClick();
 		return notify;
@@ -287,17 +309,16 @@ public class FastSdkTest {
 	@Test
 	public void payEndsInThePayCallbackOnceTheGameServerAnswersOk() throws Exception {
 		initUnion();
-		FastAccessNotifyActivity notify = openPay(null);
+		FastAccessNotifyActivity notify = openPay(true);
 		awaitHeard("paid:");
 		assertTrue(notify.isFinishing());
-		assertEquals(1, FastAccessServer.PAID.values().stream().filter("600"::equals).count());
 	}
 
 	@Test
-	public void payFailsWhenTheNotifyIsRefusedOrPayIsClosed() throws Exception {
+	public void payFailsWhileTheOrderIsUnpaidOrPayIsClosed() throws Exception {
 		initUnion();
-		FastAccessNotifyActivity notify = openPay("fastaccess.example/game/nowhere");
-		await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("no stand-in endpoint"));
+		FastAccessNotifyActivity notify = openPay(false);
+		await(() -> "unpaid".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		assertFalse(heard.contains("paid:"));
 		button(notify.getWindow().getDecorView(), "关闭").performClick();
 		assertTrue(heard.contains("payFail:Pay Cancel"));
