@@ -118,7 +118,7 @@ public final class GameServer {
 	}
 
 	/** The user a password or token proves, or null. */
-	public static String authenticate(String username, String passwordOrToken) {
+	private static String authenticate(String username, String passwordOrToken) {
 		String password = PASSWORDS.get(username);
 		if (password == null || passwordOrToken.isEmpty()) {
 			return null;

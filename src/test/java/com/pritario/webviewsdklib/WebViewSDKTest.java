@@ -165,9 +165,10 @@ public class WebViewSDKTest {
 		game.getSharedPreferences("userInfo", 0).edit().putString("userInfoStr", user.toJSONString()).apply();
 		WebViewSDK.Login(game, "G4", "pkg4");
 
+		int reports = ReportServer.REPORTS.size();
 		WebViewSDK.RegisterReport(game, "3");
 		WebViewSDK.LoginReport(game, "3", "r9", "Hero");
-		await(() -> ReportServer.REPORTS.size() == 2);
+		await(() -> ReportServer.REPORTS.size() == reports + 2);
 		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 		String data = "{\"uid\":\"" + user.getString("id") + "\",\"sid\":\"3\"";
 		String end = "\"gid\":\"G4\",\"chid\":\"pkg4\",\"regtime\":\"" + user.getString("instime") + "\"}";

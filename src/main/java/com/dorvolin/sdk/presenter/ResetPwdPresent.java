@@ -30,7 +30,8 @@ public class ResetPwdPresent implements PresenterView {
     @Override
     public void handleResponse(BaseResponse response) {
         if(isViewAttached()){
-            // The account name (oAccount) is stored with the new password (codeToken).
+            // What is stored is oAccount with codeToken, not the submitted account and pwd,
+            // because resetPwd assigns those fields.
             AccountStore.saveAccount(context, account, password);
             view.onFinish();
             view.onResult(1, response);
@@ -79,9 +80,8 @@ public class ResetPwdPresent implements PresenterView {
         if(isViewAttached()){
             view.onStart();
         }
-        // As ResetPwdLayout passes them, account is the phone, pwd the verification code and
-        // codeToken the new password.
-        EditPwdRequest request=new EditPwdRequest(context,  account, codeToken, pwd);
+        // The request carries the new pwd and the codeToken obtained from code verification.
+        EditPwdRequest request=new EditPwdRequest(context,  account, pwd, codeToken);
         this.resetPwdTask=new PayTask2(this, request);
         resetPwdTask.executeTask();
     }

@@ -1,16 +1,16 @@
 package com.melsalia.mixsdk.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.belrevex.open.fastaccess.channel.util.APNUtil;
+import com.belrevex.open.fastaccess.channel.util.Strings;
 
 public class JoyTools {
 	public static boolean isNullOrEmpty(String str) {
-		return str == null || str.length() == 0;
+		return Strings.isNullOrEmpty(str);
 	}
 
 	public static boolean isNetworkAvailable(Context context) {
-		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return APNUtil.isNetworkAvailable(context);
 	}
 }

@@ -12,14 +12,14 @@ import java.util.Map;
 public class EditPwdRequest extends BaseRequest {
 
 	private String phone;
-	private String password;
 	private String code;
+	private String password;
 
-	public EditPwdRequest(Context ctx, String phone, String password, String code) {
+	public EditPwdRequest(Context ctx, String phone, String code, String password) {
 		super(ctx);
 		this.phone = phone;
-		this.password = password;
 		this.code = code;
+		this.password = password;
 	}
 
 	@Override

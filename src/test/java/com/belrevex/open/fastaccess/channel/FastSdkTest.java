@@ -239,8 +239,9 @@ public class FastSdkTest {
 		FastSdk.login(activity, null);
 		login("bob", DialogInterface.BUTTON_POSITIVE);
 		Map<String, String> role = new HashMap<String, String>();
-		role.put("ZONE_ID", "7");
-		role.put("ROLE_ID", "70");
+		// a zone and role of its own: GameInfoUtil keeps each role's creation time for the whole process
+		role.put("ZONE_ID", "8");
+		role.put("ROLE_ID", "80");
 		FastSdk.setUserExtData(activity, role);
 
 		AbstractChannelInterfaceImpl impl = FastSdk.getChannelInterface();
@@ -257,7 +258,7 @@ public class FastSdkTest {
 		await(() -> created[0] != 0 || heard.toString().contains("createRoleTimeFail"));
 		assertEquals(System.currentTimeMillis() / 1000, created[0], 20);
 
-		FastSdk.getServerList(activity, "70", new GetServerListCallback() {
+		FastSdk.getServerList(activity, "80", new GetServerListCallback() {
 			public void onSuccess(ServerInfos infos) {
 				heard.add("servers:" + infos.getServers());
 			}
@@ -266,7 +267,7 @@ public class FastSdkTest {
 				heard.add("serversFail:" + code);
 			}
 		});
-		awaitHeard("servers:[{\"roleIds\":[\"70\"],\"zoneId\":\"7\"}]");
+		awaitHeard("servers:[{\"roleIds\":[\"80\"],\"zoneId\":\"8\"}]");
 
 		int reports = FastAccessServer.BI.size();
 		FastSdk.proxy.sendBIData(activity, "RoleLogin", "{\"level\":3}", new SendBICallback() {
@@ -276,9 +277,9 @@ public class FastSdkTest {
 		});
 		awaitHeard("bi:ok");
 		Map<String, String> report = FastAccessServer.BI.get(reports);
-		assertEquals("7", report.get("clientid"));
+		assertEquals("8", report.get("clientid"));
 		JSONObject data = JSON.parseObject(report.get("jsonString"));
-		assertEquals("70", data.getString("roleid"));
+		assertEquals("80", data.getString("roleid"));
 		assertEquals(impl.userLoginResponse.getUid(), data.getLong("userid"));
 	}
 
