@@ -63,6 +63,8 @@ import standin.ReportServer;
 public class GameHostTest {
 	private ActivityController<QYMainActivity> game;
 	private int seen;
+	/** Bugly, which the game starts, puts in a crash handler that ends the process: the tests after these keep the JVM's own. */
+	private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
 
 	@Before
 	public void setUp() throws Exception {
@@ -74,6 +76,7 @@ public class GameHostTest {
 
 	@After
 	public void tearDown() {
+		Thread.setDefaultUncaughtExceptionHandler(crashHandler);
 		if (game != null) {
 			game.pause().stop().destroy();
 		}
