@@ -310,17 +310,15 @@ public final class GameServer {
 		return ok("发送成功", data("account", username));
 	}
 
-	/** code "-1": no account has the phone; "0": a phone account; "1": bound to another account. */
+	/** code "-1": no account has the phone; "0": a phone account; "1": bound to another account; "2": no phone number. */
 	private static String checkUsername(StandInServer.Request request) {
 		String phone = request.param("username");
-		if (!phone.matches("1[3-9]\\d{9}")) {
-			return error("手机号格式不正确");
-		}
+		boolean valid = phone.matches("1[3-9]\\d{9}");
 		String username = userOfPhone(phone);
 		JSONObject answer = new JSONObject(true);
-		answer.put("state", 1);
-		answer.put("msg", "");
-		answer.put("code", username == null ? "-1" : username.equals(phone) ? "0" : "1");
+		answer.put("state", valid ? 1 : 0);
+		answer.put("msg", valid ? "" : "手机号格式不正确");
+		answer.put("code", !valid ? "2" : username == null ? "-1" : username.equals(phone) ? "0" : "1");
 		return answer.toJSONString();
 	}
 

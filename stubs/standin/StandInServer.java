@@ -38,14 +38,17 @@ public final class StandInServer {
 		public final String path;
 		public final String method;
 		public final String body;
+		/** The header wToken: the dorvolin SDK's AVMP signature of the body. */
+		public final String wToken;
 		/** Query and form (or JSON-less POST body) parameters, decoded. */
 		public final Map<String, String> params = new LinkedHashMap<String, String>();
 
-		Request(String host, String path, String method, String query, String body) throws Exception {
+		Request(String host, String path, String method, String query, String body, String wToken) throws Exception {
 			this.host = host;
 			this.path = path;
 			this.method = method;
 			this.body = body;
+			this.wToken = wToken;
 			parse(query);
 			if (!body.trim().startsWith("{")) {
 				parse(body);
@@ -70,7 +73,7 @@ public final class StandInServer {
 		}
 	}
 
-	/** host + path → answer of (host, path, method, query, body); the first sandbox's listeners read it. */
+	/** host + path → answer of (host, path, method, query, body, wToken); the first sandbox's listeners read it. */
 	@SuppressWarnings("unchecked")
 	private static final Map<String, Function<String[], String>> ROUTES =
 			(Map<String, Function<String[], String>>) System.getProperties()
@@ -83,7 +86,7 @@ public final class StandInServer {
 	public static void route(String host, String path, Endpoint endpoint) {
 		ROUTES.put(host + path, request -> {
 			try {
-				return endpoint.answer(new Request(request[0], request[1], request[2], request[3], request[4]));
+				return endpoint.answer(new Request(request[0], request[1], request[2], request[3], request[4], request[5]));
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
@@ -139,7 +142,8 @@ public final class StandInServer {
 				answer = "no stand-in endpoint for " + host + path;
 			} else {
 				answer = endpoint.apply(new String[] { host, path, exchange.getRequestMethod(),
-						exchange.getRequestURI().getRawQuery(), read(exchange.getRequestBody()) });
+						exchange.getRequestURI().getRawQuery(), read(exchange.getRequestBody()),
+						exchange.getRequestHeaders().getFirst("wToken") });
 			}
 		} catch (Exception e) {
 			status = 500;

@@ -2,6 +2,7 @@ package com.dorvolin.sdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
 import android.view.View;
@@ -11,22 +12,26 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dorvolin.sdk.animation.AccountMenuView;
 import com.dorvolin.sdk.animation.FloatWindow;
 import com.dorvolin.sdk.app.network.entity.response.ResponseData;
+import com.dorvolin.sdk.app.network.entity.response.SimpleResponse;
 import com.dorvolin.sdk.app.network.model.BaseModel;
 import com.dorvolin.sdk.app.network.present.BasePresent;
 import com.dorvolin.sdk.callback.LoginCallback;
 import com.dorvolin.sdk.callback.LogoutCallback;
 import com.dorvolin.sdk.callback.PayCallback;
 import com.dorvolin.sdk.callback.WritePermissionCallback;
+import com.dorvolin.sdk.pay.SYSSWLPayActivity;
 import com.dorvolin.sdk.ui.dialog.LoginDialog;
 import com.dorvolin.sdk.util.ResourceUtil;
 
 /**
  * The SDK's entry: a game calls login to show the login dialog; after login it shows the notice
- * page over the game.
+ * page over the game, and pay opens the pay screen, after the real-name check where the server asks
+ * for it.
  */
 public class SYSSWLSDK implements BasePresent {
 
@@ -77,6 +82,48 @@ public class SYSSWLSDK implements BasePresent {
     }
 
     /**
+     * 支付：保存订单；服务器要求支付实名且账号未实名时，先在游戏上显示实名认证，否则直接打开支付页
+     */
+    public void pay(Activity activity, String user_id, String game_role_id, String game_role_name, String cp_trade_cn, String money,
+            String money_type, String goods_id, String goods_name, String goods_desc, String server, PayCallback callback) {
+        this.activity = activity;
+        this.context = activity.getApplicationContext();
+        this.user_id = user_id;
+        this.game_role_id = game_role_id;
+        this.game_role_name = game_role_name;
+        this.cp_trade_cn = cp_trade_cn;
+        this.money = money;
+        this.money_type = money_type;
+        this.goods_id = goods_id;
+        this.goods_name = goods_name;
+        this.goods_desc = goods_desc;
+        this.server = server;
+        this.callback = callback;
+        SharedPreferences sysInfo = activity.getSharedPreferences("SysInfo", Context.MODE_PRIVATE);
+        String idcard = activity.getSharedPreferences("AccountInfo", Context.MODE_PRIVATE).getString("idcard", "");
+        if (!idcard.equals("") || !sysInfo.getString("pay_user_idcard_check", "").equals("1")) {
+            SYSSWLPayActivity.launchForPay(context, user_id, game_role_id, game_role_name, cp_trade_cn, money, money_type, goods_id, goods_name, goods_desc, server, callback);
+            return;
+        }
+        floatWindowManager = activity.getWindowManager();
+        view = activity.getLayoutInflater().inflate(ResourceUtil.getLayoutIdentifier(activity, "min77_certificate_first_layout"), null);
+        phoneNumber = (EditText) view.findViewById(ResourceUtil.getIdIdentifier(activity, "phoneNumber"));
+        CertificateNumber = (EditText) view.findViewById(ResourceUtil.getIdIdentifier(activity, "CertificateNumber"));
+        View forcedSubmit = view.findViewById(ResourceUtil.getIdIdentifier(activity, "confirm_tv"));
+        View optional = view.findViewById(ResourceUtil.getIdIdentifier(activity, "cancel_ll"));
+        // "1" forces the check: only its submit shows; otherwise skip goes on to pay
+        boolean forced = sysInfo.getString("pay_user_idcard_check_need", "").equals("1");
+        forcedSubmit.setVisibility(forced ? View.VISIBLE : View.GONE);
+        optional.setVisibility(forced ? View.GONE : View.VISIBLE);
+        forcedSubmit.setOnClickListener(new VerifyIdCardSubmitListener(this));
+        view.findViewById(ResourceUtil.getIdIdentifier(activity, "confirm_tv_second")).setOnClickListener(new VerifyIdCardClickListener(this));
+        view.findViewById(ResourceUtil.getIdIdentifier(activity, "cancel_tv")).setOnClickListener(new PayClickListener(this));
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+        params.format = PixelFormat.TRANSLUCENT;
+        floatWindowManager.addView(view, params);
+    }
+
+    /**
      * Keeps the callback that the game's permission result reaches through onRequestPermissionsResult.
      */
     public static void onWritePermissionCallbackListen(WritePermissionCallback callback) {
@@ -84,24 +131,28 @@ public class SYSSWLSDK implements BasePresent {
     }
 
     /**
-     * The game's Activity forwards its permission result here.
+     * The game's Activity forwards its permission result here; only the SDK's own storage request
+     * (code 1) reaches the callback, once.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (writePermissionCallback == null) {
+        WritePermissionCallback callback = writePermissionCallback;
+        if (requestCode != 1 || callback == null) {
             return;
         }
+        writePermissionCallback = null;
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            writePermissionCallback.onAgree();
+            callback.onAgree();
         } else {
-            writePermissionCallback.onCancle();
+            callback.onCancle();
         }
     }
 
     /**
-     * Called after login: shows the floating icon over the game.
+     * Called after login: shows the floating icon over the game, in place of one already shown.
      */
     public void initFloatView(Activity activity) {
         this.activity = activity;
+        FloatWindow.dismissFloatView();
         new FloatWindow(activity).showFloatView(null);
     }
 
@@ -145,6 +196,16 @@ public class SYSSWLSDK implements BasePresent {
 
     @Override
     public void onModelSuccesses(ResponseData data, String str) {
+        if (str.equals("VerifyIdCardResponseData")) {
+            SimpleResponse response = (SimpleResponse) data;
+            // 认证通过：记下身份证号，继续支付；否则显示服务器的提示
+            if ("1".equals(response.getResult())) {
+                activity.getSharedPreferences("AccountInfo", Context.MODE_PRIVATE).edit().putString("idcard", certificateNumber).commit();
+                new PayClickListener(this).onClick(view);
+            } else {
+                Toast.makeText(activity, response.getMsg(), Toast.LENGTH_LONG).show();
+            }
+        }
     }
 
     @Override

@@ -3,17 +3,22 @@ package com.dorvolin.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dorvolin.sdk.callback.LoginCallback;
 import com.dorvolin.sdk.callback.LogoutCallback;
+import com.dorvolin.sdk.callback.PayCallback;
 import com.dorvolin.sdk.config.Constants;
 import com.dorvolin.sdk.entity.Error;
 import com.dorvolin.sdk.entity.request.RegisterRequest;
 import com.dorvolin.sdk.entity.response.LoginResponseData;
+import com.dorvolin.sdk.pay.SYSSWLPayActivity;
 import com.dorvolin.sdk.util.AccountStore;
 import com.dorvolin.sdk.util.DeviceUtil;
 import com.dorvolin.sdk.util.HttpRequestHelper;
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -175,6 +181,9 @@ public class LoginDialogTest {
 		assertEquals(GameServer.GUESTS.get(DeviceUtil.getDeviceId(activity)), guest);
 		assertEquals(GameServer.PASSWORDS.get(guest), AccountStore.getAccounts(activity).get(guest));
 		assertNull(find("save_iv"));
+		// the game forwards the answer to a request of its own: the SDK's storage callback stays out of it
+		SYSSWLSDK.getInstance().onRequestPermissionsResult(7, new String[] { "android.permission.CAMERA" }, new int[] { 0 });
+		assertEquals(1, results.size());
 	}
 
 	@Test
@@ -182,6 +191,9 @@ public class LoginDialogTest {
 		final String phone = "13912345678";
 		startLogin();
 		click("min77_phone_number_login_account_img");
+		type("login_username_et", "1391234");
+		click("login_login_btn");
+		waitForToast("手机号格式不正确");
 		type("login_username_et", phone);
 		click("login_login_btn");
 		waitFor(() -> find("is_comfirm_ll") != null);
@@ -329,5 +341,59 @@ public class LoginDialogTest {
 		click("iknow_iv");
 		waitFor(() -> Collections.frequency(GameServer.TOKENS.values(), "quin07") == tokens + 1);
 		assertNull(find("iknow_iv"));
+	}
+
+	@Test
+	public void payThroughTheSdkAsksForTheRealNameCheckFirstThenOpensThePayScreen() throws Exception {
+		register("rae08", "raepass8");
+		GameServer.SYS_FLAGS.put("pay_user_idcard_check", "1");
+		GameServer.SYS_FLAGS.put("pay_user_idcard_check_need", "1");
+		startLogin();
+		click("min77_choose_login_account_img");
+		type("login_username_et", "rae08");
+		type("login_pwd_et", "raepass8");
+		click("login_login_btn");
+		waitForLogin();
+		final List<String> paid = new ArrayList<String>();
+		PayCallback callback = new PayCallback() {
+			public void onSuccess() {
+				paid.add("success");
+			}
+
+			public void onCancel() {
+				paid.add("cancel");
+			}
+
+			public void onError(Error error) {
+				paid.add(error.getMsg());
+			}
+		};
+		String userId = GameServer.USER_IDS.get("rae08");
+		SYSSWLSDK.getInstance().pay(activity, userId, "r8", "hero", "cp8", "6.00", "CNY", "g1", "60 gems", "gems", "s1", callback);
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.GONE, find("cancel_ll").getVisibility());
+		type("phoneNumber", "芮");
+		type("CertificateNumber", "12345");
+		click("confirm_tv");
+		waitForToast("姓名或身份证号码不正确");
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		type("CertificateNumber", "11010519491231002X");
+		click("confirm_tv");
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals("cp8", intent.getBundleExtra("payment_info").getString("cp_trade_sn"));
+		assertNull(find("CertificateNumber"));
+		// the pay screen's result reaches the game's callback
+		SYSSWLPayActivity screen = Robolectric.buildActivity(SYSSWLPayActivity.class, intent).setup().get();
+		int channel = ResourceUtil.getIdIdentifier(activity, "pay_type_ll_one");
+		waitFor(() -> screen.findViewById(channel).getVisibility() == View.VISIBLE);
+		screen.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		ShadowLooper.idleMainLooper();
+		ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getIdIdentifier(activity, "shut_down_tv")).performClick();
+		assertEquals("[cancel]", paid.toString());
+
+		// the account is verified now: the next order goes straight to the pay screen
+		SYSSWLSDK.getInstance().pay(activity, userId, "r8", "hero", "cp9", "6.00", "CNY", "g1", "60 gems", "gems", "s1", callback);
+		assertEquals("cp9", shadowOf(activity).getNextStartedActivity().getBundleExtra("payment_info").getString("cp_trade_sn"));
 	}
 }

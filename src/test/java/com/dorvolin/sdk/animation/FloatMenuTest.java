@@ -162,6 +162,17 @@ public class FloatMenuTest {
 		assertEquals(window.screenWidth, again.layoutParams.x);
 	}
 
+	@Test
+	public void aSecondLoginLeavesOneIcon() throws Exception {
+		login("jon15", "jonpass5");
+		login("jon15", "jonpass5");
+		int icons = 0;
+		for (View overlay : overlays()) {
+			icons += overlay.findViewById(ResourceUtil.getIdIdentifier(activity, "float_ib")) != null ? 1 : 0;
+		}
+		assertEquals(1, icons);
+	}
+
 	/** Logs in and opens the menu bar from the icon. */
 	private void openBar(String username, String password) throws Exception {
 		login(username, password);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.alibaba.wireless.security.jaq.avmp.IJAQAVMPSignComponent;
+import com.alibaba.wireless.security.open.SecurityGuardManager;
 import com.dorvolin.sdk.app.presenter.CreateRolePresenter;
 import com.dorvolin.sdk.app.presenter.RoleLevelPresenter;
 import com.dorvolin.sdk.app.presenter.RoleOnlinePresenter;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.GameServer;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequestJobsTest {
@@ -101,5 +104,24 @@ public class RequestJobsTest {
 		ActivateHelper.activate(context);
 		waitFor(() -> "1".equals(context.getSharedPreferences("isActive", 0).getString("active", "null")));
 		assertEquals(1, (int) GameServer.ACTIVATIONS.get(DeviceUtil.getDeviceId(context)));
+	}
+
+	@Test
+	public void aRequestIsSignedWithTheAvmpSignatureOfItsBody() throws Exception {
+		final String[] seen = new String[2];
+		StandInServer.Endpoint register = GameServer.USER_CALLS.get("reg");
+		GameServer.USER_CALLS.put("reg", request -> {
+			seen[0] = request.body;
+			seen[1] = request.wToken;
+			return register.answer(request);
+		});
+		try {
+			HttpRequestHelper.sendRequest(new RegisterRequest(context, "sana", "secret3"));
+		} finally {
+			GameServer.USER_CALLS.put("reg", register);
+		}
+		IJAQAVMPSignComponent avmp = SecurityGuardManager.getInstance(context).getInterface(IJAQAVMPSignComponent.class);
+		avmp.initialize();
+		assertEquals(new String(avmp.avmpSign(3, seen[0].getBytes("UTF-8")), "UTF-8"), seen[1]);
 	}
 }

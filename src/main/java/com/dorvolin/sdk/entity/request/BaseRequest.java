@@ -2,6 +2,7 @@ package com.dorvolin.sdk.entity.request;
 
 import android.content.Context;
 
+import com.dorvolin.sdk.util.AvmpSigner;
 import com.dorvolin.sdk.util.DeviceUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -72,6 +73,8 @@ public abstract class BaseRequest {
             // -1.
             encodedQueryString = encodedStringBuffer.toString().substring(0, encodedStringBuffer.length() - 1);
             rawRequestParams = rawStringBuffer.toString().substring(0, rawStringBuffer.length() - 1);
+            // 签名随请求头 wToken 发出
+            AvmpSigner.signWithAvmp(mCtx, encodedQueryString);
         } catch (UnsupportedEncodingException uee) {
             uee.printStackTrace();
         }
