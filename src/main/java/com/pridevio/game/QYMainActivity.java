@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.belrevex.open.fastaccess.channel.permission.PermissionUtil;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -132,6 +133,13 @@ public class QYMainActivity extends UnityPlayerActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		sdk.onActivityResult(requestCode, resultCode, data);
+	}
+
+	/** The player's answer to a runtime permission request goes on to the fastaccess SDK's PermissionUtil, as its doc asks. */
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		PermissionUtil.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
@@ -36,6 +37,7 @@ import com.unity3d.player.UnityPlayer;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
@@ -50,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -254,6 +257,26 @@ public class GameHostTest {
 		assertEquals(Arrays.asList("Error false org.json.JSONException: No value for ActorID", "Logout true {}",
 				"Error false org.json.JSONException: Value x at ItemID of type java.lang.String cannot be converted to int"), heard);
 		assertEquals("退出游戏？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+	}
+
+	/** A fresh install: HuLai's init waits for the player's answer to the permission request, then the game hears DoInit and logs in. */
+	@Test
+	public void huLaiInitsOnceThePlayerGrantsThePermissions() throws Exception {
+		FastAccessServer.start();
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		QYMainActivity game = start("SDK_HuLai");
+		ShadowActivity.PermissionsRequest asked = shadowOf(game).getLastRequestedPermission();
+		assertEquals(new HashSet<String>(Arrays.asList(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)),
+				new HashSet<String>(Arrays.asList(asked.requestedPermissions)));
+		shadowOf(app).grantPermissions(asked.requestedPermissions);
+		game.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED });
+		await(() -> UnityPlayer.MESSAGES.size() > 0);
+		game.Login("{}");
+		typeAccount("fay", DialogInterface.BUTTON_POSITIVE);
+		List<String> heard = heard();
+		assertEquals("DoInit true 1", heard.get(0));
+		assertEquals("fay", new JSONObject(heard.get(1).substring("LoginCallback true ".length())).getString("channelUid"));
 	}
 
 	@Test

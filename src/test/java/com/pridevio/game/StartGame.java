@@ -2,7 +2,6 @@ package com.pridevio.game;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -29,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -60,11 +60,17 @@ public class StartGame {
 		FastAccessServer.start();
 		ReportServer.start();
 		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putString("channel", channel);
 
 		game = Robolectric.buildActivity(QYMainActivity.class).setup().get();
 		show("started with " + channel);
+		ShadowActivity.PermissionsRequest asked = shadowOf(game).getLastRequestedPermission();
+		if (asked != null) {
+			shadowOf(game).getNextStartedActivity(); // the permission request screen, where the player allows them all
+			shadowOf(app).grantPermissions(asked.requestedPermissions);
+			game.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]); // all PERMISSION_GRANTED (0)
+			show("permissions granted");
+		}
 		game.DoInit();
 		game.SetUserListener();
 		game.Login("{}");
@@ -113,7 +119,7 @@ public class StartGame {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		Intent next = shadowOf(game).peekNextStartedActivity();
 		if (next != null) {
-			System.out.println("screen: opening " + next.getComponent().getShortClassName() + (next.getExtras() == null ? "" : " " + next.getExtras()));
+			System.out.println("screen: opening " + (next.getComponent() == null ? next.getAction() : next.getComponent().getShortClassName()) + (next.getExtras() == null ? "" : " " + next.getExtras()));
 		} else if (dialog != null && dialog.isShowing()) {
 			System.out.println("screen: dialog " + texts(dialog.getWindow().getDecorView()));
 		} else {

@@ -49,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -281,6 +282,33 @@ public class FastSdkTest {
 		JSONObject data = JSON.parseObject(report.get("jsonString"));
 		assertEquals("80", data.getString("roleid"));
 		assertEquals(impl.userLoginResponse.getUid(), data.getLong("userid"));
+	}
+
+	/** The same account logging in, out and in again: its new session still gets its server list with its roles. */
+	@Test
+	public void aReturningAccountGetsItsServersInANewSession() throws Exception {
+		initUnion();
+		FastSdk.login(activity, null);
+		login("gina", DialogInterface.BUTTON_POSITIVE);
+		Map<String, String> role = new HashMap<String, String>();
+		role.put("ZONE_ID", "9");
+		role.put("ROLE_ID", "90");
+		FastSdk.setUserExtData(activity, role);
+		await(() -> ShadowLog.getLogsForTag("fastaccess").stream().anyMatch(log -> log.msg.startsWith("createRoleTime=")));
+		FastSdk.logout(activity, null);
+		FastSdk.login(activity, null);
+		login("gina", DialogInterface.BUTTON_POSITIVE);
+		FastSdk.getServerList(activity, "90", new GetServerListCallback() {
+			public void onSuccess(ServerInfos infos) {
+				heard.add("servers:" + infos.getServers());
+			}
+
+			public void onFail(String code, String desc) {
+				heard.add("serversFail:" + code);
+			}
+		});
+		await(() -> heard.toString().contains("servers"));
+		assertEquals("servers:[{\"roleIds\":[\"90\"],\"zoneId\":\"9\"}]", heard.get(heard.size() - 1));
 	}
 
 	/** The test's own call that tells the game-server stand-in the player paid the order in the pay screen's intent. */

@@ -23,8 +23,8 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * The fastaccess test channel: login by an account name typed in a dialog, pay through
- * FastAccessNotifyActivity, which calls the game server's pay notify URL itself.
+ * The fastaccess test channel: login by an account name typed in a dialog (the account's token the same in each
+ * session), pay through FastAccessNotifyActivity, which calls the game server's pay notify URL itself.
  */
 public class FASTACCESSChannelInterfaceImpl extends AbstractChannelInterfaceImpl {
 
@@ -57,7 +57,7 @@ public class FASTACCESSChannelInterfaceImpl extends AbstractChannelInterfaceImpl
 					public void onClick(DialogInterface dialog, int which) {
 						String name = account.getText().toString().trim();
 						userLoginResponse = new UserLoginResponse(Long.valueOf(name.hashCode() & 0x7fffffff), getChannelInfo().getChannel(),
-								name, name, MD5Util.toMD5(name + "|" + UUID.randomUUID()));
+								name, name, MD5Util.toMD5(name));
 						channelLoginCallback.onLoginSuccess(userLoginResponse);
 					}
 				}).setNegativeButton(RStrings.get(RStrings.Key_Cancel), new DialogInterface.OnClickListener() {
