@@ -1,6 +1,7 @@
 // Stand-in for the web-page SDK maker's server (WebViewSDK.URL, api.report.example), which can't be had
 // here: the login page and the pay page that WebViewActivity shows (their script calls the BaseJsObject
-// bridge as "android"), the page's login and order status calls, and the report and rtv endpoints.
+// bridge as "android"; the pay page's buttons pay with Alipay or by SMS, save the order's picture and open
+// the Alipay app), the page's login and order status calls, and the report and rtv endpoints.
 // Accounts, orders, reports and the games' tracking settings are kept in memory. Orders stay unpaid
 // until a test calls pay(orderId).
 package standin;
@@ -42,10 +43,18 @@ public final class ReportServer {
 			+ " if (r.code == 0) android.getUserInfo(JSON.stringify(r.data)); else android.showToast(r.msg); };"
 			+ " x.send(); };</script></body></html>";
 
-	private static final String PAY_PAGE = "<html><body><p id='order'></p>"
-			+ "<button onclick='pay()'>支付宝支付</button><button onclick='android.closePayPage()'>关闭</button><script>"
+	private static final String PAY_PAGE = "<html><body><p id='order'></p><p id='tel'></p>"
+			+ "<button onclick='pay()'>支付宝支付</button><button onclick='smsPay()'>短信支付</button>"
+			+ "<button onclick='android.captureScreen(order.orderId, pkg)'>保存订单图片</button>"
+			+ "<button onclick='android.callApp(\"com.eg.android.AlipayGphone\", \"3\")'>打开支付宝</button>"
+			+ "<button onclick='android.closePayPage()'>关闭</button><script>"
 			+ "var order = ORDER; document.getElementById('order').textContent = order.goods + ' ' + order.amount;"
+			+ "var pkg = ''; function androidIDCallBack(id, p) { pkg = p; } android.getAndroidID();"
+			+ "function telCallBack(uuid, tel) { if (uuid == order.orderId) document.getElementById('tel').textContent = tel; }"
+			+ "android.getTel(order.orderId);"
 			+ "function pay() { android.aliPay(JSON.stringify(order)); check(); }"
+			+ "function smsPay() { android.sendSMS(String(Date.now()),"
+			+ " JSON.stringify({phone: '10690001', content: order.orderId + ' ' + order.amount})); check(); }"
 			+ "function check() { var x = new XMLHttpRequest(); x.open('GET', '/h5/api/order?orderId=' + order.orderId);"
 			+ " x.onload = function () { var r = JSON.parse(x.responseText);"
 			+ " if (r.data.success) { android.paymentSuccess(JSON.stringify(r.data)); android.closePayPage(); }"

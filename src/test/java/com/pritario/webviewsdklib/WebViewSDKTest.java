@@ -6,15 +6,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Environment;
+import android.provider.Settings;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
+import com.dataeye.tracking.sdk.core.SdkInfo;
 import com.dataeye.tracking.sdk.trackingAPI.DCTrackingAgent;
 import com.dataeye.tracking.sdk.trackingAPI.DCTrackingPoint;
 import com.pritario.webviewsdklib.activity.WebViewActivity;
@@ -33,12 +43,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
@@ -51,7 +64,7 @@ import standin.ReportServer;
 @RunWith(RobolectricTestRunner.class)
 public class WebViewSDKTest {
 
-	private final List<EventParam> events = new ArrayList<EventParam>();
+	private final List<EventParam> events = Collections.synchronizedList(new ArrayList<EventParam>());
 	private Activity game;
 
 	@Subscribe
@@ -106,17 +119,29 @@ public class WebViewSDKTest {
 		String url = shadowOf(webView(page)).getLastLoadedUrl();
 		assertEquals(WebViewSDK.URL + "/h5/pay?uid=" + uid + "&fee=6.0&goods=gems&sid=3&attach=a%26b", url);
 
-		// the page's script: the order it shows, its status call once paid, then the bridge
-		Matcher order = Pattern.compile("\"orderId\":\"(\\w+)\"").matcher(get(url));
+		// the page's script: the order it shows, its Alipay button, its status call once paid, then the bridge
+		Matcher order = Pattern.compile("var order = (\\{.*?\\});").matcher(get(url));
 		assertTrue(order.find());
-		String status = WebViewSDK.URL + "/h5/api/order?orderId=" + order.group(1);
+		String orderId = JSON.parseObject(order.group(1)).getString("orderId");
+		String status = WebViewSDK.URL + "/h5/api/order?orderId=" + orderId;
+		bridge(page).aliPay(order.group(1));
+		await(() -> types().contains(10008));
+		assertNull(events.get(types().indexOf(10008)).getArgs());
 		assertFalse(JSON.parseObject(get(status)).getJSONObject("data").getBooleanValue("success"));
-		ReportServer.pay(order.group(1));
+		PayTask.PAID.add(order.group(1));
+		ReportServer.pay(orderId);
+		Thread.sleep(300);
+		events.clear();
+		bridge(page).aliPay(order.group(1));
+		Thread.sleep(300);
+		ShadowLooper.idleMainLooper();
+		assertEquals(Arrays.asList(10005), types());
+		events.clear();
 		bridge(page).paymentSuccess(JSON.parseObject(get(status)).getString("data"));
 		bridge(page).closePayPage();
 		assertEquals(Arrays.asList(10008, 10001), types());
 		JSONObject result = JSON.parseObject(events.get(0).getArgs().toString());
-		assertEquals(order.group(1), result.getString("orderId"));
+		assertEquals(orderId, result.getString("orderId"));
 		assertEquals(uid, result.getString("payAccountId"));
 		assertEquals("6.0", result.getString("currencyAmount"));
 		assertTrue(page.isFinishing());
@@ -146,6 +171,7 @@ public class WebViewSDKTest {
 	@Test
 	public void trackingStartsOnlyWhenTheServerTurnsItOnForTheGame() throws Exception {
 		ReportServer.turnOnTracking("G2", "dataeye");
+		Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0a2b");
 		WebViewSDK.initWithAppIdAndChannelId(game, "G3", "APP3");
 		WebViewSDK.initWithAppIdAndChannelId(game, "G2", "APP2");
 		await(() -> "APP2".equals(DCTrackingAgent.appId));
@@ -154,6 +180,7 @@ public class WebViewSDKTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals("APP2", DCTrackingAgent.appId);
 		assertEquals("DataEye", DCTrackingAgent.channelId);
+		await(() -> "5e1f0a2b".equals(SdkInfo.advertisingId));
 	}
 
 	@Test
@@ -188,16 +215,6 @@ public class WebViewSDKTest {
 		bridge.getAndroidID();
 		ShadowLooper.idleMainLooper();
 		assertTrue(shadowOf(webView(page)).getLastLoadedUrl().matches("javascript:androidIDCallBack\\('.*','com.pridevio.game'\\)"));
-		bridge.sendSMS("5", "10086");
-		bridge.captureScreen("u1", "pkg");
-		bridge.getTel("u2");
-		bridge.aliPay("{}");
-		bridge.callApp("{}", "3");
-		assertEquals(Arrays.asList(10002, 10003, 10004, 10005, 10005), types());
-		assertEquals(Arrays.asList("5", "10086"), Arrays.asList((Object[]) events.get(0).getArgs()));
-		assertEquals("u2", events.get(2).getArgs());
-		assertEquals(Arrays.asList(0, "{}"), Arrays.asList((Object[]) events.get(3).getArgs()));
-		assertEquals(Arrays.asList(1, "{}", 1), Arrays.asList((Object[]) events.get(4).getArgs()));
 
 		assertEquals("", bridge.provideUserInfo());
 		game.getSharedPreferences("userInfo", 0).edit().putString("userInfoStr", "{\"id\":\"7\"}").apply();
@@ -209,6 +226,34 @@ public class WebViewSDKTest {
 		assertEquals(Arrays.asList(10001, 10007), types());
 		assertTrue(page.isFinishing());
 		assertEquals(WebViewActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void thePayPageGetsTheNumberSendsTheSmsSavesItsPictureAndOpensAlipay() throws Exception {
+		String uid = JSON.parseObject(login(WebViewSDK.URL + "/h5/login?gameid=G1&pkg=pkg1", "eve")).getString("id");
+		WebViewSDK.Pay(game, uid, "6.0", "gems", "3", "");
+		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, startedPage()).setup().get();
+		Matcher order = Pattern.compile("\"orderId\":\"(\\w+)\"").matcher(get(shadowOf(webView(page)).getLastLoadedUrl()));
+		assertTrue(order.find());
+		String orderId = order.group(1), pkg = game.getPackageName();
+		shadowOf(game.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13800000001");
+		bridge(page).getTel(orderId);
+		assertEquals("javascript:telCallBack('" + orderId + "','13800000001')", shadowOf(webView(page)).getLastLoadedUrl());
+
+		bridge(page).sendSMS("1700000000000", "{\"phone\":\"10690001\",\"content\":\"" + orderId + " 6.0\"}");
+		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		assertEquals(Arrays.asList("10690001", orderId + " 6.0"), Arrays.asList(sms.getDestinationAddress(), sms.getText()));
+		bridge(page).captureScreen(orderId, pkg);
+		assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), pkg + "/" + orderId + ".png").length() > 0);
+
+		ComponentName alipay = new ComponentName("com.eg.android.AlipayGphone", "com.eg.android.AlipayGphone.AlipayLogin");
+		shadowOf(game.getPackageManager()).addActivityIfNotPresent(alipay);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(game.getPackageManager()).addIntentFilterForActivity(alipay, launcher);
+		bridge(page).callApp("com.eg.android.AlipayGphone", "3");
+		assertEquals(alipay, shadowOf(page).getNextStartedActivity().getComponent());
 	}
 
 	@Test
