@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.alibaba.wireless.security.jaq.avmp.IJAQAVMPSignComponent;
-import com.alibaba.wireless.security.open.SecurityGuardManager;
 import com.dorvolin.sdk.app.presenter.CreateRolePresenter;
 import com.dorvolin.sdk.app.presenter.RoleLevelPresenter;
 import com.dorvolin.sdk.app.presenter.RoleOnlinePresenter;
@@ -17,6 +15,7 @@ import com.dorvolin.sdk.entity.request.RegisterRequest;
 import com.dorvolin.sdk.entity.response.LoginResponseData;
 import com.dorvolin.sdk.presenter.PresenterView;
 import com.dorvolin.sdk.util.ActivateHelper;
+import com.dorvolin.sdk.util.AvmpSigner;
 import com.dorvolin.sdk.util.DeviceUtil;
 import com.dorvolin.sdk.util.HttpRequestHelper;
 
@@ -120,8 +119,7 @@ public class RequestJobsTest {
 		} finally {
 			GameServer.USER_CALLS.put("reg", register);
 		}
-		IJAQAVMPSignComponent avmp = SecurityGuardManager.getInstance(context).getInterface(IJAQAVMPSignComponent.class);
-		avmp.initialize();
-		assertEquals(new String(avmp.avmpSign(3, seen[0].getBytes("UTF-8")), "UTF-8"), seen[1]);
+		// the signing component lives as long as the process, so the expected signature comes from the same one
+		assertEquals(AvmpSigner.signWithAvmp(context, seen[0]), seen[1]);
 	}
 }
