@@ -132,6 +132,19 @@ public class FastSdkTest {
 		await(() -> heard.contains(event));
 	}
 
+	/** Asks for the server list of the role; what comes back is heard as "servers:…" or "serversFail:code". */
+	private void askServerList(String roleId) {
+		FastSdk.getServerList(activity, roleId, new GetServerListCallback() {
+			public void onSuccess(ServerInfos infos) {
+				heard.add("servers:" + infos.getServers());
+			}
+
+			public void onFail(String code, String desc) {
+				heard.add("serversFail:" + code);
+			}
+		});
+	}
+
 	private void initUnion() throws Exception {
 		FastSdk.applicationInit(activity, init, airLogin, pay);
 		awaitHeard("init:fastaccess");
@@ -259,15 +272,7 @@ public class FastSdkTest {
 		await(() -> created[0] != 0 || heard.toString().contains("createRoleTimeFail"));
 		assertEquals(System.currentTimeMillis() / 1000, created[0], 20);
 
-		FastSdk.getServerList(activity, "80", new GetServerListCallback() {
-			public void onSuccess(ServerInfos infos) {
-				heard.add("servers:" + infos.getServers());
-			}
-
-			public void onFail(String code, String desc) {
-				heard.add("serversFail:" + code);
-			}
-		});
+		askServerList("80");
 		awaitHeard("servers:[{\"roleIds\":[\"80\"],\"zoneId\":\"8\"}]");
 
 		int reports = FastAccessServer.BI.size();
@@ -298,15 +303,7 @@ public class FastSdkTest {
 		FastSdk.logout(activity, null);
 		FastSdk.login(activity, null);
 		login("gina", DialogInterface.BUTTON_POSITIVE);
-		FastSdk.getServerList(activity, "90", new GetServerListCallback() {
-			public void onSuccess(ServerInfos infos) {
-				heard.add("servers:" + infos.getServers());
-			}
-
-			public void onFail(String code, String desc) {
-				heard.add("serversFail:" + code);
-			}
-		});
+		askServerList("90");
 		await(() -> heard.toString().contains("servers"));
 		assertEquals("servers:[{\"roleIds\":[\"90\"],\"zoneId\":\"9\"}]", heard.get(heard.size() - 1));
 	}
