@@ -396,4 +396,31 @@ public class LoginDialogTest {
 		SYSSWLSDK.getInstance().pay(activity, userId, "r8", "hero", "cp9", "6.00", "CNY", "g1", "60 gems", "gems", "s1", callback);
 		assertEquals("cp9", shadowOf(activity).getNextStartedActivity().getBundleExtra("payment_info").getString("cp_trade_sn"));
 	}
+
+	@Test
+	public void aGuestPictureThatCannotBeWrittenIsNotReportedAsSaved() throws Exception {
+		// a file stands where the picture's DCIM/Camera folder should be
+		assertTrue(new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
+				android.os.Environment.DIRECTORY_DCIM), "Camera").createNewFile());
+		// from the register page, then from the chooser
+		startLogin();
+		click("min77_choose_login_account_img");
+		click("login_register_tv");
+		click("account_register_guest_login_tv");
+		waitFor(() -> find("save_iv") != null);
+		click("save_iv");
+		assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast());
+		waitForLogin();
+		// a new guest again: the server forgets the device's guest
+		GameServer.GUESTS.remove(DeviceUtil.getDeviceId(activity));
+		startLogin();
+		click("login_register_tv");
+		click("min77_choose_login_guest_img");
+		waitFor(() -> find("save_iv") != null);
+		click("save_iv");
+		assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast());
+		for (Intent broadcast : shadowOf(activity.getApplication()).getBroadcastIntents()) {
+			assertTrue(!Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(broadcast.getAction()));
+		}
+	}
 }

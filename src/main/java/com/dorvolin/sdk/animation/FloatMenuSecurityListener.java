@@ -3,6 +3,7 @@ package com.dorvolin.sdk.animation;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.dorvolin.sdk.util.LogUtil2;
@@ -20,9 +21,12 @@ class FloatMenuSecurityListener implements View.OnClickListener {
         StatisticsUtil.logEvent(menu. activity, "悬浮图标栏_安全令牌");
         LogUtil2.debug("123:悬浮图标栏_安全令牌");
         SharedPreferences shareP = menu. activity.getSharedPreferences("SysInfo", menu. activity.MODE_PRIVATE);
-        // appUrl defaults to an empty string; with no stored URL the view intent has no real
-        // target, and startActivity may throw.
+        // appUrl defaults to an empty string; while no URL is stored the click opens nothing, as
+        // no app can view an empty link.
         String appUrl = shareP.getString("appUrl","");
+        if (TextUtils.isEmpty(appUrl)) {
+            return;
+        }
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(appUrl));

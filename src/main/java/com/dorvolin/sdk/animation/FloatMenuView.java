@@ -114,6 +114,7 @@ public class FloatMenuView extends FloatParamsBuilder implements BasePresent, Ch
             windowManager.addView(floatView, this.layoutParams);
         }catch (Exception e){
             LogUtil2.error("FloatToCrashFrom:MenuView");
+            return;
         }
 
         bottomAnLayout.setOnClickListener(new FloatMenuCloseListener(this));

@@ -520,7 +520,7 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 							HTMLPay(orderResponseData.getHtml());							
 						}
 					}else if(pay_type.equals("alipay") && sub_pay_type.equals("alipay")) {
-						Log.e("orderResponseData.getUrl()>>1", orderResponseData.getUrl());
+						Log.e("orderResponseData.getUrl()>>1", "" + orderResponseData.getUrl());
 						if (orderResponseData.getUrl() != null && orderResponseData.getUrl().length() > 0) {
 							Log.e("orderResponseData.getUrl()>>", orderResponseData.getUrl());
 							H5Pay(orderResponseData.getUrl());
@@ -569,7 +569,12 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 				}
 			}
 		}catch (Exception e){
-			
+			dismissLoadingView();
+			if (mIsPaySuccessDialog != null) {
+				shutIsPaySuccessDialog();
+			}
+			CALLBACK.onError(new com.dorvolin.sdk.entity.Error(-1003, "pay response error: " + e));
+			SYSSWLPayActivity.this.finish();
 		}
 		
 

@@ -148,27 +148,30 @@ public class AccountRegisterPresenter implements PresenterView, WritePermissionC
         guestTask.executeTask();
     }
 
-    public void saveScreenshot(Bitmap bitmap) {
+    public boolean saveScreenshot(Bitmap bitmap) {
         String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/Camera";
         ensureDirectory(filePath);
         File file = new File(filePath, TimeUtil.currentTimeSeconds() + ".png");
         if (file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
+                throw new IOException("compress failed");
+            }
             out.flush();
-            out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(file);
         intent.setData(uri);
         context.sendBroadcast(intent);
+        return true;
     }
 
     @Override
@@ -304,8 +307,8 @@ public class AccountRegisterPresenter implements PresenterView, WritePermissionC
 
     @Override
     public void onAgree() {
-        saveScreenshot(screenshotBitmap);
-        Toast.makeText(activity,"图片保存至"+Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/Camera", Toast.LENGTH_LONG).show();
+        boolean saved = saveScreenshot(screenshotBitmap);
+        Toast.makeText(activity,saved ? "图片保存至"+Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/Camera" : "图片保存失败", Toast.LENGTH_LONG).show();
         try {
             windowManager.removeView(floatView);
         }catch (Exception e){

@@ -18,8 +18,8 @@ class ChooseSaveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         StatisticsUtil.logEvent(this.presenter.activity, "游客账号图片_保存");
         if (this.presenter.activity.getPackageManager().checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", this.presenter.activity.getPackageName()) == 0) {
-            this.presenter.saveScreenshot(this.presenter.screenshotBitmap);
-            Toast.makeText(this.presenter.activity, "图片保存至" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/Camera", Toast.LENGTH_LONG).show();
+            boolean saved = this.presenter.saveScreenshot(this.presenter.screenshotBitmap);
+            Toast.makeText(this.presenter.activity, saved ? "图片保存至" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/Camera" : "图片保存失败", Toast.LENGTH_LONG).show();
             try {
                 this.presenter.windowManager.removeView(this.presenter.floatView);
             } catch (Exception e) {

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.dorvolin.sdk.SYSSWLSDK;
@@ -200,6 +201,26 @@ public class FloatMenuTest {
 		click("second_float_b_an");
 		assertNull(find("second_float_account"));
 		assertNotNull(find("float_ib"));
+	}
+
+	@Test
+	public void theSecurityTokenEntriesOpenNothingWhileNoAppUrlIsStored() throws Exception {
+		openBar("kim16", "kimpass6");
+		activity.getSharedPreferences("SysInfo", 0).edit().remove("appUrl").commit();
+		// as on a device, a view intent that no app takes throws
+		shadowOf(activity.getApplication()).checkActivities(true);
+		click("second_float_ling_iv");
+		assertNull(nextStarted());
+		click("second_float_account");
+		click("second_float_ling_iv");
+		assertNull(nextStarted());
+	}
+
+	@Test
+	public void theBarForAnIconNoLongerOnTheScreenIsNotShown() {
+		new FloatMenuView(activity).showFloatMenu(new View(activity), activity.getWindowManager(),
+				new WindowManager.LayoutParams());
+		assertNull(find("second_float_account"));
 	}
 
 	private void type(String id, String text) {

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import standin.GameServer;
+import standin.StandInServer;
 
 /** The pay jobs, each from SYSSWLPayActivity.launchForPay, as a game calls it, to the game's PayCallback. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +142,22 @@ public class PayScreenTest {
 		assertEquals(userId, GameServer.ORDERS.get(orderSn).getString("user_id"));
 		click(view("back_game_tv"));
 		assertEquals("[success]", results.toString());
+		assertTrue(pay.isFinishing());
+	}
+
+	@Test
+	public void anOrderAnswerWithoutItsDataEndsInAnErrorToTheGame() throws Exception {
+		for (String host : new String[] { "pay.gamesdk.example", "pay.sdk.example" }) {
+			StandInServer.route(host, "/order", request -> GameServer.ok("下单成功", null));
+		}
+		try {
+			click(view("pay_type_ll_one"));
+			waitFor(() -> !results.isEmpty());
+		} finally {
+			GameServer.start();
+		}
+		assertTrue(results.toString(), results.get(0).startsWith("pay response error"));
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(pay.isFinishing());
 	}
 

@@ -36,20 +36,19 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private TextView mBlockTv;
     private TextView mCustomerFeedTv;
     /**
-     * The manager, the transaction and the fragments are static, so every instance shares them and
-     * the static hide helper can reach them. onCreate resets the fragment fields so a new instance
-     * never reuses fragments from an earlier one.
+     * The manager, the transaction and the fragments belong to this instance, so a second instance
+     * leaves the first one's tabs on the first one's fragment manager.
      */
-    private static FragmentManager fm;
+    private FragmentManager fm;
     /**
      * This is the transaction opened in onCreate. onClick opens its own local transaction and
      * leaves this one alone.
      */
-    private static FragmentTransaction fragmentTransaction;
-    private static GiftBagFragment mGiftBagFragment;// 礼包界面
-    private static AccountFragment mAccountFragment;// 账户界面
-    private static CustomerFeedbackFragment mCustomerFeedbackFragment;//客服反馈界面
-    private static BlockFragmentNull mBlockFragment;//社区界面
+    private FragmentTransaction fragmentTransaction;
+    private GiftBagFragment mGiftBagFragment;// 礼包界面
+    private AccountFragment mAccountFragment;// 账户界面
+    private CustomerFeedbackFragment mCustomerFeedbackFragment;//客服反馈界面
+    private BlockFragmentNull mBlockFragment;//社区界面
     private Fragment mCurrent;// 当前显示的Fragment
     /**
      * Holds "1" to "4" once onCreate has matched a known start value. onKeyUp calls equals on it,
@@ -66,8 +65,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     /**
      * 功能：隐藏所有fragment
      */
-    public static void createAccountSaftUnboundFragment() {
-        // Only adds hide operations to the shared static transaction and never commits it. The
+    public void createAccountSaftUnboundFragment() {
+        // Only adds hide operations to the transaction opened in onCreate and never commits it. The
         // caller must own that transaction and commit it, and it must already be started,
         // otherwise ft is null and the first non-null fragment throws.
         hideFragment(mCustomerFeedbackFragment, fragmentTransaction);
@@ -253,8 +252,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
         initView();
         account_layout_ll = ResourceUtil.getIdIdentifier(this, "account_layout_ll");
-        // The static fields can still hold fragments from an earlier instance. Clearing them makes
-        // the first click on each tab add a new fragment to this activity's container.
+        // The fragment fields start empty, so the first click on each tab adds a new fragment to
+        // this activity's container.
         mGiftBagFragment = null;
         mAccountFragment = null;
         mBlockFragment = null;

@@ -86,4 +86,13 @@ public class MainActivityTest {
 		gifts.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(gifts.isFinishing());
 	}
+
+	@Test
+	public void aTabTappedInTheFirstOfTwoUserCentresOpensInTheFirst() {
+		Activity first = start("3");
+		start("1");
+		view(first, "block_layout_view").performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(BlockFragmentNull.class, shown(first).getClass());
+	}
 }

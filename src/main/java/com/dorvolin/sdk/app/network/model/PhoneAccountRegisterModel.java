@@ -1,7 +1,6 @@
 package com.dorvolin.sdk.app.network.model;
 
 import android.text.TextUtils;
-import android.util.Log;
 
 import com.dorvolin.sdk.app.network.entity.request.BaseRequestData;
 import com.dorvolin.sdk.app.network.entity.response.CredentialResponse;
@@ -20,7 +19,6 @@ public class PhoneAccountRegisterModel extends AsyncRequestModel {
 	}
 	@Override
 	protected void handleResponse(final String response) {	
-		Log.e("response>????>123",response);
 		// A null or empty body becomes a "404 error" failure; other text is parsed as a
 		// CredentialResponse.
 		if(TextUtils.isEmpty(response)) {

@@ -39,8 +39,7 @@ public class NumberResponse extends ResponseData {
     }
 
     /**
-     * Unlike the other responses, data and number are read before state is checked, so a failure
-     * body without data throws and msg is never read.
+     * msg is read right after state, so a failure body without data still gives its msg.
      */
     @Override
     protected void parseDataString(String dataString) {
@@ -50,13 +49,13 @@ public class NumberResponse extends ResponseData {
         try {
             jsonObject = new JSONObject(dataString);
             state = jsonObject.getString("state");
-            data = jsonObject.getString("data");
-            JSONObject jsonData = new JSONObject(data);
-            number = jsonData.getString("number");
             // msg is read only when state is "0"; on other states getMsg returns null.
             if (state.equals("0")) {
                 msg = jsonObject.getString("msg");
             }
+            data = jsonObject.getString("data");
+            JSONObject jsonData = new JSONObject(data);
+            number = jsonData.getString("number");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -71,9 +71,8 @@ public class ShareResponse extends ResponseData {
         try {
             jsonObject = new JSONObject(dataString);
             state = jsonObject.getString("state");
-            // data is read before the state check, so a failure body without a data key throws and
-            // msg is never set.
-            String data = jsonObject.getString("data");
+            // A failure body may lack the data key, so data is read with optString.
+            String data = jsonObject.optString("data");
             if (state.equals("1")) {
                 // Every share key is required; the first missing one ends parsing and the later
                 // fields stay null.
