@@ -3,6 +3,7 @@ package com.dorvolin.sdk.util;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -41,19 +42,20 @@ public class AssetsUtil {
 	 * 读取配置文件
 	 */
 	public static String getContent(Context context, String name) {
-		// Returns an empty string if the asset cannot be opened; content read before an error is
-		// kept.
+		// Returns an empty string if the asset cannot be opened or read.
 		String Result = "";
 		InputStream is = null;
 		byte buffer[] = null;
 		try {
 			is = context.getAssets().open(name);
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			buffer = new byte[256];
 			int count;
-			// Reads in 256-byte chunks until read() returns -1 at end of stream.
+			// Reads in 256-byte chunks until read() returns -1 at end of stream, then decodes once.
 			while ((count = is.read(buffer)) > -1) {
-				Result += new String(buffer, 0, count);
+				bos.write(buffer, 0, count);
 			}
+			Result = bos.toString();
 
 		} catch (IOException e1) {
 			e1.printStackTrace();

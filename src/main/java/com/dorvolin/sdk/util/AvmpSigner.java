@@ -41,18 +41,21 @@ public class AvmpSigner {
 	private static synchronized boolean initAvmp(Context context) {
 		boolean success = false;
 		try {
-			// The component is created once and reused for the whole process; after a failed
-			// initialize it stays non-null, and later calls report success.
+			// The component is kept for the whole process once it has initialized; after a failed
+			// initialize it is not kept, and the next call tries again.
 			if (avmpComponent != null) {
 				success = true;
 				Log.d(TAG, "AVMP instance has been initialized");
 			} else {
 				// The application context is used so the static component does not hold on to an
 				// activity.
-				avmpComponent = SecurityGuardManager
+				IJAQAVMPSignComponent component = SecurityGuardManager
 						.getInstance(context.getApplicationContext())
 						.getInterface(IJAQAVMPSignComponent.class);
-				success = avmpComponent.initialize();
+				success = component.initialize();
+				if (success) {
+					avmpComponent = component;
+				}
 			}
 		} catch (JAQException e) {
 			success = false;

@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 获取文件的大小
@@ -30,8 +32,9 @@ public class FileSizeUtil {
 	 */
 	private static double convertSize(long size, int unit) {
 		double result = 0;
-		// Rounds to two decimals, e.g. 1536 bytes in UNIT_KB gives 1.5.
-		DecimalFormat df = new DecimalFormat("#.00");
+		// Rounds to two decimals, e.g. 1536 bytes in UNIT_KB gives 1.5; the point is fixed so
+		// Double.valueOf can read it back in any locale.
+		DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 		switch (unit) {
 			case UNIT_BYTE:
 				result = Double.valueOf(df.format((double) size));
@@ -83,8 +86,7 @@ public class FileSizeUtil {
 			FileInputStream fis;
 			fis = new FileInputStream(f);
 			try {
-				// available() is used as the file length here.
-				size = fis.available();
+				size = fis.getChannel().size();
 			} finally {
 				fis.close();
 			}

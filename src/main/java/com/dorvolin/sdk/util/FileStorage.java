@@ -3,6 +3,7 @@ package com.dorvolin.sdk.util;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -20,12 +21,14 @@ public class FileStorage {
 			FileInputStream fis = null;
 			try {
 				fis = context.openFileInput(key);
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				byte[] buffer = new byte[512];
 				int len = 0;
 				while ((len = fis.read(buffer)) > -1) {
-					// Each 512-byte chunk is decoded on its own.
-					result += new String(buffer, 0, len, "utf-8");
+					// The chunks are gathered and decoded once at the end.
+					bos.write(buffer, 0, len);
 				}
+				result = bos.toString("utf-8");
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = "";

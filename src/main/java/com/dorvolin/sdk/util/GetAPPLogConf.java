@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -72,11 +73,13 @@ public class GetAPPLogConf {
 		byte buffer[] = null;
 		try {
 			is = context.getAssets().open(name);
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			buffer = new byte[256];
 			int count;
 			while ((count = is.read(buffer)) > -1) {
-				Result += new String(buffer, 0, count);
+				bos.write(buffer, 0, count);
 			}
+			Result = bos.toString();
 
 		} catch (IOException e1) {
 			e1.printStackTrace();

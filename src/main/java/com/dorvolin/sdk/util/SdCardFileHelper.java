@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -30,16 +31,18 @@ public class SdCardFileHelper {
         }
         try {
             fis = new FileInputStream(file);
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buf = new byte[512];
             while (true) {
                 int len = fis.read(buf);
-                // Chunks are decoded separately, so a UTF-8 character split at a 512-byte boundary
-                // is corrupted.
+                // The bytes are gathered and decoded once, so a UTF-8 character split at a
+                // 512-byte boundary stays whole.
                 if (len <= -1) {
                     break;
                 }
-                content = content + new String(buf, 0, len, "utf-8");
+                bos.write(buf, 0, len);
             }
+            content = bos.toString("utf-8");
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

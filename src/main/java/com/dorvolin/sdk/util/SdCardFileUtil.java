@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -31,16 +32,18 @@ public class SdCardFileUtil {
         }
         try {
             fis = new FileInputStream(file);
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buffer = new byte[512];
             while (true) {
                 int len = fis.read(buffer);
-                // Each 512-byte chunk is decoded on its own, so a UTF-8 character split across
-                // chunks turns into replacement characters.
+                // The bytes are gathered and decoded once, so a UTF-8 character split across
+                // 512-byte chunks stays whole.
                 if (len <= -1) {
                     break;
                 }
-                content = content + new String(buffer, 0, len, "utf-8");
+                bos.write(buffer, 0, len);
             }
+            content = bos.toString("utf-8");
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
