@@ -32,7 +32,12 @@ public class AndroidUtils {
             public void run() {
                 try {
                     if (dialog != null)
-                        dialog.dismiss();
+                        try {
+                            dialog.dismiss();
+                        } catch (Exception e) {
+                            // The old dialog's activity may be gone; the new dialog is still shown.
+                            e.printStackTrace();
+                        }
                     dialog = AFProgressDialog.createDialog(activity);
                     dialog.setMessage(message);
                     dialog.setCancelable(canOnbackClose);
@@ -54,8 +59,11 @@ public class AndroidUtils {
             public void run() {
                 try {
                     if (dialog != null) {
-                        dialog.dismiss();
-                        dialog = null;
+                        try {
+                            dialog.dismiss();
+                        } finally {
+                            dialog = null;
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -232,9 +232,8 @@ public class JoySDK {
     }
 
     public boolean isAuth() {
-        // getStringFromDeveloperConfig never returns null, so this is always true, even when no
-        // auth URL is set.
-        return getAuthURL() != null;
+        // An unset or empty auth URL means the login is not verified.
+        return !JoyTools.isNullOrEmpty(getAuthURL());
     }
 
     public Boolean isDebug() {

@@ -24,6 +24,7 @@ import com.melsalia.mixsdk.constants.JoyStatus;
 import com.melsalia.mixsdk.constants.JoyStatusLogin;
 import com.melsalia.mixsdk.listener.IApplicationListener;
 import com.melsalia.mixsdk.listener.IJoySDKListener;
+import com.melsalia.mixsdk.model.JoySDKParams;
 import com.melsalia.mixsdk.model.PayParams;
 import com.melsalia.mixsdk.model.UserExtraData;
 import com.melsalia.mixsdk.plugin.JoyPay;
@@ -193,6 +194,18 @@ public class JoySDKTest {
         await(() -> tokens.size() == 2);
         assertEquals("登录验证失败", tokens.get(1).getErrorMsg());
         assertSame(token, JoySDK.getInstance().getUToken());
+    }
+
+    @Test
+    public void withoutAnAuthUrlALoginIsNotVerified() {
+        JoySDKParams params = JoySDK.getInstance().getSDKParams();
+        String url = params.getString("JOY_AUTH_URL");
+        params.put("JOY_AUTH_URL", "");
+        try {
+            assertFalse(JoySDK.getInstance().isAuth());
+        } finally {
+            params.put("JOY_AUTH_URL", url);
+        }
     }
 
     @Test

@@ -91,10 +91,9 @@ public class JoySDKParams {
 	 * @param key 参数键
 	 * @return 整形
 	 */
-	public int getInt(String key) {
+	public Integer getInt(String key) {
 		String value = getString(key);
-		// A missing key gives null here, and unboxing that null to the int return type throws
-		// NullPointerException; callers should check contains first.
+		// A missing key gives null, like the other getters.
 		return (value == null) ? null : Integer.parseInt(value);
 	}
 

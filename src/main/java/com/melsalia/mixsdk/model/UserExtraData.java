@@ -160,9 +160,8 @@ public class UserExtraData {
 		if (JsonFriend != null){
 			return JsonFriend;
 		}
-		// This reads the field directly, not through getFriend, so if neither setter nor getFriend
-		// was called friend is null and this throws NullPointerException.
-		return friend.toString();
+		// Reads the list through getFriend, so with no friends set this gives "[]".
+		return getFriend().toString();
 	}
 	
 	/**

@@ -42,26 +42,24 @@ public class AFProgressDialog extends Dialog {
 			return;  
 		}  
 
-		// Looks the image up on the static instance, not on this, so an older dialog receiving
-		// focus animates the newest one's image.
-		ImageView imageView = (ImageView) customProgressDialog.findViewById(ResourceUtil.getIdIdentifier(context, "testchannel_loading_img"));  
+		// Animates this dialog's own image.
+		ImageView imageView = (ImageView) findViewById(ResourceUtil.getIdIdentifier(context, "testchannel_loading_img"));  
 		Animation animation = AnimationUtils.loadAnimation(context, ResourceUtil.getAnimIdentifer(context, "testchannel_loading"));  
 		imageView.startAnimation(animation);  
 	}  
 
 	/**
-	 * Returns the static instance rather than this, and returns null when no dialog has been
-	 * created yet.
+	 * Sets the text on this dialog and returns it.
 	 */
 	public AFProgressDialog setMessage(String strMessage){  
 		if (customProgressDialog != null) {  
-			TextView tvMsg = (TextView) customProgressDialog.findViewById(ResourceUtil.getIdIdentifier(context, "testchannel_loading_tv"));  
+			TextView tvMsg = (TextView) findViewById(ResourceUtil.getIdIdentifier(context, "testchannel_loading_tv"));  
 
 			if (tvMsg != null){  
 				tvMsg.setText(strMessage);  
 			}  
 		}  
 
-		return customProgressDialog;  
+		return this;  
 	}  
 }
