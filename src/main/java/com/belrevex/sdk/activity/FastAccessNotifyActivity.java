@@ -131,6 +131,9 @@ public class FastAccessNotifyActivity extends Activity {
 		accessBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				if (TextUtils.isEmpty(data)) {
+					return;
+				}
 				HttpTask httpTask = new HttpTask(FastAccessNotifyActivity.this, new AsyncHttpResponse() {
 					@SuppressLint("ShowToast")
 					@Override
@@ -162,6 +165,9 @@ public class FastAccessNotifyActivity extends Activity {
 			@SuppressLint({ "NewApi", "ShowToast" })
 			@Override
 			public void onClick(View v) {
+				if (TextUtils.isEmpty(data)) {
+					return;
+				}
 				// 得到剪贴板管理器
 				ClipboardManager cmb = (ClipboardManager) FastAccessNotifyActivity.this
 						.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -231,7 +237,7 @@ public class FastAccessNotifyActivity extends Activity {
 			case AlertDialog.BUTTON_POSITIVE:
 				String url = mEtAppid.getText().toString().trim();
 				if (!TextUtils.isEmpty(url)) {
-					if (!url.startsWith("http://")) {
+					if (!url.startsWith("http://") && !url.startsWith("https://")) {
 						url = "http://" + url;
 					}
 					data = getIntent().getStringExtra("data");
@@ -249,10 +255,8 @@ public class FastAccessNotifyActivity extends Activity {
 	};
 	@SuppressLint("SdCardPath")
 	private void writeFile(String data){
-		try {
-			FileWriter fw = new FileWriter("/sdcard/"+fileName);
+		try (FileWriter fw = new FileWriter("/sdcard/"+fileName)) {
 			fw.write(data);
-			fw.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -26,7 +26,7 @@ class ChannelInterfaceProxySingle extends ChannelInterfaceProxy {
 			} else {
 				actualImpl.applicationInit(context, actualImpl.initCallback, actualImpl.loginCallback, actualImpl.payCallback);
 				// Adapts the two-argument login callback to the one-argument form, passing null
-				// for the extra arguments.
+				// for the extra arguments; a failed login's description goes as ext.
 				setLoginCallback(new com.belrevex.open.fastaccess.channel.callback.LoginCallback() {
 					@Override
 					public void onLogout(Object... ext) {
@@ -38,7 +38,7 @@ class ChannelInterfaceProxySingle extends ChannelInterfaceProxy {
 					}
 					@Override
 					public void onLoginFailed(String desc) {
-						actualImpl.loginCallback.onLoginFailed(null, null);
+						actualImpl.loginCallback.onLoginFailed(null, desc);
 					}
 				});
 			}

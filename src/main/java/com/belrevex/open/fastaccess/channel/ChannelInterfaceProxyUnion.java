@@ -25,8 +25,6 @@ import com.belrevex.open.fastaccess.channel.util.UpdateSdkUtil;
 import com.belrevex.open.fastaccess.channel.util.UrlUtil;
 import com.belrevex.sdk.common.RStrings;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -76,7 +74,7 @@ class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
 
 							@Override
 							public void onLoginFailed(String desc) {
-								actualImpl.loginCallback.onLoginFailed(null,null);			
+								actualImpl.loginCallback.onLoginFailed(null,desc);			
 								
 							}
 
@@ -350,7 +348,7 @@ class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
 		return v;
 	}
 	
-	private static final String URL_BI = "http://bicollect.example/tracking/";
+	private static final String URL_BI = "https://bicollect.example/tracking/";
 
 	/* 是否已经启动过发送heartbeat的线程 */
 	private AtomicBoolean initMobileSysInfoAndSendBiHeartbeat = new AtomicBoolean(false);
@@ -450,13 +448,8 @@ class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
 			if(!"".equals(ROLE_ID)){
 				jsonObject.put("roleid", ROLE_ID);
 			}
-			try {
-				// If encoding fails, jsonString is left out of the request but the request is
-				// still sent.
-				params.put("jsonString",URLEncoder.encode(jsonObject.toJSONString(), "utf-8"));
-			} catch (UnsupportedEncodingException e) {
-				LogUtil.e(e.getMessage());
-			}
+			// HttpTask URL-encodes the values of the form it sends.
+			params.put("jsonString",jsonObject.toJSONString());
 			LogUtil.i("sendBIData_request:"+URL_BI+"?"+toQueryString(params));
 			new HttpTask((Activity)context, new AsyncHttpResponse(){
 

@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.FastAccessServer;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FastSdkTest {
@@ -187,6 +188,8 @@ public class FastSdkTest {
 		assertEquals("Eqbeat", heartbeat.get("metric"));
 		assertEquals("1001", heartbeat.get("gameid"));
 		assertTrue(JSON.parseObject(heartbeat.get("jsonString")).containsKey("phone_maxmem"));
+		assertTrue(ShadowLog.getLogsForTag("fastaccess").stream()
+				.anyMatch(log -> log.msg.startsWith("sendBIData_request:https://bicollect.example/tracking/?")));
 	}
 
 	@Test
@@ -253,9 +256,10 @@ public class FastSdkTest {
 		FastSdk.login(activity, null);
 		login("bob", DialogInterface.BUTTON_POSITIVE);
 		Map<String, String> role = new HashMap<String, String>();
-		// a zone and role of its own: GameInfoUtil keeps each role's creation time for the whole process
+		// a zone and role of its own: GameInfoUtil keeps each role's creation time for the whole process;
+		// the form HttpTask sends carries the plus sign as it is
 		role.put("ZONE_ID", "8");
-		role.put("ROLE_ID", "80");
+		role.put("ROLE_ID", "80+1");
 		FastSdk.setUserExtData(activity, role);
 
 		AbstractChannelInterfaceImpl impl = FastSdk.getChannelInterface();
@@ -272,8 +276,8 @@ public class FastSdkTest {
 		await(() -> created[0] != 0 || heard.toString().contains("createRoleTimeFail"));
 		assertEquals(System.currentTimeMillis() / 1000, created[0], 20);
 
-		askServerList("80");
-		awaitHeard("servers:[{\"roleIds\":[\"80\"],\"zoneId\":\"8\"}]");
+		askServerList("80+1");
+		awaitHeard("servers:[{\"roleIds\":[\"80+1\"],\"zoneId\":\"8\"}]");
 
 		int reports = FastAccessServer.BI.size();
 		FastSdk.proxy.sendBIData(activity, "RoleLogin", "{\"level\":3}", new SendBICallback() {
@@ -285,8 +289,31 @@ public class FastSdkTest {
 		Map<String, String> report = FastAccessServer.BI.get(reports);
 		assertEquals("8", report.get("clientid"));
 		JSONObject data = JSON.parseObject(report.get("jsonString"));
-		assertEquals("80", data.getString("roleid"));
+		assertEquals("80+1", data.getString("roleid"));
 		assertEquals(impl.userLoginResponse.getUid(), data.getLong("userid"));
+	}
+
+	/** A game-info answer without a creation time reaches onFile. */
+	@Test
+	public void aGameInfoAnswerWithoutCreateRoleTimeFails() throws Exception {
+		StandInServer.route("fastaccess.example", "/no-role-time/login/getGameInfo.hl", r -> "{\"success\":true,\"code\":\"SUCCESS\",\"value\":{}}");
+		BuildPackageInfo info = new BuildPackageInfo();
+		info.setAccessOpenApiUrl("http://fastaccess.example/no-role-time");
+		info.setChannelInfo(FastSdk.getChannelInfo());
+		Map<String, String> role = new HashMap<String, String>();
+		role.put("ZONE_ID", "6");
+		role.put("ROLE_ID", "60");
+		GameInfoUtil.getCreateRoleTime(activity, info, new UserLoginResponse(6L, "fastaccess", "hana", "hana", "token"), role,
+				new GameInfoUtil.CreateRoleTimeCallback() {
+					public void onSuccess(long time) {
+						heard.add("createRoleTime:" + time);
+					}
+
+					public void onFile(String msg) {
+						heard.add("createRoleTimeFail:" + msg);
+					}
+				});
+		awaitHeard("createRoleTimeFail:createRoleTime == null");
 	}
 
 	/** The same account logging in, out and in again: its new session still gets its server list with its roles. */
@@ -409,5 +436,14 @@ public class FastSdkTest {
 		assertEquals(Arrays.asList("granted"), heard);
 		assertEquals(third.requestCode, shadow.getLastRequestedPermission().requestCode);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	/** The app's settings page opens in the game's task, so that its result comes once the player leaves it. */
+	@Test
+	public void theSettingsPageIsStartedForItsResultInTheGamesTask() {
+		assertTrue(PermissionUtil.goAppDetailSettingIntent(activity, 7));
+		Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+		assertEquals(0, settings.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
 	}
 }

@@ -35,10 +35,13 @@ public class PermissionUtil {
             prmission.callBack();
         } else {
             int checkFlag = checkPermisssion(activity, prmission);
-            // Range 0..99999, derived from the clock. Two requests in the same millisecond, or
-            // 100000 ms apart, get the same code, and the later one replaces the earlier map
-            // entry.
-            final int requestCode = (int) (System.currentTimeMillis() % 100000);
+            // Range 0..99999, derived from the clock. A code still waiting for its result is not
+            // taken again: a request in the same millisecond gets the next free code.
+            int code = (int) (System.currentTimeMillis() % 100000);
+            while (permissionCallBacks.containsKey(code)) {
+                code = (code + 1) % 100000;
+            }
+            final int requestCode = code;
             permissionCallBacks.put(requestCode, prmission);
             // Flag 1 means some permission is ungranted and its rationale is reported false.
             if (checkFlag == 1) {
@@ -293,7 +296,6 @@ public class PermissionUtil {
 
     public static boolean gotoHuaWeiPermission(Activity activity, int requestCode) {
         Intent intent = new Intent();
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ComponentName comp = new ComponentName("com.huawei.systemmanager", "com.huawei.permissionmanager.ui.MainActivity");//华为权限管理
         intent.setComponent(comp);
         intent.putExtra("packageName", activity.getPackageName());
@@ -302,7 +304,6 @@ public class PermissionUtil {
 
     public static boolean gotoViVoPermission(Activity activity, int requestCode) {
         Intent intent = new Intent();
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ComponentName comp = ComponentName.unflattenFromString("com.vivo.permissionmanager/.activity.PurviewTabActivity");
         intent.setComponent(comp);
         intent.putExtra("packageName", activity.getPackageName());
@@ -311,7 +312,6 @@ public class PermissionUtil {
 
     public static boolean gotoSonyPermission(Activity activity, int requestCode) {
         Intent intent = new Intent();
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ComponentName comp = new ComponentName("com.sonymobile.cta", "com.sonymobile.cta.SomcCTAMainActivity");
         intent.setComponent(comp);
         intent.putExtra("packageName", activity.getPackageName());
@@ -320,7 +320,6 @@ public class PermissionUtil {
 
     public static boolean gotoLGPermission(Activity activity, int requestCode) {
         Intent intent = new Intent();
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ComponentName comp = new ComponentName("com.android.settings", "com.android.settings.Settings$AccessLockSummaryActivity");
         intent.setComponent(comp);
         intent.putExtra("packageName", activity.getPackageName());
@@ -329,7 +328,6 @@ public class PermissionUtil {
 
     public static boolean gotoLetvPermission(Activity activity, int requestCode) {
         Intent intent = new Intent();
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ComponentName comp = new ComponentName("com.letv.android.letvsafe", "com.letv.android.letvsafe.PermissionAndApps");
         intent.setComponent(comp);
         intent.putExtra("packageName", activity.getPackageName());
@@ -338,7 +336,6 @@ public class PermissionUtil {
 
     public static boolean goto360Permission(Activity activity, int requestCode) {
         Intent intent = new Intent(Intent.ACTION_MAIN);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ComponentName comp = new ComponentName("com.qihoo360.mobilesafe", "com.qihoo360.mobilesafe.ui.index.AppEnterActivity");//권한관리
         intent.setComponent(comp);
         intent.putExtra("packageName", activity.getPackageName());
@@ -347,7 +344,6 @@ public class PermissionUtil {
 	
 	public static boolean goAppDetailSettingIntent(final Activity context, int requestCode) {
 		Intent localIntent = new Intent();
-		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		// From SDK 9 the public app-details action is used with a package: URI. The else branch
 		// covers 8 and below.
@@ -359,7 +355,7 @@ public class PermissionUtil {
 		} else if (Build.VERSION.SDK_INT <= 8) {
 			localIntent.setAction(Intent.ACTION_VIEW);
 			localIntent.setClassName("com.android.settings",
-					"com.android.setting.InstalledAppDetails");
+					"com.android.settings.InstalledAppDetails");
 			localIntent.putExtra("com.android.settings.ApplicationPkgName",
 					context.getPackageName());
 		}

@@ -64,6 +64,8 @@ public class GameInfoUtil {
 								long time = date/1000;
 								map.put(mapKey, time);
 								callback.onSuccess(time);
+							} else {
+								callback.onFile("createRoleTime == null");
 							}
 						} catch (Exception e) {
 							LogUtil.e("saveGameInfo", e);

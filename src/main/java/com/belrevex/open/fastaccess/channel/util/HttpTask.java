@@ -13,11 +13,14 @@ import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Executor;
@@ -77,7 +80,15 @@ public class HttpTask extends AsyncTask<Void, Void, HttpTaskResult> {
 	}
 
 	public HttpTask setParams(Map<String, String> params) {
-		setParams(mapToString(params));
+		Map<String, String> encoded = new LinkedHashMap<String, String>();
+		try {
+			for (Map.Entry<String, String> entry : params.entrySet()) {
+				encoded.put(entry.getKey(), URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
+			}
+		} catch (UnsupportedEncodingException e) {
+			Log.e("fastaccess", "setParams", e);
+		}
+		setParams(mapToString(encoded));
 		return this;
 	}
 
@@ -174,6 +185,7 @@ public class HttpTask extends AsyncTask<Void, Void, HttpTaskResult> {
 	}
 	
 	private void sign() {
+		headers.remove("sign");
 		Map<String, String> signMap = new TreeMap<String, String>(headers);
 		//URL 带参数时用 URL 中的参数签名，否则用 params
 		int index = url.indexOf("?");
