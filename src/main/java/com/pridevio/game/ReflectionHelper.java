@@ -100,8 +100,9 @@ public class ReflectionHelper {
     }
 
     /**
-     * Turns one string argument into the boxed number the parameter needs; any other type, String
-     * included, gets the string unchanged. Bad numbers throw NumberFormatException.
+     * Turns one string argument into the boxed number, boolean or char (its first character) the
+     * parameter needs; any other type, String included, gets the string unchanged. Bad numbers
+     * throw NumberFormatException.
      */
     static Object Convert(Class<?> type, String s)
     {
@@ -117,6 +118,14 @@ public class ReflectionHelper {
             o = (Object)Float.parseFloat(s);
         else if (typeName == double.class.getName() || typeName == Double.class.getName())
             o = (Object)Double.parseDouble(s);
+        else if (typeName == boolean.class.getName() || typeName == Boolean.class.getName())
+            o = (Object)Boolean.parseBoolean(s);
+        else if (typeName == short.class.getName() || typeName == Short.class.getName())
+            o = (Object)Short.parseShort(s);
+        else if (typeName == byte.class.getName() || typeName == Byte.class.getName())
+            o = (Object)Byte.parseByte(s);
+        else if (typeName == char.class.getName() || typeName == Character.class.getName())
+            o = (Object)s.charAt(0);
         return o;
     }
 

@@ -14,6 +14,7 @@ import cc.dkmproxy.openapi.AkSDK;
 public class SDK_DuoKeMeng_SplashActivity extends Activity{
     private final static int DKM_SPLASHFINISH = 1;
     private static Activity mDKMSPLActivity = null;
+    private boolean logoShown = false;
     /** Called when the activity is first created. */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -24,6 +25,11 @@ public class SDK_DuoKeMeng_SplashActivity extends Activity{
     @Override
     protected void onStart() {
         super.onStart();
+        // A later onStart (back from another app) does not ask for the logo again.
+        if (logoShown) {
+            return;
+        }
+        logoShown = true;
         ToolActivity.Logger("多可梦闪屏开始");
         // Shows the channel logo for 3000 ms, then opens the main activity.
         AkSDK.getInstance().showLogo(this, 3000, new IShowLogoCallBack() {

@@ -92,8 +92,8 @@ public class SDK_HuLai  implements SDK_Interface  {
 	private int iniStatus = 0;
 	public void DoInit() {
 		// Status 0 means init has not finished; no callback is sent then, because onInitSuccess
-		// reports DoInit itself when it completes. After a failure (2) this reports false with
-		// "2".
+		// or onInitFail reports DoInit itself when it completes. After a failure (2) this reports
+		// false with "2".
 		if (iniStatus != 0)	
 		{
 			QYMainActivity.mQYMainActivity.DoCallBack("DoInit",iniStatus == 1, iniStatus+"");
@@ -356,9 +356,9 @@ public class SDK_HuLai  implements SDK_Interface  {
 			@Override
 			public void onInitFail(String paramString) {
 				ToolActivity.Logger("onInitFail:"+paramString);
-				// Failure sends no callback at this point; it is reported only when DoInit is
-				// called later.
+				// Failure is reported at once, like success; a later DoInit reports it again.
 				iniStatus = 2;
+				QYMainActivity.mQYMainActivity.DoCallBack("DoInit",iniStatus == 1, iniStatus+"");
 			}
 		};
 		FastSdk.onCreate(QYMainActivity.mActivity,callback);

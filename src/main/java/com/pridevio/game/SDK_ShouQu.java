@@ -269,13 +269,12 @@ public class SDK_ShouQu implements SDK_Interface {
                     uj.put("Tstamp", Long.toString(user.getTstamp()));
                     uj.put("Sign", user.getSign());
                     rj.put("User", uj);
-                    // customParams being null throws here, which sends a failed Login callback.
-                    rj.put("CustomParams", customParams.toString());
+                    // Null customParams are sent as a JSON null.
+                    rj.put("CustomParams", customParams == null ? JSONObject.NULL : customParams.toString());
                 } catch (Exception e) {
                     QYMainActivity.mQYMainActivity.DoCallBack("Login", false, e.toString());
+                    return;
                 }
-                // Runs even after a failure above, so the game can get a failed and then a
-                // successful Login callback for the same event.
                 QYMainActivity.mQYMainActivity.DoCallBack("Login", true, rj.toString());
             }
 
@@ -284,12 +283,11 @@ public class SDK_ShouQu implements SDK_Interface {
                 JSONObject rj = new JSONObject();
                 try {
                     rj.put("Reason", Reason);
-                    rj.put("CustomParams", customParams.toString());
+                    rj.put("CustomParams", customParams == null ? JSONObject.NULL : customParams.toString());
                 } catch (Exception e) {
                     QYMainActivity.mQYMainActivity.DoCallBack("Login", false, e.toString());
+                    return;
                 }
-                // After a failure above this sends a second failed callback with whatever was
-                // filled in.
                 QYMainActivity.mQYMainActivity.DoCallBack("Login", false, rj.toString());
             }
         });

@@ -236,9 +236,9 @@ public class KurwaSplash {
 		Bitmap image;
 		try {
 			String fName = this.splashPath + "/" + name;
-			// The stream is not closed after decoding.
 			InputStream is = this.activity.getAssets().open(fName);
 			image = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch (IOException e) {
 			this.log(e.toString());
 			image = null;

@@ -155,6 +155,19 @@ public class GameHostTest {
 		assertEquals(Arrays.asList("Logout true {\"why\":\"switch\"}", "OnKeyDown_Native true 4", "Exit true GameExit"), heard.subList(2, 5));
 	}
 
+	/** A login that comes without the game's custom params reaches the game once, as the success it is. */
+	@Test
+	public void shouQuAnswersALoginWithoutCustomParamsOnce() throws Exception {
+		QYMainActivity game = start("SDK_ShouQu");
+		game.SetUserListener();
+		game.Login(null);
+		typeAccount("alice", DialogInterface.BUTTON_POSITIVE);
+		List<String> heard = heard();
+		assertEquals(heard.toString(), 2, heard.size());
+		JSONObject login = new JSONObject(heard.get(1).substring("Login true ".length()));
+		assertEquals("sq" + ("alice".hashCode() & 0x7fffffff), login.getJSONObject("User").getString("Uid"));
+	}
+
 	@Test
 	public void duoKeMengLogsInThePlayerAndAnswersTheGame() throws Exception {
 		QYMainActivity game = start("SDK_DuoKeMeng");
@@ -259,6 +272,26 @@ public class GameHostTest {
 		assertEquals("退出游戏？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 
+	/** The game asks for DoInit while the init waits for the player's permissions; the init then fails, and the game hears that. */
+	@Test
+	public void huLaiReportsAFailedInitToTheWaitingGame() throws Exception {
+		FastAccessServer.start();
+		FastAccessServer.WHITELIST.put("1", Arrays.asList("com.other.game"));
+		try {
+			Application app = RuntimeEnvironment.getApplication();
+			shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+			QYMainActivity game = start("SDK_HuLai");
+			game.DoInit();
+			ShadowActivity.PermissionsRequest asked = shadowOf(game).getLastRequestedPermission();
+			shadowOf(app).grantPermissions(asked.requestedPermissions);
+			game.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED });
+			await(() -> UnityPlayer.MESSAGES.size() > 0);
+			assertEquals(Arrays.asList("DoInit false 2"), heard());
+		} finally {
+			FastAccessServer.WHITELIST.clear();
+		}
+	}
+
 	/** A fresh install: HuLai's init waits for the player's answer to the permission request, then the game hears DoInit and logs in. */
 	@Test
 	public void huLaiInitsOnceThePlayerGrantsThePermissions() throws Exception {
@@ -357,6 +390,10 @@ public class GameHostTest {
 		assertEquals("{\"isSuccess\":true,\"res\":\"YOUR_BUGLY_APP_ID\"}", ReflectionHelper.ReadStaticField(bugly, "AppId", ""));
 		assertEquals("{\"isSuccess\":false,\"res\":\"not found field.field name:appId we have:AppId;\"}", ReflectionHelper.ReadStaticField(bugly, "appId", ""));
 		assertEquals("{\"isSuccess\":true,\"res\":\"8\"}", ReflectionHelper.Execute("java.lang.Long", "rotateLeft", "1*#7370#3"));
+		assertEquals("{\"isSuccess\":true,\"res\":\"true\"}", ReflectionHelper.Execute("java.lang.Boolean", "logicalXor", "true*#7370#false"));
+		assertEquals("{\"isSuccess\":true,\"res\":\"65535\"}", ReflectionHelper.Execute("java.lang.Short", "toUnsignedInt", "-1"));
+		assertEquals("{\"isSuccess\":true,\"res\":\"255\"}", ReflectionHelper.Execute("java.lang.Byte", "toUnsignedInt", "-1"));
+		assertEquals("{\"isSuccess\":true,\"res\":\"1\"}", ReflectionHelper.Execute("java.lang.Character", "compare", "b*#7370#a"));
 		assertEquals("{\"isSuccess\":true,\"res\":\"\"}", ReflectionHelper.Execute(bugly, "testANRCrash", ""));
 		assertFalse(new JSONObject(ReflectionHelper.Execute("java.lang.Long", "rotateLeft", "1")).getBoolean("isSuccess"));
 		assertTrue(ReflectionHelper.Execute(bugly, "nope", "").matches(".*not found method.method name:nope we have:.*InitBugly;.*"));
