@@ -89,7 +89,7 @@ public class BaseJsObject {
     //App支付; callApp = 1;
     @JavascriptInterface
     public void callApp(String paramsStr, String popDelayTime) {
-        EventBus.getDefault().post(new EventParam(10005, 1, paramsStr, 1));
+        EventBus.getDefault().post(new EventParam(10005, 1, paramsStr, popDelayTime));
     }
 
     //H5页面关闭 Pay弹层
