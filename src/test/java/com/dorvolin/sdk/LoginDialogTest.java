@@ -1,6 +1,7 @@
 package com.dorvolin.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import standin.GameServer;
+import standin.StandInServer;
 
 /** The login jobs, each from the dialog a game opens through SYSSWLSDK.login to its LoginCallback. */
 @RunWith(RobolectricTestRunner.class)
@@ -244,7 +246,8 @@ public class LoginDialogTest {
 		waitFor(() -> find("reset_pwd_success_confirm_btn") != null);
 		assertEquals("newpass3", GameServer.PASSWORDS.get("kira03"));
 		click("reset_pwd_success_confirm_btn");
-		type("login_username_et", "kira03");
+		assertEquals("kira03", ((TextView) find("login_username_et").findViewById(
+				ResourceUtil.getIdIdentifier(activity, "min77_edit_et"))).getText().toString());
 		type("login_pwd_et", "newpass3");
 		click("login_login_btn");
 		assertEquals("kira03", waitForLogin());
@@ -395,5 +398,32 @@ public class LoginDialogTest {
 		// the account is verified now: the next order goes straight to the pay screen
 		SYSSWLSDK.getInstance().pay(activity, userId, "r8", "hero", "cp9", "6.00", "CNY", "g1", "60 gems", "gems", "s1", callback);
 		assertEquals("cp9", shadowOf(activity).getNextStartedActivity().getBundleExtra("payment_info").getString("cp_trade_sn"));
+	}
+
+	@Test
+	public void aLoginWhoseProfileCallFailsEndsWithAnErrorToTheGame() throws Exception {
+		register("tia10", "tiapass10");
+		StandInServer.Endpoint userInfo = GameServer.USER_CALLS.get("getUserInfo");
+		try {
+			// the server refuses the profile after the login went through
+			GameServer.USER_CALLS.put("getUserInfo", request -> GameServer.error("登录已失效"));
+			startLogin();
+			click("min77_choose_login_account_img");
+			type("login_username_et", "tia10");
+			type("login_pwd_et", "tiapass10");
+			click("login_login_btn");
+			waitFor(() -> !results.isEmpty());
+			assertFalse(SYSSWLSDK.mLoginDialog.isShowing());
+			// the game logs in again and the profile call gets no answer
+			GameServer.USER_CALLS.put("getUserInfo", request -> "");
+			startLogin();
+			click("login_login_btn");
+			waitFor(() -> results.size() == 2);
+			assertFalse(SYSSWLSDK.mLoginDialog.isShowing());
+		} finally {
+			GameServer.USER_CALLS.put("getUserInfo", userInfo);
+		}
+		assertEquals(Constants.CODE_RESPONSE_NULL, ((Error) results.get(0)).getCode());
+		assertEquals(Constants.CODE_RESPONSE_NULL, ((Error) results.get(1)).getCode());
 	}
 }

@@ -71,17 +71,13 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 	private int registerTvId;
 	private int findPwdTvId;
 	private LinearLayout backLayout;
-	/**
-	 * Static fields outlive instances, so the activity and views from the latest instance stay
-	 * reachable from the class.
-	 */
-	private static Activity activity10;
+	private Activity activity10;
 	RelativeLayout rootLayout;
 
-	private static Min77WithPasswordEditText usernameEt;
+	private Min77WithPasswordEditText usernameEt;
 	private LinearLayout dropDownLayout;
 	private ListView dropListView;
-	private static Button loginBtn;
+	private Button loginBtn;
 	private TextView registerTv;
 	private TextView findPwdTv;
 	Min77EditText pwdEt;
@@ -190,7 +186,7 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 		if (-1010 == error.getCode()) {
 			String s = error.getMsg() + "";
 			Log.e(",,,,,,",s);
-			if (s.equals("")) {
+			if (TextUtils.isEmpty(error.getMsg())) {
 				ToastUtil.showToast(context, "网络无法连接，请检查网络");
 			} else {
 				ToastUtil.showToast(context, "网络异常，HTTP-Code:" + error.getMsg());

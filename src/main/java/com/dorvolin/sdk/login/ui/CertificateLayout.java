@@ -437,9 +437,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
         // otherwise the message is shown as the HTTP code. -1002 means the user cancelled and only
         // gets logged.
         if (-1010 == error.getCode()) {
-            // Prefixing "" turns a null message into "null", so only an actual empty string picks
-            // the first toast.
-            if (("" + error.getMsg()).equals("")) {
+            if (TextUtils.isEmpty(error.getMsg())) {
                 ToastUtil.showToast(context, "网络无法连接，请检查网络");
             } else {
                 ToastUtil.showToast(context, "网络异常，HTTP-Code:" + error.getMsg());

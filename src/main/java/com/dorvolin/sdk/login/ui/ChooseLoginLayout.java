@@ -3,6 +3,7 @@ package com.dorvolin.sdk.login.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -86,7 +87,7 @@ private int guestImgId;
         // message holds the HTTP code.
         if (-1010 ==error.getCode()) {
             // 网络异常
-            if(("" + error.getMsg()).equals("")) {
+            if(TextUtils.isEmpty(error.getMsg())) {
                 // 没有网络
                 ToastUtil.showToast(context, "网络无法连接，请检查网络");
             }else {

@@ -184,7 +184,7 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 	 */
 	private void requireCode() {
 		LogUtil2.debug("FindPwdLayout doRequireCode() called");
-		String phoneNumber = phoneInput.getInputText();
+		String phoneNumber = phoneInput.getInputText().trim();
 		if(isPhoneValid(phoneNumber)) {
 			lastRequestType = TYPE_REQUIRE_CODE;
 			findPwdPresenter.requireCode(phoneNumber);
@@ -198,7 +198,7 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 		String code = codeInput.getInputText();
 		// Despite the name, this holds the typed phone number, not the stored token, and that is
 		// what is sent with the code.
-		String smsToken = phoneInput.getInputText();
+		String smsToken = phoneInput.getInputText().trim();
 		if(isPhoneValid(smsToken)) {
 			submitResetPassword(smsToken, code);
 		}
@@ -243,7 +243,7 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 	public void onFailure(int reqType, com.dorvolin.sdk.entity.Error error) {
 		if(-1010 == error.getCode()) {
 			// 网络异常
-			if(("" + error.getMsg()).equals("")) {
+			if(TextUtils.isEmpty(error.getMsg())) {
 				// 没有网络
 				ToastUtil.showToast(context, "网络无法连接，请检查网络");
 			} else {
@@ -273,7 +273,7 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 				saveState();
 				// Passes the token, phone and code to the bind dialog. They are read here, before
 				// any view is rebuilt.
-				callback.showBindPhoneDialog(smsToken, phoneInput.getInputText(),codeInput.getInputText());
+				callback.showBindPhoneDialog(smsToken, phoneInput.getInputText().trim(),codeInput.getInputText());
 			}
 		}
 	}

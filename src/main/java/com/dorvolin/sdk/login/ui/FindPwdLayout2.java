@@ -228,10 +228,10 @@ public class FindPwdLayout2 extends BaseLayout implements BasePresent, Presenter
 
     @Override
     public void onFailure(int taskType, com.dorvolin.sdk.entity.Error error) {
-        // -1010 means the network failed. An empty or null message ("null" is not equal to "")
-        // gets the generic text; otherwise the message holds the HTTP code.
+        // -1010 means the network failed. An empty or null message gets the generic text;
+        // otherwise the message holds the HTTP code.
         if(-1010 == error.getCode()){
-            if(("" + error.getMsg()).equals("")){
+            if(TextUtils.isEmpty(error.getMsg())){
                 ToastUtil.showToast(context, "网络无法连接，请检查网络");
             } else {
                 ToastUtil.showToast(context, "网络异常，HTTP-Code:" + error.getMsg());

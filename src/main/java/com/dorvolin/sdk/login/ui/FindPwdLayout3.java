@@ -373,8 +373,8 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
         // -1010 marks a network error; an empty message means no connection, otherwise the message
         // carries the HTTP code.
         if (-1010 == error.getCode()) {
-            String code = error.getMsg() + "";
-            if (code.equals("")) {
+            String code = error.getMsg();
+            if (TextUtils.isEmpty(code)) {
                 ToastUtil.showToast(context, "网络无法连接，请检查网络");
             } else {
                 ToastUtil.showToast(context, "网络异常，HTTP-Code:" + error.getMsg());

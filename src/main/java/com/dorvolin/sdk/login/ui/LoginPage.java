@@ -328,7 +328,7 @@ public class LoginPage extends BaseLayout implements
         if (-1010 == error.getCode()) {
             String tem = error.getMsg() + "";
             Log.e(",,,,,,", tem);
-            if (tem.equals("")) {
+            if (TextUtils.isEmpty(error.getMsg())) {
                 ToastUtil.showToast(context, "网络无法连接，请检查网络");
             } else {
                 ToastUtil.showToast(context, "网络异常，HTTP-Code:" + error.getMsg());

@@ -232,11 +232,11 @@ public class LoginWithPasswordPage extends BaseLayout implements AdapterView.OnI
 	@Override
 	public void onFailure(int request, com.dorvolin.sdk.entity.Error object) {
 		if (-1010 == object.getCode()) {
-			// Concatenating with "" turns a null message into the text "null", so the equals check
+			// Concatenating with "" turns a null message into the text "null", so the log call
 			// below never throws.
 			String info = "" + object.getMsg();
 			Log.e(",,,,,,", info);
-			if (info.equals("")) {
+			if (TextUtils.isEmpty(object.getMsg())) {
 				ToastUtil.showToast(context, "网络无法连接，请检查网络");
 			} else {
 				ToastUtil.showToast(context, "网络异常，HTTP-Code:" + object.getMsg());

@@ -123,7 +123,7 @@ public class ResetPwdLayout extends BaseLayout {
         // -1010 with an empty message means no connection; otherwise the message holds the HTTP
         // code.
         if (-1010==error.getCode()) {
-            if (("" + error.getMsg()).equals("")) {
+            if (TextUtils.isEmpty(error.getMsg())) {
                 ToastUtil.showToast(context, "网络无法连接，请检查网络");
             } else {
                 ToastUtil.showToast(context, "网络异常，HTTP-Code:" + error.getMsg());

@@ -40,7 +40,7 @@ public class ResetPwdSuccessLayout extends BaseLayout {
     }
 
     private void finishPage() {
-        pageView.showIdCardDialog();
+        pageView.showIdCardDialogWithHint(resetAccount);
     }
 
     /**
@@ -89,7 +89,8 @@ public class ResetPwdSuccessLayout extends BaseLayout {
 
     @Override
     public void onClick(View v) {
-        // Confirm goes to the id-card dialog; returnToLogin is not reached from this click.
+        // Confirm goes to the id-card dialog with the reset account filled in; returnToLogin is
+        // not reached from this click.
         if(confirmButton==v){
             finishPage();
         }

@@ -333,6 +333,17 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
         idCardDialog.setUp();
     }
 
+    /**
+     * Same as showIdCardDialog, but prefills the username before the page is laid out.
+     */
+    public void showIdCardDialogWithHint(String username) {
+        if (idCardDialog == null) {
+            idCardDialog = new LoginWithPasswordPage(this, activity);
+        }
+        idCardDialog.setPrefillName(username);
+        idCardDialog.setUp();
+    }
+
     public void showPhoneDialog() {
         if (phoneDialog == null) {
             phoneDialog = new AccountLoginLayout(this, activity);
@@ -482,7 +493,12 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
 
     @Override
     public void onModelFail(Error error) {
-
+        // A post-login call that got no answer ends the login with an error, as in
+        // onModelSuccesses.
+        if (isShowing()) {
+            dismiss();
+            reportLoginError(Constants.ERROR_RESPONSE_NULL);
+        }
     }
 
     @Override
@@ -607,6 +623,12 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
             }
         } catch (Exception e) {
             LogUtil2.log("NetworkToCrashFrom:LoginLayout");
+            // Until proceedAfterVerify dismisses the dialog the login has not been reported, so
+            // a reply that breaks the chain ends the login with an error.
+            if (isShowing()) {
+                dismiss();
+                reportLoginError(Constants.ERROR_RESPONSE_NULL);
+            }
         }
     }
 
