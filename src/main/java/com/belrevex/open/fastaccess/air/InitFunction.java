@@ -59,12 +59,12 @@ public class InitFunction implements FREFunction {
 			}
 		}, new LoginCallback() {
 			@Override
-			public void onLogout(Object paramObject) {
+			public void onLogout(Object ext) {
 				SDKExtension.callback(SDKContext.LOGOUT, "");
 			}
 
 			@Override
-			public void onLoginSuccess(UserLoginResponse response, Object paramObject) {
+			public void onLoginSuccess(UserLoginResponse response, Object ext) {
 				ChannelInfo info = FastSdk.getChannelInfo();
 
 				JSONObject obj = new JSONObject();
@@ -80,19 +80,19 @@ public class InitFunction implements FREFunction {
 			}
 
 			@Override
-			public void onLoginFailed(ReturnValue<?> paramReturnValue, Object paramObject) {
+			public void onLoginFailed(ReturnValue<?> returnValue, Object ext) {
 				// Login failure details are discarded; the AIR side receives an empty message.
 				SDKExtension.callback(SDKContext.LOGIN_FAIL, "");
 			}
 		}, new PayCallback() {
 			@Override
-			public void onSuccess(String paramObject) {
-				SDKExtension.callback(SDKContext.PAY_SUCCESS, paramObject);
+			public void onSuccess(String info) {
+				SDKExtension.callback(SDKContext.PAY_SUCCESS, info);
 			}
 
 			@Override
-			public void onFail(String paramObject) {
-				SDKExtension.callback(SDKContext.PAY_FAIL, paramObject);
+			public void onFail(String info) {
+				SDKExtension.callback(SDKContext.PAY_FAIL, info);
 			}
 		});
 

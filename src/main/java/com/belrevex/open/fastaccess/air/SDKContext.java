@@ -103,12 +103,12 @@ public class SDKContext extends FREContext implements
 	}
 
 	@Override
-	public void onActivityStateChanged(AndroidActivityWrapper.ActivityState paramActivityState) {
+	public void onActivityStateChanged(AndroidActivityWrapper.ActivityState state) {
 		// The activity is read at each event rather than cached, so events follow the current AIR
 		// activity.
 		Activity ac = getActivity();
-		Log.d(TAG, "onActivityStateChanged,state=" + paramActivityState + ",Activity=" + ac);
-		switch (paramActivityState) {
+		Log.d(TAG, "onActivityStateChanged,state=" + state + ",Activity=" + ac);
+		switch (state) {
 			case STARTED:
 				FastSdk.onStart(ac);
 				Log.d(TAG, "HLSDKExtension****<<<<<STARTED");
@@ -141,15 +141,15 @@ public class SDKContext extends FREContext implements
 	}
 
 	@Override
-	public void onConfigurationChanged(Configuration paramConfiguration) {
+	public void onConfigurationChanged(Configuration configuration) {
 		Log.d(TAG, "HLSDKExtension****<<<<<onConfigurationChanged");
 	}
 
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent Intent) {
-		Log.d(TAG, "HLSDKExtension<<<<<onActivityResult:" + "requestCode=" + requestCode + ",requestCode=" + resultCode + ",Intent=" + (Intent == null ? "null" : Intent.toString()));
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		Log.d(TAG, "HLSDKExtension<<<<<onActivityResult:" + "requestCode=" + requestCode + ",requestCode=" + resultCode + ",Intent=" + (data == null ? "null" : data.toString()));
 		// Every activity result is forwarded regardless of request code so the SDK can pick out
 		// its own.
-		FastSdk.onActivityResult(getActivity(), requestCode, resultCode, Intent);
+		FastSdk.onActivityResult(getActivity(), requestCode, resultCode, data);
 	}
 }
