@@ -36,7 +36,7 @@ public class PayFunction implements FREFunction {
 			Log.e("fastaccess", "error", e);
 			throw new IllegalStateException(e);
 		}
-		FastSdk.pay(context.getActivity(), productName, Integer.valueOf(money), cbInfo);
+		FastSdk.pay(context.getActivity(), productName, money, cbInfo);
 
 		return null;
 	}
