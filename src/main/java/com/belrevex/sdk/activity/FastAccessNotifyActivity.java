@@ -143,7 +143,7 @@ public class FastAccessNotifyActivity extends Activity {
 						}else{
 							Toast.makeText(FastAccessNotifyActivity.this, doGet, Toast.LENGTH_SHORT).show();
 							if("ok".equalsIgnoreCase(doGet)){
-								FASTACCESSChannelInterfaceImpl.hcii.getPayCallback().onSuccess("");
+								FASTACCESSChannelInterfaceImpl.instance.getPayCallback().onSuccess("");
 								FastAccessNotifyActivity.this.finish();
 							}
 						}
@@ -190,7 +190,7 @@ public class FastAccessNotifyActivity extends Activity {
 		closeBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				FASTACCESSChannelInterfaceImpl.hcii.getPayCallback().onFail("Pay Cancel");
+				FASTACCESSChannelInterfaceImpl.instance.getPayCallback().onFail("Pay Cancel");
 				FastAccessNotifyActivity.this.finish();
 			}
 		});

@@ -32,10 +32,10 @@ public class FASTACCESSChannelInterfaceImpl extends AbstractChannelInterfaceImpl
 	static final String PRODUCT_KEY = "aaabbbccc";
 
 	/** The instance FastAccessNotifyActivity reports the pay result to. */
-	public static FASTACCESSChannelInterfaceImpl hcii;
+	public static FASTACCESSChannelInterfaceImpl instance;
 
 	public FASTACCESSChannelInterfaceImpl() {
-		hcii = this;
+		instance = this;
 	}
 
 	public PayCallback getPayCallback() {
