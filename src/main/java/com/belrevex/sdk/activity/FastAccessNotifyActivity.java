@@ -34,8 +34,8 @@ import java.io.FileWriter;
 import java.io.IOException;
 
 public class FastAccessNotifyActivity extends Activity {
-	private TextView textView2;
-	private EditText mEtAppid = null;
+	private TextView notifyUrlView;
+	private EditText mEtNotifyUrl = null;
 	private String data;
 	private String fileName = "notify.txt";
 
@@ -79,26 +79,26 @@ public class FastAccessNotifyActivity extends Activity {
 		ForegroundColorSpan orangeSpan = new ForegroundColorSpan(0xffe58c37);
 		// 设置各段文字的前景色
 		int startIndex = 0;
-		int endIndex = startIndex + namePre.length();
-		builder.setSpan(grayBlackSpan, startIndex, endIndex,
+		int namePreEnd = startIndex + namePre.length();
+		builder.setSpan(grayBlackSpan, startIndex, namePreEnd,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		int startIndex2 = endIndex + itemName.length();
-		builder.setSpan(blueSpan, endIndex, startIndex2,
+		int itemNameEnd = namePreEnd + itemName.length();
+		builder.setSpan(blueSpan, namePreEnd, itemNameEnd,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		int endIndex2 = startIndex2 + amountPre.length();
-		builder.setSpan(grayBlackSpan, startIndex2, endIndex2,
+		int amountPreEnd = itemNameEnd + amountPre.length();
+		builder.setSpan(grayBlackSpan, itemNameEnd, amountPreEnd,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		int startIndex3 = endIndex2 + amounts.length();
-		builder.setSpan(orangeSpan, endIndex2, startIndex3,
+		int amountsEnd = amountPreEnd + amounts.length();
+		builder.setSpan(orangeSpan, amountPreEnd, amountsEnd,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		int endIndex3 = startIndex3 + pKeyPre.length();
-		builder.setSpan(grayBlackSpan, startIndex3, endIndex3,
+		int pKeyPreEnd = amountsEnd + pKeyPre.length();
+		builder.setSpan(grayBlackSpan, amountsEnd, pKeyPreEnd,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		int startIndex4 = endIndex3 + pKey.length();
-		builder.setSpan(redSpan, endIndex3, startIndex4,
+		int pKeyEnd = pKeyPreEnd + pKey.length();
+		builder.setSpan(redSpan, pKeyPreEnd, pKeyEnd,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		int endIndex4 = startIndex4 + endStr.length();
-		builder.setSpan(grayBlackSpan, startIndex4, endIndex4,
+		int endStrEnd = pKeyEnd + endStr.length();
+		builder.setSpan(grayBlackSpan, pKeyEnd, endStrEnd,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		TextView textView = new TextView(this);
 		textView.setBackgroundColor(Color.WHITE);
@@ -111,16 +111,16 @@ public class FastAccessNotifyActivity extends Activity {
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.setMargins(15, 62, 15, 0);
 		ll.addView(textView, layoutParams);
-		textView2 = new TextView(this);
-		textView2.setBackgroundColor(Color.WHITE);
-		textView2.setTextColor(0xff3f3f3f);
-		textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f);
-		textView2.setPadding(spToPx(7), spToPx(7), 0, spToPx(7));
-		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+		notifyUrlView = new TextView(this);
+		notifyUrlView.setBackgroundColor(Color.WHITE);
+		notifyUrlView.setTextColor(0xff3f3f3f);
+		notifyUrlView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f);
+		notifyUrlView.setPadding(spToPx(7), spToPx(7), 0, spToPx(7));
+		LinearLayout.LayoutParams notifyUrlParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		layoutParams2.setMargins(15, 15, 15, 0);
-		ll.addView(textView2, layoutParams2);
+		notifyUrlParams.setMargins(15, 15, 15, 0);
+		ll.addView(notifyUrlView, notifyUrlParams);
 		LinearLayout bottomLL = new LinearLayout(this);
 		bottomLL.setOrientation(LinearLayout.HORIZONTAL);
 		bottomLL.setGravity(Gravity.CENTER);
@@ -137,12 +137,12 @@ public class FastAccessNotifyActivity extends Activity {
 				HttpTask httpTask = new HttpTask(FastAccessNotifyActivity.this, new AsyncHttpResponse() {
 					@SuppressLint("ShowToast")
 					@Override
-					public void getMsg(int msg, final String doGet) {
-						if (1 != msg || doGet == null || doGet.startsWith("failed to connect to")) {
+					public void getMsg(int status, final String response) {
+						if (1 != status || response == null || response.startsWith("failed to connect to")) {
 							Toast.makeText(FastAccessNotifyActivity.this, "请求超时，请稍后再试！", Toast.LENGTH_LONG).show();
 						}else{
-							Toast.makeText(FastAccessNotifyActivity.this, doGet, Toast.LENGTH_SHORT).show();
-							if("ok".equalsIgnoreCase(doGet)){
+							Toast.makeText(FastAccessNotifyActivity.this, response, Toast.LENGTH_SHORT).show();
+							if("ok".equalsIgnoreCase(response)){
 								FASTACCESSChannelInterfaceImpl.instance.getPayCallback().onSuccess("");
 								FastAccessNotifyActivity.this.finish();
 							}
@@ -152,11 +152,11 @@ public class FastAccessNotifyActivity extends Activity {
 				httpTask.setUrl(data).executeOnHttpTaskExecutor();	
 			}
 		});
-		LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams accessParams = new LinearLayout.LayoutParams(
 				dipToPx(100, this), LinearLayout.LayoutParams.WRAP_CONTENT);
-		layoutParams3.setMargins(dipToPx(2, this), dipToPx(2, this),
+		accessParams.setMargins(dipToPx(2, this), dipToPx(2, this),
 				dipToPx(2, this), dipToPx(2, this));
-		bottomLL.addView(accessBtn, layoutParams3);
+		bottomLL.addView(accessBtn, accessParams);
 		Button copyBtn = new Button(this);
 		copyBtn.setText("复制地址");
 		copyBtn.setGravity(Gravity.CENTER);
@@ -178,11 +178,11 @@ public class FastAccessNotifyActivity extends Activity {
 
 			}
 		});
-		LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams copyParams = new LinearLayout.LayoutParams(
 				dipToPx(100, this), LinearLayout.LayoutParams.WRAP_CONTENT);
-		layoutParams4.setMargins(dipToPx(2, this), dipToPx(2, this),
+		copyParams.setMargins(dipToPx(2, this), dipToPx(2, this),
 				dipToPx(2, this), dipToPx(2, this));
-		bottomLL.addView(copyBtn, layoutParams4);
+		bottomLL.addView(copyBtn, copyParams);
 		Button closeBtn = new Button(this);
 		closeBtn.setText("关闭");
 		closeBtn.setGravity(Gravity.CENTER);
@@ -194,15 +194,15 @@ public class FastAccessNotifyActivity extends Activity {
 				FastAccessNotifyActivity.this.finish();
 			}
 		});
-		LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(
 				dipToPx(100, this), LinearLayout.LayoutParams.WRAP_CONTENT);
-		layoutParams5.setMargins(dipToPx(2, this), dipToPx(2, this),
+		closeParams.setMargins(dipToPx(2, this), dipToPx(2, this),
 				dipToPx(2, this), dipToPx(2, this));
-		bottomLL.addView(closeBtn, layoutParams5);
-		LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(
+		bottomLL.addView(closeBtn, closeParams);
+		LinearLayout.LayoutParams bottomParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		ll.addView(bottomLL, layoutParams6);
+		ll.addView(bottomLL, bottomParams);
 		ViewGroup.LayoutParams contentViewParam = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -210,39 +210,39 @@ public class FastAccessNotifyActivity extends Activity {
 		scrollView.addView(ll, contentViewParam);
 		setContentView(scrollView, contentViewParam);
 
-		mEtAppid = new EditText(this);
-		mEtAppid
+		mEtNotifyUrl = new EditText(this);
+		mEtNotifyUrl
 				.setHint("这里输入回调地址(由游戏服务端开发提供)");
 		if (!TextUtils.isEmpty(notifyUrl)) {
-			mEtAppid
+			mEtNotifyUrl
 					.setText(notifyUrl);
 		}
-		String fileContext = readFile();
-		if (fileContext != null){
-			mEtAppid
-			.setText(fileContext.split("\\?")[0]);
+		String fileContent = readFile();
+		if (fileContent != null){
+			mEtNotifyUrl
+			.setText(fileContent.split("\\?")[0]);
 		}
 		new AlertDialog.Builder(this)
 				.setTitle("请输入回调地址(由游戏服务端开发提供)")
 				.setCancelable(false)
-				.setView(mEtAppid)
-				.setPositiveButton("Commit", mAppidCommitListener)
+				.setView(mEtNotifyUrl)
+				.setPositiveButton("Commit", mNotifyUrlCommitListener)
 				.show();
 	}
 
-	private DialogInterface.OnClickListener mAppidCommitListener = new DialogInterface.OnClickListener() {
+	private DialogInterface.OnClickListener mNotifyUrlCommitListener = new DialogInterface.OnClickListener() {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			switch (which) {
 			case AlertDialog.BUTTON_POSITIVE:
-				String url = mEtAppid.getText().toString().trim();
+				String url = mEtNotifyUrl.getText().toString().trim();
 				if (!TextUtils.isEmpty(url)) {
 					if (!url.startsWith("http://") && !url.startsWith("https://")) {
 						url = "http://" + url;
 					}
 					data = getIntent().getStringExtra("data");
 					data = data.replace("notifyUrl", url);
-					textView2.setText(data);
+					notifyUrlView.setText(data);
 					writeFile(data);
 				}
 				break;
