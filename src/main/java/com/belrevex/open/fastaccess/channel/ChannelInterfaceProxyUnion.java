@@ -192,8 +192,7 @@ class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
 								// A MAINTAINING code shows the maintenance handling and does not
 								// call onInitFail.
 								if("MAINTAINING".equalsIgnoreCase(returnValue.getCode())){
-									String msg2 = returnValue.getDesc();
-									actualImpl.defaultMaintenance(context,msg2);
+									actualImpl.defaultMaintenance(context,returnValue.getDesc());
 								}else{
 									initCallback.onInitFail("ReturnValue Fail:" + returnValue.getDesc());
 								}
