@@ -171,7 +171,7 @@ class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
 			if(!Strings.isNullOrEmpty(currentVersionCode)){
 				urlString = new StringBuilder(String.valueOf(urlString)).append("&sdkVersionCode=").append(currentVersionCode).toString();
 			}
-			final String currentVersionCode2 = currentVersionCode;
+			final String finalCurrentVersionCode = currentVersionCode;
 			new HttpTask((Activity) context, new AsyncHttpResponse() {
 				@Override
 				public void getMsg(int status, String msg) {
@@ -210,17 +210,17 @@ class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
 								FastSdk.getChannelInfo().setClientIp(value.getString("clientIp"));
 								
 								// 包名白名单校验
-								List jso=value.getJSONArray("packageNameWhileList");
+								List whiteList=value.getJSONArray("packageNameWhileList");
 								// An empty or missing whitelist allows any package. Otherwise the
 								// app's package name must be in the list.
-								if(jso!=null&&jso.size()>0&&!jso.contains(context.getPackageName())){
+								if(whiteList!=null&&whiteList.size()>0&&!whiteList.contains(context.getPackageName())){
 									// 包名非法
 									UpdateSdkUtil.packageNameIllegal(context);
 									actualImpl.initCallback.onInitFail("");
 								}else{
 									pushRegist(context, null);
 									//自升级处理
-									UpdateSdkUtil.updateSdkVersion(context, currentVersionCode2, msg,
+									UpdateSdkUtil.updateSdkVersion(context, finalCurrentVersionCode, msg,
 											buildPackageInfo,callback);
 								
 										// 初始化保存机器系统信息
@@ -251,11 +251,11 @@ class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
 			if(!"belrevex_global".equals(channel)){
 				new HttpTask((Activity) context, new AsyncHttpResponse() {
 					@Override
-					public void getMsg(int i, String s) {
+					public void getMsg(int status, String response) {
 						String log = new StringBuilder("network check:")
 								.append("url=[https://www.baidu.com], ").append("success=[")
-								.append(1 == i).append("], ")
-								.append("response=[").append(s).append("]").toString();
+								.append(1 == status).append("], ")
+								.append("response=[").append(response).append("]").toString();
 						// The log line is cut to at most 100 characters.
 						if (log.length() > 100) {
 							log = log.substring(0, 100);
@@ -350,7 +350,7 @@ class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
 	private static final String URL_BI = "https://bicollect.example/tracking/";
 
 	/* 是否已经启动过发送heartbeat的线程 */
-	private AtomicBoolean initMobileSysInfoAndSendBiHeartbeat = new AtomicBoolean(false);
+	private AtomicBoolean heartbeatStarted = new AtomicBoolean(false);
 
 	/**
 	 * 最大发送次数
@@ -359,7 +359,7 @@ class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
 
 	private void initMobileSysInfoAndSendBiHeartbeat(final Activity activity) {
 		// Only the first call starts the heartbeat thread; later calls return at once.
-		if(!initMobileSysInfoAndSendBiHeartbeat.compareAndSet(false, true)){
+		if(!heartbeatStarted.compareAndSet(false, true)){
 			return;
 		}
 		new Thread("biHeartbeat") {
@@ -379,7 +379,7 @@ class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
 						SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
 						SimpleDateFormat sdfTime = new SimpleDateFormat("HH:mm:ss");
 						Date now = new Date();
-						long ttt = System.currentTimeMillis();
+						long startTime = System.currentTimeMillis();
 						data.put("udid", AccessHttpService.getIMEI());
 						data.put("creative", FastSdk.getChannelInfo().getBiChannel());
 						data.put("phone", Build.MODEL);
@@ -395,7 +395,7 @@ class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
 						data.put("eqbeat_date", sdfDate.format(now));
 						data.put("eqbeat_time", sdfTime.format(now));
 						data.put("extra", "system:" + Build.VERSION.SDK_INT+",client_version:"+AccessHttpService.getVersionCode(activity));
-						LogUtil.d("ttt=" + (System.currentTimeMillis() - ttt));
+						LogUtil.d("ttt=" + (System.currentTimeMillis() - startTime));
 						sendBIData(activity, "Eqbeat", JSON.toJSONString(data),
 								new SendBICallback() {
 									public void onResult(String message) {
@@ -424,8 +424,8 @@ class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
 		String channel = actualImpl.getChannelInfo().getChannel();
 		if(!"belrevex_global".equals(channel)){
 			LogUtil.d("sendBIData: metric="+metric+",jsonString="+jsonString);
-			SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-			String ds = sdf1.format(new Date());
+			SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
+			String ds = sdfDate.format(new Date());
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("snid", "200");
 			params.put("gameid", ""+actualImpl.buildPackageInfo.getProductId());
