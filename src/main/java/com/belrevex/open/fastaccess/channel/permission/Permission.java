@@ -27,7 +27,7 @@ public abstract class Permission {
 		}
 	};
 	/** 权限被拒绝次数 */
-	private int isDenied = 0;
+	private int deniedCount = 0;
 	/** 权限被拒时提示语 */
 	private String deniedWarn;
 
@@ -144,11 +144,11 @@ public abstract class Permission {
     public boolean isDenied() {
         // Two or more recorded denials means the runtime dialog is not shown again, and the user
         // is sent to a settings page instead.
-        return isDenied >= 2;
+        return deniedCount >= 2;
     }
 
     /** 用户拒绝了申请，拒绝次数加一 */
     public void setDenied() {
-        isDenied++;
+        deniedCount++;
     }
 }
