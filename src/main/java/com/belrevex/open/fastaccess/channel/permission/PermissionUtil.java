@@ -343,23 +343,23 @@ public class PermissionUtil {
     }
 	
 	public static boolean goAppDetailSettingIntent(final Activity context, int requestCode) {
-		Intent localIntent = new Intent();
+		Intent intent = new Intent();
 
 		// From SDK 9 the public app-details action is used with a package: URI. The else branch
 		// covers 8 and below.
 		if (Build.VERSION.SDK_INT >= 9) {
-			localIntent.setAction(
+			intent.setAction(
 					"android.settings.APPLICATION_DETAILS_SETTINGS");
-			localIntent.setData(Uri.fromParts("package",
+			intent.setData(Uri.fromParts("package",
 					context.getPackageName(), null));
 		} else if (Build.VERSION.SDK_INT <= 8) {
-			localIntent.setAction(Intent.ACTION_VIEW);
-			localIntent.setClassName("com.android.settings",
+			intent.setAction(Intent.ACTION_VIEW);
+			intent.setClassName("com.android.settings",
 					"com.android.settings.InstalledAppDetails");
-			localIntent.putExtra("com.android.settings.ApplicationPkgName",
+			intent.putExtra("com.android.settings.ApplicationPkgName",
 					context.getPackageName());
 		}
-		return startSetting(context, localIntent, "\u624b\u673a", requestCode);
+		return startSetting(context, intent, "\u624b\u673a", requestCode);
 	}
 
     private static String getMiuiVersion() {
