@@ -269,7 +269,7 @@ public class FastSdkTest {
 				created[0] = time;
 			}
 
-			public void onFile(String msg) {
+			public void onFail(String msg) {
 				heard.add("createRoleTimeFail:" + msg);
 			}
 		});
@@ -293,7 +293,7 @@ public class FastSdkTest {
 		assertEquals(impl.userLoginResponse.getUid(), data.getLong("userid"));
 	}
 
-	/** A game-info answer without a creation time reaches onFile. */
+	/** A game-info answer without a creation time reaches onFail. */
 	@Test
 	public void aGameInfoAnswerWithoutCreateRoleTimeFails() throws Exception {
 		StandInServer.route("fastaccess.example", "/no-role-time/login/getGameInfo.hl", r -> "{\"success\":true,\"code\":\"SUCCESS\",\"value\":{}}");
@@ -309,7 +309,7 @@ public class FastSdkTest {
 						heard.add("createRoleTime:" + time);
 					}
 
-					public void onFile(String msg) {
+					public void onFail(String msg) {
 						heard.add("createRoleTimeFail:" + msg);
 					}
 				});

@@ -19,7 +19,7 @@ public class GameInfoUtil {
 	public interface CreateRoleTimeCallback {
 		void onSuccess(long time);
 
-		void onFile(String msg);
+		void onFail(String msg);
 	}
 
 	private static Map<String, Long> map = new HashMap<String, Long>();
@@ -29,7 +29,7 @@ public class GameInfoUtil {
 	public static void getCreateRoleTime(final Context activity, BuildPackageInfo buildPackageInfo, UserLoginResponse userLoginResponse, Map<String, String> extData, final CreateRoleTimeCallback callback) {
 		try {
 			if (userLoginResponse == null) {
-				callback.onFile("userLoginResponse == null");
+				callback.onFail("userLoginResponse == null");
 				return;
 			}
 			final String roleId = extData.get("ROLE_ID");
@@ -65,20 +65,20 @@ public class GameInfoUtil {
 								map.put(mapKey, time);
 								callback.onSuccess(time);
 							} else {
-								callback.onFile("createRoleTime == null");
+								callback.onFail("createRoleTime == null");
 							}
 						} catch (Exception e) {
 							LogUtil.e("saveGameInfo", e);
-							callback.onFile(e.getMessage());
+							callback.onFail(e.getMessage());
 						}
 					} else {
-						callback.onFile("network file");
+						callback.onFail("network file");
 					}
 				}
 			}).setShowProgressDialog(false).setUrl(url).setParams(params).executeOnHttpTaskExecutor();
 		} catch (Exception e) {
 			LogUtil.e("saveGameInfo", e);
-			callback.onFile(e.getMessage());
+			callback.onFail(e.getMessage());
 		}
 	}
 }

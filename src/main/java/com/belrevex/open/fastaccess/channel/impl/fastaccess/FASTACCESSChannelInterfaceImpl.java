@@ -108,7 +108,7 @@ public class FASTACCESSChannelInterfaceImpl extends AbstractChannelInterfaceImpl
 			}
 
 			@Override
-			public void onFile(String msg) {
+			public void onFail(String msg) {
 				LogUtil.w("createRoleTime: " + msg);
 			}
 		});
