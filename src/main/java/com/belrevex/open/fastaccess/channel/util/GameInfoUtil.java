@@ -26,7 +26,7 @@ public class GameInfoUtil {
 	/**
 	 * 按 zoneId_roleId 缓存角色创建时间(秒)
 	 */
-	public static void getCreateRoleTime(final Context activity, BuildPackageInfo buildPackageInfo, UserLoginResponse userLoginResponse, Map<String, String> extData, final CreateRoleTimeCallback callback) {
+	public static void getCreateRoleTime(final Context context, BuildPackageInfo buildPackageInfo, UserLoginResponse userLoginResponse, Map<String, String> extData, final CreateRoleTimeCallback callback) {
 		try {
 			if (userLoginResponse == null) {
 				callback.onFail("userLoginResponse == null");
@@ -50,7 +50,7 @@ public class GameInfoUtil {
 			params.put("accessToken", userLoginResponse.getAccessToken());
 			params.put("roleId", roleId);
 			params.put("zoneId", zoneId);
-			new HttpTask(((Activity) activity), new AsyncHttpResponse() {
+			new HttpTask(((Activity) context), new AsyncHttpResponse() {
 				@Override
 				public void getMsg(int status, String response) {
 					if (status == 1) {
