@@ -50,7 +50,7 @@ public class HttpTask extends AsyncTask<Void, Void, HttpTaskResult> {
 	private String params;
 	private Map<String, String> headers = new HashMap<String, String>(AccessHttpService.getHeaders());
 	private AsyncHttpResponse iResponse;
-	private String methed = "GET";
+	private String method = "GET";
 	private boolean isHttps = false;
 	
 	private boolean isShowProgressDialog = true;
@@ -94,17 +94,17 @@ public class HttpTask extends AsyncTask<Void, Void, HttpTaskResult> {
 
 	public HttpTask setPost(boolean isPost) {
 		if (isPost)
-			methed = "POST";
+			method = "POST";
 		return this;
 	}
 
 	public HttpTask setPut() {
-		methed = "PUT";
+		method = "PUT";
 		return this;
 	}
 
 	public HttpTask setDELETE() {
-		methed = "DELETE";
+		method = "DELETE";
 		return this;
 	}
 
@@ -229,7 +229,7 @@ public class HttpTask extends AsyncTask<Void, Void, HttpTaskResult> {
 		HttpURLConnection conn = (HttpURLConnection) dataUrl.openConnection();
 		conn.setReadTimeout(readTimeout);
 		conn.setConnectTimeout(connectTimeout);
-		conn.setRequestMethod(methed);
+		conn.setRequestMethod(method);
 		conn.setDoInput(true);
 		conn.setDoOutput(isNotEmpty(params));
 		fillProperties(conn, headers);
