@@ -33,7 +33,7 @@ public class LogUtil {
 
 	public static void d(String tag, String msg) {
 		msg += "-" + Thread.currentThread().getName();
-		if (pWarnLog()) {
+		if (logAsWarn()) {
 			w(tag, msg);
 		} else {
 			Log.d(tag, msg);
@@ -41,7 +41,7 @@ public class LogUtil {
 	}
 
 	public static void i(String tag, String msg) {
-		if (pWarnLog()) {
+		if (logAsWarn()) {
 			w(tag, msg);
 		} else {
 			Log.i(tag, msg);
@@ -65,7 +65,7 @@ public class LogUtil {
 	}
 
 	@SuppressLint("SdCardPath")
-	private static boolean pWarnLog() {
+	private static boolean logAsWarn() {
 		String fileName = "log_flag" + ".belrevex" + ".w";
 		return (new File("/sdcard/" + fileName)).exists();
 	}
