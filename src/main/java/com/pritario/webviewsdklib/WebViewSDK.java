@@ -34,9 +34,9 @@ public class WebViewSDK {
      * @param gameid
      */
     public static void Login(Context mContext, String gameid, String pkg) {
-        // Mode 0 is MODE_PRIVATE. The "userInfo" file holds the cached login string, game id and
+        // The "userInfo" file holds the cached login string, game id and
         // package used by the report methods below.
-        SharedPreferences sp = mContext.getSharedPreferences("userInfo", 0);
+        SharedPreferences sp = mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         String userInfoStr = sp.getString("userInfoStr", null);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString("gameid", gameid);
@@ -82,7 +82,7 @@ public class WebViewSDK {
      * @param mContext
      */
     public static void Logout(final Context mContext) {
-        final SharedPreferences sp = mContext.getSharedPreferences("userInfo", 0);
+        final SharedPreferences sp = mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         // The cached login is removed before the delayed event, so the next Login call opens the
         // login page.
@@ -112,7 +112,7 @@ public class WebViewSDK {
      * @param mContext
      */
     public static void RegisterReport(Context mContext,String sid) {
-        SharedPreferences sp = mContext.getSharedPreferences("userInfo", 0);
+        SharedPreferences sp = mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         String userInfoStr = sp.getString("userInfoStr", null);
         // Does nothing without a cached login, so register it only after Login has stored one.
         if (userInfoStr != null && !userInfoStr.equals("")) {
@@ -171,7 +171,7 @@ public class WebViewSDK {
      * @param mContext
      */
     public static void LoginReport(Context mContext,String sid,String roleid,String rolename) {
-        SharedPreferences sp = mContext.getSharedPreferences("userInfo", 0);
+        SharedPreferences sp = mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         String userInfoStr = sp.getString("userInfoStr", null);
         // Same flow as RegisterReport, with the counter set to login and the role fields added.
         if (userInfoStr != null && !userInfoStr.equals("")) {
@@ -226,7 +226,7 @@ public class WebViewSDK {
      * @param isLogoutWithLoginPageActiveLogout
      */
     public static void setLogoutWithLoginPage(Context mContext, boolean isLogoutWithLoginPageFloatView, boolean isLogoutWithLoginPageActiveLogout) {
-        SharedPreferences sp = mContext.getSharedPreferences("userInfo", 0);
+        SharedPreferences sp = mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putBoolean("isLogoutWithLoginPageFloatView", isLogoutWithLoginPageFloatView);
         edit.putBoolean("isLogoutWithLoginPageActiveLogout", isLogoutWithLoginPageActiveLogout);
