@@ -45,8 +45,7 @@ public class WebViewSDK {
         // A non-empty cached login is posted as event 10006 without opening the login page;
         // otherwise the web login activity is started.
         if (userInfoStr != null && !userInfoStr.equals("")) {
-            EventParam mMessageEvent = new EventParam(10006, userInfoStr);
-            EventBus.getDefault().post(mMessageEvent);
+            EventBus.getDefault().post(new EventParam(10006, userInfoStr));
         } else {
             Intent intent = new Intent(mContext, WebViewActivity.class);
             mContext.startActivity(intent);
@@ -94,8 +93,7 @@ public class WebViewSDK {
             @Override
             public void run() {
                 // Event 10007 signals logout; it is sent 200 ms after the preference edit.
-                EventParam mMessageEvent = new EventParam(10007, null);
-                EventBus.getDefault().post(mMessageEvent);
+                EventBus.getDefault().post(new EventParam(10007, null));
                 // Defaults to true, so the login page reopens unless setLogoutWithLoginPage turned
                 // it off.
                 if (sp.getBoolean("isLogoutWithLoginPageActiveLogout", true)) {
