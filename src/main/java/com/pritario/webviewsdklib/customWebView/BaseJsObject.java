@@ -25,13 +25,13 @@ import org.json.JSONObject;
 public class BaseJsObject {
 
     private Context mContext;
-    private WebView customWebView;
+    private WebView webView;
     private Handler mHandler;
 
-    public BaseJsObject(Context context, WebView customWebView) {
+    public BaseJsObject(Context context, WebView webView) {
         this.mContext = context;
         mHandler = new Handler();
-        this.customWebView = customWebView;
+        this.webView = webView;
     }
 
     /**
@@ -54,7 +54,7 @@ public class BaseJsObject {
                 String packageName = mContext.getApplicationContext().getPackageName();
                 try {
                     id = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
-                    customWebView.loadUrl("javascript:androidIDCallBack('" + id + "','" + packageName + "')");
+                    webView.loadUrl("javascript:androidIDCallBack('" + id + "','" + packageName + "')");
                 } catch (Throwable e) {
 
                 }
@@ -102,9 +102,9 @@ public class BaseJsObject {
      * 支付成功
      */
     @JavascriptInterface
-    public void paymentSuccess(String judgeStr) {
+    public void paymentSuccess(String payResultStr) {
         try {
-            JSONObject jsonObject = new JSONObject(judgeStr);
+            JSONObject jsonObject = new JSONObject(payResultStr);
             PayResult pr = new PayResult();
             pr.payAccountId = jsonObject.optString("payAccountId");
             pr.orderId = jsonObject.optString("orderId");
