@@ -24,7 +24,7 @@ public class LoadingDialog extends Dialog {
         Window window = this.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.CENTER;
-        mTipTv = (TextView) window.findViewById(ResourceUtil.getIdIdentifier(context, "tip_tv"));
+        mTipTv = window.findViewById(ResourceUtil.getIdIdentifier(context, "tip_tv"));
     }
 
     public void setTips(String txt){
