@@ -136,15 +136,15 @@ public class TestSDK {
      */
     public void login() {
         // The dialog is shown first, and its views are then read through
-        // CustomDialog.getLogoView(). The ids looked up below must exist in the named layout,
+        // CustomDialog.getContentView(). The ids looked up below must exist in the named layout,
         // because the results are used without a null check.
         final Dialog loginDialog = CustomDialog.showDialogchoice(JoySDK.getInstance().getContext(),
                 ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_login_dialog"), "登录", 1200, 700);
-        View logoView = CustomDialog.getLogoView();
-        LinearLayout loginButton = (LinearLayout) logoView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "login_button"));
-        LinearLayout cancelLoginButton = (LinearLayout) logoView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "cancel_login"));
-        final EditText userNameET = (EditText) logoView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "usernameET"));
-        final EditText passwordET = (EditText) logoView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "passwordET"));
+        View contentView = CustomDialog.getContentView();
+        LinearLayout loginButton = (LinearLayout) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "login_button"));
+        LinearLayout cancelLoginButton = (LinearLayout) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "cancel_login"));
+        final EditText userNameET = (EditText) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "usernameET"));
+        final EditText passwordET = (EditText) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "passwordET"));
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -263,9 +263,9 @@ public class TestSDK {
     public void pay(final PayParams data) {
         final Dialog payDialog = CustomDialog.showDialogchoice(JoySDK.getInstance().getContext(),
                 ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_tip_dialog"), "支付界面", 1000, 900);
-        View logoView = CustomDialog.getLogoView();
-        final TextView contentText = (TextView) logoView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
-        final LinearLayout payButton = (LinearLayout) logoView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
+        View contentView = CustomDialog.getContentView();
+        final TextView contentText = (TextView) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
+        final LinearLayout payButton = (LinearLayout) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
 
         // A null or empty extension skips the payment flow. The dialog then only shows a message,
         // and its button just closes it.
@@ -397,9 +397,9 @@ public class TestSDK {
 
         final Dialog submitExtraDataDialog = CustomDialog.showDialogchoice(JoySDK.getInstance().getContext(),
                 ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_tip_dialog"), ExtraDataTitle, 1000, 900);
-        View logoView = CustomDialog.getLogoView();
-        TextView contentText = (TextView) logoView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
-        LinearLayout loginButton = (LinearLayout) logoView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
+        View contentView = CustomDialog.getContentView();
+        TextView contentText = (TextView) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
+        LinearLayout loginButton = (LinearLayout) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
         // Display only. Nothing here is sent over the network.
         StringBuffer sBuffer = new StringBuffer();
         sBuffer.append("你正在调用提交数据上报:\n");
@@ -431,9 +431,9 @@ public class TestSDK {
 
         final Dialog submitExtraDataDialog = CustomDialog.showDialogchoice(JoySDK.getInstance().getContext(),
                 ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_tip_dialog"), "切换帐号", 1000, 900);
-        View logoView = CustomDialog.getLogoView();
-        TextView contentText = (TextView) logoView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
-        LinearLayout switchButton = (LinearLayout) logoView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
+        View contentView = CustomDialog.getContentView();
+        TextView contentText = (TextView) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
+        LinearLayout switchButton = (LinearLayout) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
         StringBuffer sBuffer = new StringBuffer();
         sBuffer.append("你现在调用的是切换帐号接口,点击确定按钮后,会重新拉起自测渠道的登录界面,\n" +
                 "同时会在onSwitchAccount接口回调到游戏,\n" +
@@ -494,9 +494,9 @@ public class TestSDK {
         // Only a notice dialog. The button just closes it.
         final Dialog AccountCenterDataDialog = CustomDialog.showDialogchoice(JoySDK.getInstance().getContext(),
                 ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_tip_dialog"), "显示个人中心接口", 1000, 900);
-        View logoView = CustomDialog.getLogoView();
-        TextView contentText = (TextView) logoView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
-        LinearLayout switchButton = (LinearLayout) logoView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
+        View contentView = CustomDialog.getContentView();
+        TextView contentText = (TextView) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
+        LinearLayout switchButton = (LinearLayout) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
         StringBuffer sBuffer = new StringBuffer();
         sBuffer.append("你已成功调用显示个人中心接口");
         contentText.setText(sBuffer.toString());
@@ -517,9 +517,9 @@ public class TestSDK {
     public void logout() {
 
         final Dialog logoutDialog = CustomDialog.showDialogchoice(JoySDK.getInstance().getContext(), ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_tip_dialog"), "注销(登出)", 1000, 900);
-        View logoView = CustomDialog.getLogoView();
-        TextView contentText = (TextView) logoView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
-        LinearLayout logoutButton = (LinearLayout) logoView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
+        View contentView = CustomDialog.getContentView();
+        TextView contentText = (TextView) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
+        LinearLayout logoutButton = (LinearLayout) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
         StringBuffer sBuffer = new StringBuffer();
         sBuffer.append("你已成功调用注销登出接口,点击确定按钮后游戏将会在onLogout()回调接口收到回调,游戏可在此接口做注销游戏回到游戏登录界面等操作");
         contentText.setText(sBuffer.toString());
@@ -541,9 +541,9 @@ public class TestSDK {
     public void exitSDK() {
 
         final Dialog exitDialog = CustomDialog.showDialogchoice(JoySDK.getInstance().getContext(), ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_tip_dialog"), "退出SDK", 1000, 900);
-        View logoView = CustomDialog.getLogoView();
-        TextView contentText = (TextView) logoView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
-        LinearLayout exitButton = (LinearLayout) logoView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
+        View contentView = CustomDialog.getContentView();
+        TextView contentText = (TextView) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
+        LinearLayout exitButton = (LinearLayout) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
         StringBuffer sBuffer = new StringBuffer();
         sBuffer.append("你已成功调用退出SDK接口,点击确定按钮如果第三方渠道有自己的退出界面将会拉起第三方渠道的推出界面,如果没有则会调起系统退出界面");
         contentText.setText(sBuffer.toString());

@@ -112,13 +112,13 @@ public class JoySDKTest {
     }
 
     private void click(int id) {
-        CustomDialog.getLogoView().findViewById(id).performClick();
+        CustomDialog.getContentView().findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
     }
 
     private void login(String name, String password) {
-        ((EditText) CustomDialog.getLogoView().findViewById(R.id.usernameET)).setText(name);
-        ((EditText) CustomDialog.getLogoView().findViewById(R.id.passwordET)).setText(password);
+        ((EditText) CustomDialog.getContentView().findViewById(R.id.usernameET)).setText(name);
+        ((EditText) CustomDialog.getContentView().findViewById(R.id.passwordET)).setText(password);
         click(R.id.login_button);
     }
 
@@ -251,7 +251,7 @@ public class JoySDKTest {
         data.setDataType(UserExtraData.TYPE_ENTER_GAME);
         data.setRoleName("hero");
         JoyUser.getInstance().submitExtraData(data);
-        assertEquals("数据上报(进入游戏)", ((TextView) CustomDialog.getLogoView().findViewById(R.id.titleText)).getText().toString());
+        assertEquals("数据上报(进入游戏)", ((TextView) CustomDialog.getContentView().findViewById(R.id.titleText)).getText().toString());
         click(R.id.comfirmButton);
         assertEquals("33:提交参数成功", results.get(results.size() - 1));
     }
@@ -259,7 +259,7 @@ public class JoySDKTest {
     @Test
     public void accountCentreShowsItsNotice() {
         JoyUser.getInstance().showAccountCenter();
-        assertEquals("显示个人中心接口", ((TextView) CustomDialog.getLogoView().findViewById(R.id.titleText)).getText().toString());
+        assertEquals("显示个人中心接口", ((TextView) CustomDialog.getContentView().findViewById(R.id.titleText)).getText().toString());
         click(R.id.comfirmButton);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

@@ -232,13 +232,13 @@ public class GameHostTest {
 	}
 
 	private static void joyLogin(String name, String password) {
-		((EditText) CustomDialog.getLogoView().findViewById(R.id.usernameET)).setText(name);
-		((EditText) CustomDialog.getLogoView().findViewById(R.id.passwordET)).setText(password);
+		((EditText) CustomDialog.getContentView().findViewById(R.id.usernameET)).setText(name);
+		((EditText) CustomDialog.getContentView().findViewById(R.id.passwordET)).setText(password);
 		joyClick(R.id.login_button);
 	}
 
 	private static void joyClick(int id) {
-		CustomDialog.getLogoView().findViewById(id).performClick();
+		CustomDialog.getContentView().findViewById(id).performClick();
 		ShadowLooper.idleMainLooper();
 	}
 

@@ -14,7 +14,7 @@ import com.dorvolin.sdk.util.ResourceUtil;
 
 public class CustomDialog {
 
-	private static View logoView = null;
+	private static View contentView = null;
 	private static boolean mIsCancelable = false;
 	
 	/**
@@ -36,12 +36,12 @@ public class CustomDialog {
 	 * @return
 	 */
 	public static Dialog showDialogchoice(Activity context, int view, String str, int width, int height) {
-		// logoView is static, so each call overwrites the view that getLogoView returns.
-		logoView = LayoutInflater.from(context).inflate(view, null);
-		TextView surre = (TextView) logoView.findViewById(ResourceUtil.getIdIdentifier(context, "titleText"));
+		// contentView is static, so each call overwrites the view that getContentView returns.
+		contentView = LayoutInflater.from(context).inflate(view, null);
+		TextView surre = (TextView) contentView.findViewById(ResourceUtil.getIdIdentifier(context, "titleText"));
 		surre.setText(str);
 		Dialog ld = new Dialog(context, ResourceUtil.getStyleIdentifer(context, "Dialog") );
-		ld.setContentView(logoView);
+		ld.setContentView(contentView);
 		/* 按空白不取消弹框 */
 		ld.setCancelable(mIsCancelable);
 		ld.setCanceledOnTouchOutside(false);  
@@ -65,8 +65,8 @@ public class CustomDialog {
 		return width;
 	}
 
-	public static View getLogoView() {
-		return logoView;
+	public static View getContentView() {
+		return contentView;
 	}
 
 	
