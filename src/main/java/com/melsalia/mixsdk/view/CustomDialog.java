@@ -22,36 +22,36 @@ public class CustomDialog {
 	 * ArrayIndexOutOfBoundsException, and "a=b=c" yields "b".
 	 */
 	public static String retuenStr(String str) {
-		String temp[] = str.split("="); 
-		return temp[1];
+		String parts[] = str.split("="); 
+		return parts[1];
 	}
 	
 	/**
 	 * 公用的弹框
 	 * @param context
-	 * @param view
-	 * @param str
+	 * @param layoutId
+	 * @param title
 	 * @param width
 	 * @param height
 	 * @return
 	 */
-	public static Dialog showDialogchoice(Activity context, int view, String str, int width, int height) {
+	public static Dialog showDialogchoice(Activity context, int layoutId, String title, int width, int height) {
 		// contentView is static, so each call overwrites the view that getContentView returns.
-		contentView = LayoutInflater.from(context).inflate(view, null);
-		TextView surre = (TextView) contentView.findViewById(ResourceUtil.getIdIdentifier(context, "titleText"));
-		surre.setText(str);
-		Dialog ld = new Dialog(context, ResourceUtil.getStyleIdentifer(context, "Dialog") );
-		ld.setContentView(contentView);
+		contentView = LayoutInflater.from(context).inflate(layoutId, null);
+		TextView titleText = (TextView) contentView.findViewById(ResourceUtil.getIdIdentifier(context, "titleText"));
+		titleText.setText(title);
+		Dialog dialog = new Dialog(context, ResourceUtil.getStyleIdentifer(context, "Dialog") );
+		dialog.setContentView(contentView);
 		/* 按空白不取消弹框 */
-		ld.setCancelable(mIsCancelable);
-		ld.setCanceledOnTouchOutside(false);  
+		dialog.setCancelable(mIsCancelable);
+		dialog.setCanceledOnTouchOutside(false);  
 		// Window attributes are read and reapplied only after show, once the window exists.
-		ld.show();
-		Window dialogWindow = ld.getWindow();
+		dialog.show();
+		Window dialogWindow = dialog.getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		dialogWindow.setGravity(Gravity.CENTER);
 		dialogWindow.setAttributes(lp);
-		return ld;
+		return dialog;
 	}
 
 	/**
@@ -70,22 +70,22 @@ public class CustomDialog {
 	}
 
 	
-	public static void setDialogCancel(Dialog ld, boolean isCancel ) {
-		if (ld != null) {
+	public static void setDialogCancel(Dialog dialog, boolean isCancel ) {
+		if (dialog != null) {
 			// Also changes the static default used by every later showDialogchoice call.
 			mIsCancelable = isCancel;
-			ld.setCancelable(mIsCancelable);
+			dialog.setCancelable(mIsCancelable);
 		}
 	}
 	
 	/**
 	 * 关闭Dialog
 	 * 
-	 * @param ld
+	 * @param dialog
 	 */
-	public static void closeDialog(Dialog ld) {
-		if (ld != null) {
-			ld.dismiss();
+	public static void closeDialog(Dialog dialog) {
+		if (dialog != null) {
+			dialog.dismiss();
 		}
 	}
 
