@@ -138,7 +138,7 @@ public class TestSDK {
         // The dialog is shown first, and its views are then read through
         // CustomDialog.getContentView(). The ids looked up below must exist in the named layout,
         // because the results are used without a null check.
-        final Dialog loginDialog = CustomDialog.showDialogchoice(JoySDK.getInstance().getContext(),
+        final Dialog loginDialog = CustomDialog.showDialog(JoySDK.getInstance().getContext(),
                 ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_login_dialog"), "登录", 1200, 700);
         View contentView = CustomDialog.getContentView();
         LinearLayout loginButton = (LinearLayout) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "login_button"));
@@ -261,7 +261,7 @@ public class TestSDK {
      * 支付接口，notifyUrl取自支付参数的extension
      */
     public void pay(final PayParams data) {
-        final Dialog payDialog = CustomDialog.showDialogchoice(JoySDK.getInstance().getContext(),
+        final Dialog payDialog = CustomDialog.showDialog(JoySDK.getInstance().getContext(),
                 ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_tip_dialog"), "支付界面", 1000, 900);
         View contentView = CustomDialog.getContentView();
         final TextView contentText = (TextView) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
@@ -395,7 +395,7 @@ public class TestSDK {
             ExtraDataTitle = "数据上报";
         }
 
-        final Dialog submitExtraDataDialog = CustomDialog.showDialogchoice(JoySDK.getInstance().getContext(),
+        final Dialog submitExtraDataDialog = CustomDialog.showDialog(JoySDK.getInstance().getContext(),
                 ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_tip_dialog"), ExtraDataTitle, 1000, 900);
         View contentView = CustomDialog.getContentView();
         TextView contentText = (TextView) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
@@ -429,7 +429,7 @@ public class TestSDK {
      */
     public void switchLogin() {
 
-        final Dialog submitExtraDataDialog = CustomDialog.showDialogchoice(JoySDK.getInstance().getContext(),
+        final Dialog submitExtraDataDialog = CustomDialog.showDialog(JoySDK.getInstance().getContext(),
                 ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_tip_dialog"), "切换帐号", 1000, 900);
         View contentView = CustomDialog.getContentView();
         TextView contentText = (TextView) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
@@ -492,7 +492,7 @@ public class TestSDK {
      */
     public boolean showAccountCenter() {
         // Only a notice dialog. The button just closes it.
-        final Dialog AccountCenterDataDialog = CustomDialog.showDialogchoice(JoySDK.getInstance().getContext(),
+        final Dialog AccountCenterDataDialog = CustomDialog.showDialog(JoySDK.getInstance().getContext(),
                 ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_tip_dialog"), "显示个人中心接口", 1000, 900);
         View contentView = CustomDialog.getContentView();
         TextView contentText = (TextView) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
@@ -516,7 +516,7 @@ public class TestSDK {
      */
     public void logout() {
 
-        final Dialog logoutDialog = CustomDialog.showDialogchoice(JoySDK.getInstance().getContext(), ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_tip_dialog"), "注销(登出)", 1000, 900);
+        final Dialog logoutDialog = CustomDialog.showDialog(JoySDK.getInstance().getContext(), ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_tip_dialog"), "注销(登出)", 1000, 900);
         View contentView = CustomDialog.getContentView();
         TextView contentText = (TextView) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
         LinearLayout logoutButton = (LinearLayout) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
@@ -540,7 +540,7 @@ public class TestSDK {
      */
     public void exitSDK() {
 
-        final Dialog exitDialog = CustomDialog.showDialogchoice(JoySDK.getInstance().getContext(), ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_tip_dialog"), "退出SDK", 1000, 900);
+        final Dialog exitDialog = CustomDialog.showDialog(JoySDK.getInstance().getContext(), ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_tip_dialog"), "退出SDK", 1000, 900);
         View contentView = CustomDialog.getContentView();
         TextView contentText = (TextView) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
         LinearLayout exitButton = (LinearLayout) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));

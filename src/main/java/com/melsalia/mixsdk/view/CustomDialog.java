@@ -21,7 +21,7 @@ public class CustomDialog {
 	 * Returns the text after the first "="; a string without "=" throws
 	 * ArrayIndexOutOfBoundsException, and "a=b=c" yields "b".
 	 */
-	public static String retuenStr(String str) {
+	public static String valueAfterEquals(String str) {
 		String parts[] = str.split("="); 
 		return parts[1];
 	}
@@ -35,7 +35,7 @@ public class CustomDialog {
 	 * @param height
 	 * @return
 	 */
-	public static Dialog showDialogchoice(Activity context, int layoutId, String title, int width, int height) {
+	public static Dialog showDialog(Activity context, int layoutId, String title, int width, int height) {
 		// contentView is static, so each call overwrites the view that getContentView returns.
 		contentView = LayoutInflater.from(context).inflate(layoutId, null);
 		TextView titleText = (TextView) contentView.findViewById(ResourceUtil.getIdIdentifier(context, "titleText"));
@@ -72,7 +72,7 @@ public class CustomDialog {
 	
 	public static void setDialogCancel(Dialog dialog, boolean isCancel ) {
 		if (dialog != null) {
-			// Also changes the static default used by every later showDialogchoice call.
+			// Also changes the static default used by every later showDialog call.
 			mIsCancelable = isCancel;
 			dialog.setCancelable(mIsCancelable);
 		}
