@@ -399,7 +399,7 @@ public class TestSDK {
                 ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_tip_dialog"), ExtraDataTitle, 1000, 900);
         View contentView = CustomDialog.getContentView();
         TextView contentText = (TextView) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
-        LinearLayout loginButton = (LinearLayout) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
+        LinearLayout confirmButton = (LinearLayout) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
         // Display only. Nothing here is sent over the network.
         StringBuffer sBuffer = new StringBuffer();
         sBuffer.append("你正在调用提交数据上报:\n");
@@ -414,7 +414,7 @@ public class TestSDK {
 
         contentText.setText(sBuffer.toString());
 
-        loginButton.setOnClickListener(new View.OnClickListener() {
+        confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Result 33 is reported when the user confirms, whatever the data held.
@@ -429,7 +429,7 @@ public class TestSDK {
      */
     public void switchLogin() {
 
-        final Dialog submitExtraDataDialog = CustomDialog.showDialog(JoySDK.getInstance().getContext(),
+        final Dialog switchDialog = CustomDialog.showDialog(JoySDK.getInstance().getContext(),
                 ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_tip_dialog"), "切换帐号", 1000, 900);
         View contentView = CustomDialog.getContentView();
         TextView contentText = (TextView) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
@@ -466,7 +466,7 @@ public class TestSDK {
                                 JoySDK.getInstance().runOnMainThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        CustomDialog.closeDialog(submitExtraDataDialog);
+                                        CustomDialog.closeDialog(switchDialog);
                                     }
                                 });
                             }
@@ -492,19 +492,19 @@ public class TestSDK {
      */
     public boolean showAccountCenter() {
         // Only a notice dialog. The button just closes it.
-        final Dialog AccountCenterDataDialog = CustomDialog.showDialog(JoySDK.getInstance().getContext(),
+        final Dialog accountCenterDialog = CustomDialog.showDialog(JoySDK.getInstance().getContext(),
                 ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_tip_dialog"), "显示个人中心接口", 1000, 900);
         View contentView = CustomDialog.getContentView();
         TextView contentText = (TextView) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
-        LinearLayout switchButton = (LinearLayout) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
+        LinearLayout closeButton = (LinearLayout) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
         StringBuffer sBuffer = new StringBuffer();
         sBuffer.append("你已成功调用显示个人中心接口");
         contentText.setText(sBuffer.toString());
-        switchButton.setOnClickListener(
+        closeButton.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CustomDialog.closeDialog(AccountCenterDataDialog);
+                        CustomDialog.closeDialog(accountCenterDialog);
                     }
                 });
         // Always returns true, meaning an account center is available in this channel.
