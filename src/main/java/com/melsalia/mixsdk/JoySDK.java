@@ -39,7 +39,7 @@ public class JoySDK {
     private static final String TAG = "JoySDK";
     private Handler mMainThreadHandler = new Handler(Looper.getMainLooper());
     private Activity mCx;
-    private Bundle mData;
+    private Bundle mMetaData;
     private Application mApplication;
     private String mSdkUserId;
     private JoyToken mToken;
@@ -99,12 +99,12 @@ public class JoySDK {
                 // The class must have a public no-argument constructor. If loading or creating it
                 // fails, the error is only printed and null is returned.
                 instance = (IApplicationListener) clazz.newInstance();
-            } catch (ClassNotFoundException e1) {
-                e1.printStackTrace();
-            } catch (InstantiationException e2) {
-                e2.printStackTrace();
-            } catch (IllegalAccessException e3) {
-                e3.printStackTrace();
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
+            } catch (InstantiationException e) {
+                e.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
             }
         }
 
@@ -197,7 +197,7 @@ public class JoySDK {
     }
 
     public Bundle getMetaData() {
-        return mData;
+        return mMetaData;
     }
 
     public String getNetworkType() {
@@ -266,13 +266,13 @@ public class JoySDK {
         this.mApplicationListeners.clear();
         PluginFactory.getInstance().loadPluginInfo(base);
         this.mDeveloperInfo = PluginFactory.getInstance().getSDKParams(base);
-        this.mData = PluginFactory.getInstance().getMetaData(base);
+        this.mMetaData = PluginFactory.getInstance().getMetaData(base);
         // This assumes getMetaData never returns null; a null here would throw during app startup.
-        if (this.mData.containsKey("JOY_Game_Application")) {
-            String iApplicationListener = this.mData.getString("JOY_Game_Application");
-            IApplicationListener appListener = this.newApplicationInstance(application, iApplicationListener);
+        if (this.mMetaData.containsKey("JOY_Game_Application")) {
+            String listenerClassName = this.mMetaData.getString("JOY_Game_Application");
+            IApplicationListener appListener = this.newApplicationInstance(application, listenerClassName);
             if (appListener != null) {
-                Log.e("JoySDK", "add a game application listener:" + iApplicationListener);
+                Log.e("JoySDK", "add a game application listener:" + listenerClassName);
                 this.mApplicationListeners.add(appListener);
             } else {
                 Log.e("JoySDK", "add a game application listener faile");
@@ -514,10 +514,10 @@ public class JoySDK {
      * Messages go to the handler that is created as the object is built; dealMessage handles only
      * type 999.
      */
-    public void sendMsg(JoyToken user, int type) {
+    public void sendMsg(JoyToken token, int type) {
         Message m = Message.obtain();
         m.what = type;
-        m.obj = user;
+        m.obj = token;
 
         if (mHandler != null) {
             mHandler.sendMessage(m);
