@@ -8,8 +8,8 @@ public class JoyCode {
 	// 网络不可用
 	public static final int CODE_NO_NETWORK = 0;
 	/**
-	 * onResult in JoySDK matches the values 1, 2, 5 and 8 directly, so renumbering these changes
-	 * the login status it sets.
+	 * onResult in JoySDK sets the login status for CODE_INIT_SUCCESS, CODE_INIT_FAIL,
+	 * CODE_LOGIN_FAIL and CODE_LOGOUT_SUCCESS.
 	 */
 	public static final int CODE_INIT_SUCCESS = 1;
 	public static final int CODE_INIT_FAIL = 2;

@@ -428,13 +428,13 @@ public class JoySDK {
      * every code, including the ones not listed here.
      */
     public void onResult(int msgCode, String msgInfo) {
-        if (msgCode == 2) {
+        if (msgCode == JoyCode.CODE_INIT_FAIL) {
             JoyStatus.getInstance().setJoyStatus(JoyStatusLogin.Uninitialized);
-        } else if (msgCode == 1) {
+        } else if (msgCode == JoyCode.CODE_INIT_SUCCESS) {
             JoyStatus.getInstance().setJoyStatus(JoyStatusLogin.Initialized);
-        } else if (msgCode == 5) {
+        } else if (msgCode == JoyCode.CODE_LOGIN_FAIL) {
             JoyStatus.getInstance().setJoyStatus(JoyStatusLogin.Initialized);
-        } else if (msgCode == 8) {
+        } else if (msgCode == JoyCode.CODE_LOGOUT_SUCCESS) {
             JoyStatus.getInstance().setJoyStatus(JoyStatusLogin.Initialized);
         }
 

@@ -128,7 +128,7 @@ public class TestSDK {
         });
 
         //模拟初始化成功
-        JoySDK.getInstance().onResult(1, "初始化成功");
+        JoySDK.getInstance().onResult(JoyCode.CODE_INIT_SUCCESS, "初始化成功");
     }
 
     /**
@@ -171,7 +171,7 @@ public class TestSDK {
                             public void onSuccess(SuccessEntity entity) {
                                 // Result 4 carries only the token and is sent before
                                 // onLoginResult, which receives both token and uid as JSON.
-                                JoySDK.getInstance().onResult(4, entity.getToken());
+                                JoySDK.getInstance().onResult(JoyCode.CODE_LOGIN_SUCCESS, entity.getToken());
                                 Map<String, Object> map = new HashMap<>();
                                 map.put("token", entity.getToken());
                                 map.put("uid", entity.getUid());
@@ -194,7 +194,7 @@ public class TestSDK {
                             @Override
                             public void onFail(int code, String msg) {
 
-                                JoySDK.getInstance().onResult(5, msg);
+                                JoySDK.getInstance().onResult(JoyCode.CODE_LOGIN_FAIL, msg);
                                 JoySDK.getInstance().runOnMainThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -243,7 +243,7 @@ public class TestSDK {
             @Override
             public void onClick(View v) {
                 //返回登录取消状态
-                JoySDK.getInstance().onResult(5, "取消登录");
+                JoySDK.getInstance().onResult(JoyCode.CODE_LOGIN_FAIL, "取消登录");
                 CustomDialog.closeDialog(loginDialog);
             }
         });
@@ -329,7 +329,7 @@ public class TestSDK {
                         public void onSuccess(String orderID) {
                             // Success reports result 10 with the order ID returned by the server.
                             // Failure reports result 11 with the message.
-                            JoySDK.getInstance().onResult(10, orderID);
+                            JoySDK.getInstance().onResult(JoyCode.CODE_PAY_SUCCESS, orderID);
                             JoySDK.getInstance().runOnMainThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -341,7 +341,7 @@ public class TestSDK {
 
                         @Override
                         public void onFail(int code, String msg) {
-                            JoySDK.getInstance().onResult(11, msg);
+                            JoySDK.getInstance().onResult(JoyCode.CODE_PAY_FAIL, msg);
                             JoySDK.getInstance().runOnMainThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -475,7 +475,7 @@ public class TestSDK {
                             public void onFail(int code, String msg) {
                                 // Failure reuses result 5 and leaves the dialog open. Cancel does
                                 // nothing, so the dialog also stays open.
-                                JoySDK.getInstance().onResult(5, msg);
+                                JoySDK.getInstance().onResult(JoyCode.CODE_LOGIN_FAIL, msg);
 
                             }
 

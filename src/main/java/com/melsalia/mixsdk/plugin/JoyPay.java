@@ -2,6 +2,7 @@ package com.melsalia.mixsdk.plugin;
 
 import android.util.Log;
 
+import com.melsalia.mixsdk.JoyCode;
 import com.melsalia.mixsdk.JoySDK;
 import com.melsalia.mixsdk.PluginFactory;
 import com.melsalia.mixsdk.constants.JoyStatus;
@@ -77,12 +78,12 @@ public class JoyPay {
 		// code 11 and stops before the plugin is called.
 		if(!JoyStatus.getInstance().hasInitialized()){
 			Log.w(TAG,"uninit");
-			JoySDK.getInstance().onResult(11 ,"渠道初始化未完成");
+			JoySDK.getInstance().onResult(JoyCode.CODE_PAY_FAIL ,"渠道初始化未完成");
 		}else if (!JoyTools.isNetworkAvailable(JoySDK.getInstance().getContext())) {
 			Log.w(TAG, "网络不可用");
-			JoySDK.getInstance().onResult(11 ,"网络不可用,请检查网络设置");
+			JoySDK.getInstance().onResult(JoyCode.CODE_PAY_FAIL ,"网络不可用,请检查网络设置");
 		} else if(pay == null){
-			JoySDK.getInstance().onResult(11 ,"支付参数为空");
+			JoySDK.getInstance().onResult(JoyCode.CODE_PAY_FAIL ,"支付参数为空");
 			Log.w(TAG, "支付参数为空");
 		} else {
 			Log.w("PayParams", pay.toString());

@@ -2,6 +2,7 @@ package com.melsalia.mixsdk.plugin;
 
 import android.util.Log;
 
+import com.melsalia.mixsdk.JoyCode;
 import com.melsalia.mixsdk.JoySDK;
 import com.melsalia.mixsdk.PluginFactory;
 import com.melsalia.mixsdk.constants.JoyStatus;
@@ -93,7 +94,7 @@ public class JoyUser {
 		// dropped without any callback.
 		if(!JoyStatus.getInstance().hasInitialized()){
 			Log.w(TAG,"uninit");
-			JoySDK.getInstance().onResult(3, "渠道初始化未完成");
+			JoySDK.getInstance().onResult(JoyCode.CODE_UNINIT, "渠道初始化未完成");
 		}else if(JoyStatus.getInstance().isLoggingIn()){
 			Log.w(TAG, "is logging in");
 		}else{
