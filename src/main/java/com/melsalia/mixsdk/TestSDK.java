@@ -381,15 +381,15 @@ public class TestSDK {
         String ExtraDataTitle;
         // Data types 1 to 5 get specific titles. Any other value gets the generic title and is
         // still shown and acknowledged the same way.
-        if (extraData.getDataType() == 1) {
+        if (extraData.getDataType() == UserExtraData.TYPE_SELECT_SERVER) {
             ExtraDataTitle = "数据上报(选择服务器)";
-        } else if (extraData.getDataType() == 2) {
+        } else if (extraData.getDataType() == UserExtraData.TYPE_CREATE_ROLE) {
             ExtraDataTitle = "数据上报(创建角色)";
-        } else if (extraData.getDataType() == 3) {
+        } else if (extraData.getDataType() == UserExtraData.TYPE_ENTER_GAME) {
             ExtraDataTitle = "数据上报(进入游戏)";
-        } else if (extraData.getDataType() == 4) {
+        } else if (extraData.getDataType() == UserExtraData.TYPE_LEVEL_UP) {
             ExtraDataTitle = "数据上报(等级提升)";
-        } else if (extraData.getDataType() == 5) {
+        } else if (extraData.getDataType() == UserExtraData.TYPE_EXIT_GAME) {
             ExtraDataTitle = "数据上报(退出游戏)";
         } else {
             ExtraDataTitle = "数据上报";
