@@ -141,10 +141,10 @@ public class TestSDK {
         final Dialog loginDialog = CustomDialog.showDialog(JoySDK.getInstance().getContext(),
                 ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_login_dialog"), "登录", 1200, 700);
         View contentView = CustomDialog.getContentView();
-        LinearLayout loginButton = (LinearLayout) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "login_button"));
-        LinearLayout cancelLoginButton = (LinearLayout) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "cancel_login"));
-        final EditText userNameET = (EditText) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "usernameET"));
-        final EditText passwordET = (EditText) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "passwordET"));
+        LinearLayout loginButton = contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "login_button"));
+        LinearLayout cancelLoginButton = contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "cancel_login"));
+        final EditText userNameET = contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "usernameET"));
+        final EditText passwordET = contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "passwordET"));
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -264,8 +264,8 @@ public class TestSDK {
         final Dialog payDialog = CustomDialog.showDialog(JoySDK.getInstance().getContext(),
                 ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_tip_dialog"), "支付界面", 1000, 900);
         View contentView = CustomDialog.getContentView();
-        final TextView contentText = (TextView) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
-        final LinearLayout payButton = (LinearLayout) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
+        final TextView contentText = contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
+        final LinearLayout payButton = contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
 
         // A null or empty extension skips the payment flow. The dialog then only shows a message,
         // and its button just closes it.
@@ -398,8 +398,8 @@ public class TestSDK {
         final Dialog submitExtraDataDialog = CustomDialog.showDialog(JoySDK.getInstance().getContext(),
                 ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_tip_dialog"), ExtraDataTitle, 1000, 900);
         View contentView = CustomDialog.getContentView();
-        TextView contentText = (TextView) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
-        LinearLayout confirmButton = (LinearLayout) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
+        TextView contentText = contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
+        LinearLayout confirmButton = contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
         // Display only. Nothing here is sent over the network.
         StringBuffer sBuffer = new StringBuffer();
         sBuffer.append("你正在调用提交数据上报:\n");
@@ -432,8 +432,8 @@ public class TestSDK {
         final Dialog switchDialog = CustomDialog.showDialog(JoySDK.getInstance().getContext(),
                 ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_tip_dialog"), "切换帐号", 1000, 900);
         View contentView = CustomDialog.getContentView();
-        TextView contentText = (TextView) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
-        LinearLayout switchButton = (LinearLayout) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
+        TextView contentText = contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
+        LinearLayout switchButton = contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
         StringBuffer sBuffer = new StringBuffer();
         sBuffer.append("你现在调用的是切换帐号接口,点击确定按钮后,会重新拉起自测渠道的登录界面,\n" +
                 "同时会在onSwitchAccount接口回调到游戏,\n" +
@@ -495,8 +495,8 @@ public class TestSDK {
         final Dialog accountCenterDialog = CustomDialog.showDialog(JoySDK.getInstance().getContext(),
                 ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_tip_dialog"), "显示个人中心接口", 1000, 900);
         View contentView = CustomDialog.getContentView();
-        TextView contentText = (TextView) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
-        LinearLayout closeButton = (LinearLayout) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
+        TextView contentText = contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
+        LinearLayout closeButton = contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
         StringBuffer sBuffer = new StringBuffer();
         sBuffer.append("你已成功调用显示个人中心接口");
         contentText.setText(sBuffer.toString());
@@ -518,8 +518,8 @@ public class TestSDK {
 
         final Dialog logoutDialog = CustomDialog.showDialog(JoySDK.getInstance().getContext(), ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_tip_dialog"), "注销(登出)", 1000, 900);
         View contentView = CustomDialog.getContentView();
-        TextView contentText = (TextView) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
-        LinearLayout logoutButton = (LinearLayout) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
+        TextView contentText = contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
+        LinearLayout logoutButton = contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
         StringBuffer sBuffer = new StringBuffer();
         sBuffer.append("你已成功调用注销登出接口,点击确定按钮后游戏将会在onLogout()回调接口收到回调,游戏可在此接口做注销游戏回到游戏登录界面等操作");
         contentText.setText(sBuffer.toString());
@@ -542,8 +542,8 @@ public class TestSDK {
 
         final Dialog exitDialog = CustomDialog.showDialog(JoySDK.getInstance().getContext(), ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_tip_dialog"), "退出SDK", 1000, 900);
         View contentView = CustomDialog.getContentView();
-        TextView contentText = (TextView) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
-        LinearLayout exitButton = (LinearLayout) contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
+        TextView contentText = contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
+        LinearLayout exitButton = contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
         StringBuffer sBuffer = new StringBuffer();
         sBuffer.append("你已成功调用退出SDK接口,点击确定按钮如果第三方渠道有自己的退出界面将会拉起第三方渠道的推出界面,如果没有则会调起系统退出界面");
         contentText.setText(sBuffer.toString());

@@ -43,7 +43,7 @@ public class AFProgressDialog extends Dialog {
 		}  
 
 		// Animates this dialog's own image.
-		ImageView imageView = (ImageView) findViewById(ResourceUtil.getIdIdentifier(context, "testchannel_loading_img"));  
+		ImageView imageView = findViewById(ResourceUtil.getIdIdentifier(context, "testchannel_loading_img"));  
 		Animation animation = AnimationUtils.loadAnimation(context, ResourceUtil.getAnimIdentifer(context, "testchannel_loading"));  
 		imageView.startAnimation(animation);  
 	}  
@@ -53,7 +53,7 @@ public class AFProgressDialog extends Dialog {
 	 */
 	public AFProgressDialog setMessage(String strMessage){  
 		if (customProgressDialog != null) {  
-			TextView tvMsg = (TextView) findViewById(ResourceUtil.getIdIdentifier(context, "testchannel_loading_tv"));  
+			TextView tvMsg = findViewById(ResourceUtil.getIdIdentifier(context, "testchannel_loading_tv"));  
 
 			if (tvMsg != null){  
 				tvMsg.setText(strMessage);  

@@ -38,7 +38,7 @@ public class CustomDialog {
 	public static Dialog showDialog(Activity context, int layoutId, String title, int width, int height) {
 		// contentView is static, so each call overwrites the view that getContentView returns.
 		contentView = LayoutInflater.from(context).inflate(layoutId, null);
-		TextView titleText = (TextView) contentView.findViewById(ResourceUtil.getIdIdentifier(context, "titleText"));
+		TextView titleText = contentView.findViewById(ResourceUtil.getIdIdentifier(context, "titleText"));
 		titleText.setText(title);
 		Dialog dialog = new Dialog(context, ResourceUtil.getStyleIdentifer(context, "Dialog") );
 		dialog.setContentView(contentView);
