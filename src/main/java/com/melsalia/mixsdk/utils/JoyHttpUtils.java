@@ -59,8 +59,7 @@ public class JoyHttpUtils {
 					}
 				}
 			}
-			HttpGet getRequest = new HttpGet(requestUrl);
-			request = getRequest;
+			request = new HttpGet(requestUrl);
 		}
 		return request;
 	}

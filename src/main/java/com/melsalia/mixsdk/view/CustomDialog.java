@@ -61,8 +61,7 @@ public class CustomDialog {
 	public static int getScreenWidth(Activity activity) {
 		WindowManager wm = (WindowManager) activity
 				.getSystemService(Context.WINDOW_SERVICE);
-		int width = wm.getDefaultDisplay().getWidth();
-		return width;
+		return wm.getDefaultDisplay().getWidth();
 	}
 
 	public static View getContentView() {
