@@ -13,31 +13,31 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 public class EncryptUtils {
-	private static String encrypt(String toBeEncrypt, String algorithm) {
-		String encrypted = null;
+	private static String hash(String text, String algorithm) {
+		String hashed = null;
 		// Blank or whitespace-only input, or any digest failure below, yields null.
-		if (toBeEncrypt == null || toBeEncrypt.trim().length() == 0) {
-			return encrypted;
+		if (text == null || text.trim().length() == 0) {
+			return hashed;
 		}
 		if (algorithm == null || algorithm.trim().length() == 0) {
 			algorithm = "MD5";
 		}
 		
-		MessageDigest mDigest;
+		MessageDigest digest;
 		try {
-			mDigest = MessageDigest.getInstance(algorithm);
-			mDigest.reset();
-			byte[] bytes = toBeEncrypt.getBytes("UTF-8");
-            mDigest.update(bytes);
-            encrypted = hex(mDigest.digest());
+			digest = MessageDigest.getInstance(algorithm);
+			digest.reset();
+			byte[] bytes = text.getBytes("UTF-8");
+            digest.update(bytes);
+            hashed = hex(digest.digest());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return encrypted;
+		return hashed;
 	}
 	
-	public static ArrayList getDecryptedAesFileList(InputStreamReader fis) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-		ArrayList list = TextFileUtils.readLines(fis);
+	public static ArrayList getDecryptedAesFileList(InputStreamReader reader) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+		ArrayList list = TextFileUtils.readLines(reader);
 		// Only the first line is tested; if it is Base64, every line is decrypted and trimmed,
 		// otherwise the lines return unchanged.
 		if (list.size() <= 0 || !Base64.isBase64((String) list.get(0))) {
@@ -60,13 +60,13 @@ public class EncryptUtils {
 		return sb.toString();
 	}
 
-	public static String md5(String toBeEncrypt) {
+	public static String md5(String text) {
 		// The name goes to MessageDigest.getInstance as is; an unknown name is logged and null is
 		// returned.
-		return encrypt(toBeEncrypt, "md5");
+		return hash(text, "md5");
 	}
 
-	public static String sha(String toBeEncrypt) {
-		return encrypt(toBeEncrypt, "sha");
+	public static String sha(String text) {
+		return hash(text, "sha");
 	}
 }
