@@ -418,10 +418,10 @@ public class UserExtraData {
 
 	/**
 	 * 设置角色等级
-	 * @param i
+	 * @param roleLevel
 	 */
-	public void setRoleLevel(String i) {
-		roleLevel = i;
+	public void setRoleLevel(String roleLevel) {
+		this.roleLevel = roleLevel;
 	}
 
 	/**
