@@ -128,7 +128,7 @@ public class TestSDK {
         });
 
         //模拟初始化成功
-        JoySDK.getInstance().onResult(1, "初始化成功");
+        JoySDK.getInstance().onResult(JoyCode.CODE_INIT_SUCCESS, "初始化成功");
     }
 
     /**
@@ -136,15 +136,15 @@ public class TestSDK {
      */
     public void login() {
         // The dialog is shown first, and its views are then read through
-        // CustomDialog.getLogoView(). The ids looked up below must exist in the named layout,
+        // CustomDialog.getContentView(). The ids looked up below must exist in the named layout,
         // because the results are used without a null check.
-        final Dialog loginDialog = CustomDialog.showDialogchoice(JoySDK.getInstance().getContext(),
+        final Dialog loginDialog = CustomDialog.showDialog(JoySDK.getInstance().getContext(),
                 ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_login_dialog"), "登录", 1200, 700);
-        View logoView = CustomDialog.getLogoView();
-        LinearLayout loginButton = (LinearLayout) logoView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "login_button"));
-        LinearLayout cancelLoginButton = (LinearLayout) logoView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "cancel_login"));
-        final EditText userNameET = (EditText) logoView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "usernameET"));
-        final EditText passwordET = (EditText) logoView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "passwordET"));
+        View contentView = CustomDialog.getContentView();
+        LinearLayout loginButton = contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "login_button"));
+        LinearLayout cancelLoginButton = contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "cancel_login"));
+        final EditText userNameET = contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "usernameET"));
+        final EditText passwordET = contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "passwordET"));
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -171,7 +171,7 @@ public class TestSDK {
                             public void onSuccess(SuccessEntity entity) {
                                 // Result 4 carries only the token and is sent before
                                 // onLoginResult, which receives both token and uid as JSON.
-                                JoySDK.getInstance().onResult(4, entity.getToken());
+                                JoySDK.getInstance().onResult(JoyCode.CODE_LOGIN_SUCCESS, entity.getToken());
                                 Map<String, Object> map = new HashMap<>();
                                 map.put("token", entity.getToken());
                                 map.put("uid", entity.getUid());
@@ -194,7 +194,7 @@ public class TestSDK {
                             @Override
                             public void onFail(int code, String msg) {
 
-                                JoySDK.getInstance().onResult(5, msg);
+                                JoySDK.getInstance().onResult(JoyCode.CODE_LOGIN_FAIL, msg);
                                 JoySDK.getInstance().runOnMainThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -243,7 +243,7 @@ public class TestSDK {
             @Override
             public void onClick(View v) {
                 //返回登录取消状态
-                JoySDK.getInstance().onResult(5, "取消登录");
+                JoySDK.getInstance().onResult(JoyCode.CODE_LOGIN_FAIL, "取消登录");
                 CustomDialog.closeDialog(loginDialog);
             }
         });
@@ -261,11 +261,11 @@ public class TestSDK {
      * 支付接口，notifyUrl取自支付参数的extension
      */
     public void pay(final PayParams data) {
-        final Dialog payDialog = CustomDialog.showDialogchoice(JoySDK.getInstance().getContext(),
+        final Dialog payDialog = CustomDialog.showDialog(JoySDK.getInstance().getContext(),
                 ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_tip_dialog"), "支付界面", 1000, 900);
-        View logoView = CustomDialog.getLogoView();
-        final TextView contentText = (TextView) logoView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
-        final LinearLayout payButton = (LinearLayout) logoView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
+        View contentView = CustomDialog.getContentView();
+        final TextView contentText = contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
+        final LinearLayout payButton = contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
 
         // A null or empty extension skips the payment flow. The dialog then only shows a message,
         // and its button just closes it.
@@ -329,7 +329,7 @@ public class TestSDK {
                         public void onSuccess(String orderID) {
                             // Success reports result 10 with the order ID returned by the server.
                             // Failure reports result 11 with the message.
-                            JoySDK.getInstance().onResult(10, orderID);
+                            JoySDK.getInstance().onResult(JoyCode.CODE_PAY_SUCCESS, orderID);
                             JoySDK.getInstance().runOnMainThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -341,7 +341,7 @@ public class TestSDK {
 
                         @Override
                         public void onFail(int code, String msg) {
-                            JoySDK.getInstance().onResult(11, msg);
+                            JoySDK.getInstance().onResult(JoyCode.CODE_PAY_FAIL, msg);
                             JoySDK.getInstance().runOnMainThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -381,25 +381,25 @@ public class TestSDK {
         String ExtraDataTitle;
         // Data types 1 to 5 get specific titles. Any other value gets the generic title and is
         // still shown and acknowledged the same way.
-        if (extraData.getDataType() == 1) {
+        if (extraData.getDataType() == UserExtraData.TYPE_SELECT_SERVER) {
             ExtraDataTitle = "数据上报(选择服务器)";
-        } else if (extraData.getDataType() == 2) {
+        } else if (extraData.getDataType() == UserExtraData.TYPE_CREATE_ROLE) {
             ExtraDataTitle = "数据上报(创建角色)";
-        } else if (extraData.getDataType() == 3) {
+        } else if (extraData.getDataType() == UserExtraData.TYPE_ENTER_GAME) {
             ExtraDataTitle = "数据上报(进入游戏)";
-        } else if (extraData.getDataType() == 4) {
+        } else if (extraData.getDataType() == UserExtraData.TYPE_LEVEL_UP) {
             ExtraDataTitle = "数据上报(等级提升)";
-        } else if (extraData.getDataType() == 5) {
+        } else if (extraData.getDataType() == UserExtraData.TYPE_EXIT_GAME) {
             ExtraDataTitle = "数据上报(退出游戏)";
         } else {
             ExtraDataTitle = "数据上报";
         }
 
-        final Dialog submitExtraDataDialog = CustomDialog.showDialogchoice(JoySDK.getInstance().getContext(),
+        final Dialog submitExtraDataDialog = CustomDialog.showDialog(JoySDK.getInstance().getContext(),
                 ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_tip_dialog"), ExtraDataTitle, 1000, 900);
-        View logoView = CustomDialog.getLogoView();
-        TextView contentText = (TextView) logoView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
-        LinearLayout loginButton = (LinearLayout) logoView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
+        View contentView = CustomDialog.getContentView();
+        TextView contentText = contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
+        LinearLayout confirmButton = contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
         // Display only. Nothing here is sent over the network.
         StringBuffer sBuffer = new StringBuffer();
         sBuffer.append("你正在调用提交数据上报:\n");
@@ -414,7 +414,7 @@ public class TestSDK {
 
         contentText.setText(sBuffer.toString());
 
-        loginButton.setOnClickListener(new View.OnClickListener() {
+        confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Result 33 is reported when the user confirms, whatever the data held.
@@ -429,11 +429,11 @@ public class TestSDK {
      */
     public void switchLogin() {
 
-        final Dialog submitExtraDataDialog = CustomDialog.showDialogchoice(JoySDK.getInstance().getContext(),
+        final Dialog switchDialog = CustomDialog.showDialog(JoySDK.getInstance().getContext(),
                 ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_tip_dialog"), "切换帐号", 1000, 900);
-        View logoView = CustomDialog.getLogoView();
-        TextView contentText = (TextView) logoView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
-        LinearLayout switchButton = (LinearLayout) logoView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
+        View contentView = CustomDialog.getContentView();
+        TextView contentText = contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
+        LinearLayout switchButton = contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
         StringBuffer sBuffer = new StringBuffer();
         sBuffer.append("你现在调用的是切换帐号接口,点击确定按钮后,会重新拉起自测渠道的登录界面,\n" +
                 "同时会在onSwitchAccount接口回调到游戏,\n" +
@@ -466,7 +466,7 @@ public class TestSDK {
                                 JoySDK.getInstance().runOnMainThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        CustomDialog.closeDialog(submitExtraDataDialog);
+                                        CustomDialog.closeDialog(switchDialog);
                                     }
                                 });
                             }
@@ -475,7 +475,7 @@ public class TestSDK {
                             public void onFail(int code, String msg) {
                                 // Failure reuses result 5 and leaves the dialog open. Cancel does
                                 // nothing, so the dialog also stays open.
-                                JoySDK.getInstance().onResult(5, msg);
+                                JoySDK.getInstance().onResult(JoyCode.CODE_LOGIN_FAIL, msg);
 
                             }
 
@@ -492,19 +492,19 @@ public class TestSDK {
      */
     public boolean showAccountCenter() {
         // Only a notice dialog. The button just closes it.
-        final Dialog AccountCenterDataDialog = CustomDialog.showDialogchoice(JoySDK.getInstance().getContext(),
+        final Dialog accountCenterDialog = CustomDialog.showDialog(JoySDK.getInstance().getContext(),
                 ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_tip_dialog"), "显示个人中心接口", 1000, 900);
-        View logoView = CustomDialog.getLogoView();
-        TextView contentText = (TextView) logoView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
-        LinearLayout switchButton = (LinearLayout) logoView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
+        View contentView = CustomDialog.getContentView();
+        TextView contentText = contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
+        LinearLayout closeButton = contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
         StringBuffer sBuffer = new StringBuffer();
         sBuffer.append("你已成功调用显示个人中心接口");
         contentText.setText(sBuffer.toString());
-        switchButton.setOnClickListener(
+        closeButton.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CustomDialog.closeDialog(AccountCenterDataDialog);
+                        CustomDialog.closeDialog(accountCenterDialog);
                     }
                 });
         // Always returns true, meaning an account center is available in this channel.
@@ -516,10 +516,10 @@ public class TestSDK {
      */
     public void logout() {
 
-        final Dialog logoutDialog = CustomDialog.showDialogchoice(JoySDK.getInstance().getContext(), ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_tip_dialog"), "注销(登出)", 1000, 900);
-        View logoView = CustomDialog.getLogoView();
-        TextView contentText = (TextView) logoView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
-        LinearLayout logoutButton = (LinearLayout) logoView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
+        final Dialog logoutDialog = CustomDialog.showDialog(JoySDK.getInstance().getContext(), ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_tip_dialog"), "注销(登出)", 1000, 900);
+        View contentView = CustomDialog.getContentView();
+        TextView contentText = contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
+        LinearLayout logoutButton = contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
         StringBuffer sBuffer = new StringBuffer();
         sBuffer.append("你已成功调用注销登出接口,点击确定按钮后游戏将会在onLogout()回调接口收到回调,游戏可在此接口做注销游戏回到游戏登录界面等操作");
         contentText.setText(sBuffer.toString());
@@ -540,10 +540,10 @@ public class TestSDK {
      */
     public void exitSDK() {
 
-        final Dialog exitDialog = CustomDialog.showDialogchoice(JoySDK.getInstance().getContext(), ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_tip_dialog"), "退出SDK", 1000, 900);
-        View logoView = CustomDialog.getLogoView();
-        TextView contentText = (TextView) logoView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
-        LinearLayout exitButton = (LinearLayout) logoView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
+        final Dialog exitDialog = CustomDialog.showDialog(JoySDK.getInstance().getContext(), ResourceUtil.getLayoutIdentifier(JoySDK.getInstance().getContext(), "testchannel_layout_tip_dialog"), "退出SDK", 1000, 900);
+        View contentView = CustomDialog.getContentView();
+        TextView contentText = contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "tipText"));
+        LinearLayout exitButton = contentView.findViewById(ResourceUtil.getIdIdentifier(JoySDK.getInstance().getContext(), "comfirmButton"));
         StringBuffer sBuffer = new StringBuffer();
         sBuffer.append("你已成功调用退出SDK接口,点击确定按钮如果第三方渠道有自己的退出界面将会拉起第三方渠道的推出界面,如果没有则会调起系统退出界面");
         contentText.setText(sBuffer.toString());
