@@ -244,8 +244,8 @@ public class AccountMenuView extends FloatParamsBuilder implements BasePresent, 
             if (tag.equals("FloatChangePasResponseData")) {
                 //修改密码
                 MessageResponseData messageResponseData = (MessageResponseData) data;
-                // getState5 equal to "1" means success; any other value shows the server message.
-                if (messageResponseData.getState5().equals("1")) {
+                // getStates equal to "1" means success; any other value shows the server message.
+                if (messageResponseData.getStates().equals("1")) {
                     Toast.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show();
                     oldPasswordEdit.setText("");
                     newPasswordEdit.setText("");
@@ -303,9 +303,9 @@ public class AccountMenuView extends FloatParamsBuilder implements BasePresent, 
             }else
             if (tag.equals("CheckUserGameNoticeResponseData")){
                 TypeResponseData typeResponseData = (TypeResponseData) data;
-                // The red dot shows only when getState3 is "1" and the type is "yes"; every other
+                // The red dot shows only when getStates is "1" and the type is "yes"; every other
                 // reply hides it.
-                if (typeResponseData.getState3().equals("1")) {
+                if (typeResponseData.getStates().equals("1")) {
                     if (typeResponseData.getType().equals("yes")) {
                         topSpotImage.setVisibility(View.VISIBLE);
                     } else {

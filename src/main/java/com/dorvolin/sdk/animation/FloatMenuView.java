@@ -142,8 +142,8 @@ public class FloatMenuView extends FloatParamsBuilder implements BasePresent, Ch
             // Only the notice check is handled; replies with other tags are ignored.
             if (tag.equals("CheckUserGameNoticeResponseData")) {
                 TypeResponseData typeResponseData = (TypeResponseData) data;
-                // The dot is visible only when getState3 is "1" and the type is "yes".
-                if (typeResponseData.getState3().equals("1")) {
+                // The dot is visible only when getStates is "1" and the type is "yes".
+                if (typeResponseData.getStates().equals("1")) {
                     if (typeResponseData.getType().equals("yes")) {
                         topSpotImage.setVisibility(View.VISIBLE);
                     } else {

@@ -489,7 +489,7 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 			} else if (str.equals("OrderResponseData")) {
 				PaymentResponse orderResponseData = (PaymentResponse)t;
 				
-				if (orderResponseData.getState13().equals("1")) {
+				if (orderResponseData.getStates().equals("1")) {
 				
 					pay_type = orderResponseData.getPayType();
 					sub_pay_type = orderResponseData.getSubPayType();
@@ -548,7 +548,7 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 
 			} else if (str.equals("QueryResponseData")) {
 				StateResponse queryResponseData = (StateResponse)t;
-				if (queryResponseData.getState16().equals("1")) {
+				if (queryResponseData.getStates().equals("1")) {
 					webview.setVisibility(View.GONE);
 					shutIsPaySuccessDialog();
 					pay_success_ll.setVisibility(View.VISIBLE);

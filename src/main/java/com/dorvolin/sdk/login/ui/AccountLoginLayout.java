@@ -426,7 +426,7 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 				// Only state "1" is checked; the number is stored for the next screen before
 				// routing: code "-1" goes to register, "0" to bound login, and anything else means
 				// the number is already bound.
-				if(codeResponseData.getState4().equals("1")){
+				if(codeResponseData.getStates().equals("1")){
 					Constants.setSessionUserId(usernameEt.getInputText());
 					if(codeResponseData.getCode().equals("-1")){
 						goToPhoneRegister();

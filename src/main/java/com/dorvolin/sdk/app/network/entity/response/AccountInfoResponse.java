@@ -28,7 +28,7 @@ public class AccountInfoResponse extends ResponseData {
 
     private String reserved;
 
-    public String getState8() {
+    public String getStates() {
         return state;
     }
 

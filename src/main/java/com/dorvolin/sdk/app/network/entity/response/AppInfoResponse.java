@@ -16,7 +16,7 @@ public class AppInfoResponse extends ResponseData {
 
 	private String bbsFid;
 
-	public String getState6() {
+	public String getStates() {
 		return state;
 	}
 

@@ -18,7 +18,7 @@ public class CodeResponseData extends ResponseData {
 		super(rawResponse);
 	}
 	//因为父类中已有获取State方法，所以重新此处定义了一个方法
-	public String getState4(){
+	public String getStates(){
 		return state;
 	}
 	public String getCode(){

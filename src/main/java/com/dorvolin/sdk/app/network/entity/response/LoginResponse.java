@@ -22,7 +22,7 @@ public class LoginResponse extends ResponseData {
 		super(mResponse);
 	}
 
-	public String getState11() {
+	public String getStates() {
 		return state;
 	}
 

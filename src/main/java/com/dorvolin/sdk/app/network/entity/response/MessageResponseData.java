@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * getState5 returns the raw state string. getState() returns the parent's int.
+ * getStates returns the raw state string. getState() returns the parent's int.
  */
 public class MessageResponseData extends ResponseData {
 
@@ -17,7 +17,7 @@ public class MessageResponseData extends ResponseData {
 		super(rawResponse);
 	}
 	//因为父类中已有获取State方法，所以重新此处定义了一个方法
-	public String getState5(){
+	public String getStates(){
 		return state;
 	}
 	@Override

@@ -23,7 +23,7 @@ public class PaymentResponse extends ResponseData {
 
     private String params;
 
-    public String getState13() {
+    public String getStates() {
         return state;
     }
 

@@ -23,7 +23,7 @@ public class ResultResponse extends ResponseData {
 
     private String unused6;
 
-    public String getState12() {
+    public String getStates() {
         return state;
     }
 

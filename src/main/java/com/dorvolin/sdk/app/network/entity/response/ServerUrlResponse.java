@@ -19,7 +19,7 @@ public class ServerUrlResponse extends ResponseData {
 
     private String ossUrl;
 
-    public String getState15() {
+    public String getStates() {
         return state;
     }
 

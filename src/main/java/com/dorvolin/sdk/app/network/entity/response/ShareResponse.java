@@ -21,7 +21,7 @@ public class ShareResponse extends ResponseData {
 
     private String reserved;
 
-    public String getState10() {
+    public String getStates() {
         return state;
     }
 

@@ -15,7 +15,7 @@ public class StateResponse extends ResponseData {
 		super(mResponse);
 	}
 
-	public String getState16() {
+	public String getStates() {
 		return state;
 	}
 

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * getState2 returns the raw state string. getState() still returns the parent's int.
+ * getStates returns the raw state string. getState() still returns the parent's int.
  */
 public class StateResponseData extends ResponseData {
 
@@ -19,7 +19,7 @@ public class StateResponseData extends ResponseData {
 		super(rawResponse);
 	}
 	//因为父类中已有获取State方法，所以重新此处定义了一个方法
-	public String getState2(){
+	public String getStates(){
 		return state;
 	}
 	@Override

@@ -24,7 +24,7 @@ public class TypeResponseData extends ResponseData {
 		return type;
 	}
 	//因为父类中已有获取State方法，所以重新此处定义了一个方法
-	public String getState3(){
+	public String getStates(){
 		return state;
 	}
 	@Override

@@ -14,7 +14,7 @@ public class UrlResponse extends ResponseData {
 
     private String url;
 
-    public String getState9() {
+    public String getStates() {
         return state;
     }
 
