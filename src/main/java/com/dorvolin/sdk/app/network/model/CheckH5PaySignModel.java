@@ -8,10 +8,10 @@ import com.dorvolin.sdk.app.network.entity.response.ResponseData;
 import com.dorvolin.sdk.app.network.present.BasePresent;
 
 /**
- * Sends the H5 pay-sign check through AsyncRequestModel2 and reports the parsed result to the
+ * Sends the H5 pay-sign check through AsyncBaseRequestModel and reports the parsed result to the
  * presenter.
  */
-public class CheckH5PaySignModel extends AsyncRequestModel2 {
+public class CheckH5PaySignModel extends AsyncBaseRequestModel {
 
 
 	public CheckH5PaySignModel(BasePresent present, BaseRequest requestData) {

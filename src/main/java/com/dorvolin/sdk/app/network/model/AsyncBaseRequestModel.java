@@ -10,12 +10,12 @@ import com.dorvolin.sdk.util.HttpRequestHelper;
  * Base for tasks that send one BaseRequest through HttpRequestHelper and let subclasses interpret the
  * returned text.
  */
-public abstract class AsyncRequestModel2 extends AsyncTask implements BaseModel {
+public abstract class AsyncBaseRequestModel extends AsyncTask implements BaseModel {
 
 	protected BasePresent mPresent;
 	protected BaseRequest mRequestData;
 
-	public AsyncRequestModel2(BasePresent present, BaseRequest requestData) {
+	public AsyncBaseRequestModel(BasePresent present, BaseRequest requestData) {
 		this.mPresent = present;
 		this.mRequestData = requestData;
 	}
