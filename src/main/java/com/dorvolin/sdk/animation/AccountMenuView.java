@@ -132,7 +132,7 @@ public class AccountMenuView extends FloatParamsBuilder implements BasePresent, 
      */
     public void showAccountMenu(View view, WindowManager windowManager, WindowManager.LayoutParams layoutParams) {
         floatWindow = new FloatWindow(activity);
-        GameNoticeWebviewActivity.GameNoticeWebviewOnClinet(this);
+        GameNoticeWebviewActivity.setAccountCallback(this);
         //进行请求查询是否有游戏公告
         CheckUserGameNoticeRequestData checkUserGameNoticeRequestData = new CheckUserGameNoticeRequestData(activity);
         this.model = new CheckUserGameNoticeModel(this, checkUserGameNoticeRequestData);

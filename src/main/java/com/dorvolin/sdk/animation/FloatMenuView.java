@@ -74,7 +74,7 @@ public class FloatMenuView extends FloatParamsBuilder implements BasePresent, Ch
      */
     public void showFloatMenu(View view, WindowManager windowManager, WindowManager.LayoutParams layoutParams) {
         try {
-            GameNoticeWebviewActivity.GameNoticeWebviewOnClinet2(this);
+            GameNoticeWebviewActivity.setMenuCallback(this);
             // The incoming view is stored in the static floatView and removed first, so the
             // inflated bar then takes over that field.
             this.floatView = view;

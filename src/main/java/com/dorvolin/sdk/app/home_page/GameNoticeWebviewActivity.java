@@ -17,11 +17,11 @@ public class GameNoticeWebviewActivity extends Activity {
     private static CheckGameNoticeCallback accountCallback;
     private static CheckGameNoticeCallback menuCallback;
 
-    public static void GameNoticeWebviewOnClinet(CheckGameNoticeCallback callback) {
+    public static void setAccountCallback(CheckGameNoticeCallback callback) {
         accountCallback = callback;
     }
 
-    public static void GameNoticeWebviewOnClinet2(CheckGameNoticeCallback callback) {
+    public static void setMenuCallback(CheckGameNoticeCallback callback) {
         menuCallback = callback;
     }
 
