@@ -65,7 +65,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     /**
      * 功能：隐藏所有fragment
      */
-    public void createAccountSaftUnboundFragment() {
+    public void hideAllFragments() {
         // Only adds hide operations to the transaction opened in onCreate and never commits it. The
         // caller must own that transaction and commit it, and it must already be started,
         // otherwise ft is null and the first non-null fragment throws.
@@ -315,7 +315,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             mCustomerFeedTv.setTextColor(0xFFA6A6A6);
             // At this point only mAccountFragment is non-null, because the others were cleared
             // above, so the hides have nothing to act on.
-            createAccountSaftUnboundFragment();
+            hideAllFragments();
             hideFragment(mGiftBagFragment, fragmentTransaction);
             hideFragment(mCustomerFeedbackFragment, fragmentTransaction);
             hideFragment(mBlockFragment, fragmentTransaction);
