@@ -56,7 +56,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      */
     private String selectedFragmentNo;//选中的页面编号
     private String startFragmentNo = "1";//启动时的fragment编号
-    private LinearLayout linearLayout;
+    private LinearLayout tabBar;
     /**
      * This is resolved in onCreate but not read anywhere in this class.
      */
@@ -240,7 +240,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         //页面
         setContentView(ResourceUtil.getLayoutIdentifier(this, "min77_app_activity_main"));
         // This is the bottom tab bar. Only the boundPhone start hides it.
-        linearLayout = (LinearLayout) findViewById(ResourceUtil.getIdIdentifier(this, "linearLayout"));
+        tabBar = (LinearLayout) findViewById(ResourceUtil.getIdIdentifier(this, "linearLayout"));
         Intent intent = getIntent();
         // The extra defaults to "1" (community) when it is absent.
         if (intent != null) {
@@ -331,7 +331,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             selectedFragmentNo = "4";
             // The bound-phone flow shows the account page without the bottom tab bar, so the user
             // cannot switch tabs.
-            linearLayout.setVisibility(View.GONE);
+            tabBar.setVisibility(View.GONE);
             mAccountFragment = new AccountFragment("2");
             fm = getFragmentManager();
             fragmentTransaction = fm.beginTransaction();
