@@ -26,7 +26,7 @@ public class AccountFragment extends H5PageFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         handler = new TokenParamBuilder(this);
         webView = new X5WebView(getActivity());
-        webView.loadUrl(ACCOUNT_URL + "&" + handler.buildSignedParams("{\"app_id\":\""
+        webView.loadUrl(ACCOUNT_URL + "&" + handler.sortParamsWithToken("{\"app_id\":\""
                 + MetadataHelper.getAppId(getActivity()) + "\",\"mode\":\"" + mode + "\"}"));
         return webView;
     }

@@ -31,7 +31,7 @@ public class TokenParamBuilder {
     /**
      * 拼接token后按key排序的参数
      */
-    public String buildSignedParams(String params) {
+    public String sortParamsWithToken(String params) {
         // 去掉最后一个'}'
         params = params.substring(0, params.length() - 1);
         // 拼接token
