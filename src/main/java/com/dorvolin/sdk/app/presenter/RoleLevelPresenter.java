@@ -35,8 +35,8 @@ public class RoleLevelPresenter implements BasePresent {
         this.serverId = serverId;
         this.roleLevel = roleLevel;
         platform = "android";
-        RoleLevelRequestData createRoleRequestData = new RoleLevelRequestData(context, appId, roleId, serverId, roleLevel, platform);
-        model = new RoleLevelModel(this, createRoleRequestData);
+        RoleLevelRequestData roleLevelRequestData = new RoleLevelRequestData(context, appId, roleId, serverId, roleLevel, platform);
+        model = new RoleLevelModel(this, roleLevelRequestData);
         model.executeTask();
     }
 

@@ -35,8 +35,8 @@ public class ServerLoginPresenter implements BasePresent {
         this.password = password;
         this.sessionToken = sessionToken;
         platform = "android";
-        ServerLoginRequestData createRoleRequestData = new ServerLoginRequestData(context, appId, account, password, sessionToken, platform);
-        model = new ServerLoginModel(this, createRoleRequestData);
+        ServerLoginRequestData serverLoginRequestData = new ServerLoginRequestData(context, appId, account, password, sessionToken, platform);
+        model = new ServerLoginModel(this, serverLoginRequestData);
         model.executeTask();
     }
 
