@@ -10,7 +10,7 @@ import com.dorvolin.sdk.app.network.entity.response.ResponseData;
 public interface BasePresent {
 	void attachView(View v);
 	void onModelSuccess(ResponseData data);
-	void onModelSuccesses(ResponseData data, String str);
+	void onModelSuccesses(ResponseData data, String tag);
 	void onModelFail(Error error);
 	void cancelTask(int id);
 	void detachView();
