@@ -13,9 +13,7 @@ public class KefuUrlRequest extends BaseRequestData {
 	
 	@Override
 	public Map buildRequestParams() {
-		Map params = super.buildRequestParams();
-		
-		return params;
+		return super.buildRequestParams();
 	}
 	
 	@Override
