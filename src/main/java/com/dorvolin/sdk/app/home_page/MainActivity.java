@@ -93,22 +93,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * 功能：底部图片及图片下方文字初始化
      */
     private void initView() {
-        mGiftBagLayout = (RelativeLayout) findViewById(ResourceUtil.getIdIdentifier(this, "gift_bag_layout_view"));
+        mGiftBagLayout = findViewById(ResourceUtil.getIdIdentifier(this, "gift_bag_layout_view"));
         mGiftBagLayout.setOnClickListener(this);
-        mAccountLayout = (RelativeLayout) findViewById(ResourceUtil.getIdIdentifier(this, "account_layout_view"));
+        mAccountLayout = findViewById(ResourceUtil.getIdIdentifier(this, "account_layout_view"));
         mAccountLayout.setOnClickListener(this);
-        mBlockLayout = (RelativeLayout) findViewById(ResourceUtil.getIdIdentifier(this, "block_layout_view"));
+        mBlockLayout = findViewById(ResourceUtil.getIdIdentifier(this, "block_layout_view"));
         mBlockLayout.setOnClickListener(this);
-        mCustomerFeedLayout = (RelativeLayout) findViewById(ResourceUtil.getIdIdentifier(this, "customer_feed_layout_view"));
+        mCustomerFeedLayout = findViewById(ResourceUtil.getIdIdentifier(this, "customer_feed_layout_view"));
         mCustomerFeedLayout.setOnClickListener(this);
-        mGiftBagView = (TextView) findViewById(ResourceUtil.getIdIdentifier(this, "gift_bag_image_view"));
-        mAccountView = (TextView) findViewById(ResourceUtil.getIdIdentifier(this, "account_image_view"));
-        mBlockView = (TextView) findViewById(ResourceUtil.getIdIdentifier(this, "block_image_view"));
-        mCustomerFeedView = (TextView) findViewById(ResourceUtil.getIdIdentifier(this, "customer_feed_image_view"));
-        mGiftBagTv = (TextView) findViewById(ResourceUtil.getIdIdentifier(this, "gift_bag_image_tv"));
-        mAccountTv = (TextView) findViewById(ResourceUtil.getIdIdentifier(this, "account_image_tv"));
-        mBlockTv = (TextView) findViewById(ResourceUtil.getIdIdentifier(this, "block_image_tv"));
-        mCustomerFeedTv = (TextView) findViewById(ResourceUtil.getIdIdentifier(this, "customer_feed_image_tv"));
+        mGiftBagView = findViewById(ResourceUtil.getIdIdentifier(this, "gift_bag_image_view"));
+        mAccountView = findViewById(ResourceUtil.getIdIdentifier(this, "account_image_view"));
+        mBlockView = findViewById(ResourceUtil.getIdIdentifier(this, "block_image_view"));
+        mCustomerFeedView = findViewById(ResourceUtil.getIdIdentifier(this, "customer_feed_image_view"));
+        mGiftBagTv = findViewById(ResourceUtil.getIdIdentifier(this, "gift_bag_image_tv"));
+        mAccountTv = findViewById(ResourceUtil.getIdIdentifier(this, "account_image_tv"));
+        mBlockTv = findViewById(ResourceUtil.getIdIdentifier(this, "block_image_tv"));
+        mCustomerFeedTv = findViewById(ResourceUtil.getIdIdentifier(this, "customer_feed_image_tv"));
 
     }
 
@@ -240,7 +240,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         //页面
         setContentView(ResourceUtil.getLayoutIdentifier(this, "min77_app_activity_main"));
         // This is the bottom tab bar. Only the boundPhone start hides it.
-        tabBar = (LinearLayout) findViewById(ResourceUtil.getIdIdentifier(this, "linearLayout"));
+        tabBar = findViewById(ResourceUtil.getIdIdentifier(this, "linearLayout"));
         Intent intent = getIntent();
         // The extra defaults to "1" (community) when it is absent.
         if (intent != null) {
