@@ -35,13 +35,13 @@ public class CodeResponseData extends ResponseData {
 	@Override
 	protected void parseDataString(String rawResponse) {
 		try {
-			org.json.JSONObject jx = new org.json.JSONObject(rawResponse);
+			org.json.JSONObject jsonObject = new org.json.JSONObject(rawResponse);
 			//返回状态
-			state=jx.getString("state");
+			state=jsonObject.getString("state");
 			// "code" is required. If it is absent, the exception also skips reading msg.
-			code=jx.getString("code");
+			code=jsonObject.getString("code");
 			if(state.equals("0")){
-			    msg =jx.getString("msg");
+			    msg =jsonObject.getString("msg");
 			}
 			 
 		} catch (JSONException e) {

@@ -25,15 +25,15 @@ public class CreateRoleResponseData extends ResponseData {
 	@Override
 	protected void parseDataString(String rawResponse) {
 		try {
-			org.json.JSONObject jx = new org.json.JSONObject(rawResponse);
+			org.json.JSONObject jsonObject = new org.json.JSONObject(rawResponse);
 			//返回状态
-			state=jx.getString("state");
+			state=jsonObject.getString("state");
 			// Only the exact string "1" counts as success. Any other state reads "msg", and a
 			// missing "msg" leaves it null.
 			if(state.equals("1")){
 			    msg="认证成功";
 			}else{
-			    msg =jx.getString("msg");
+			    msg =jsonObject.getString("msg");
 			}
 			 
 		} catch (JSONException e) {

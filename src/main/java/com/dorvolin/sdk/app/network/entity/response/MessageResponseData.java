@@ -31,12 +31,12 @@ public class MessageResponseData extends ResponseData {
 	@Override
 	protected void parseDataString(String rawResponse) {
 		try {
-			org.json.JSONObject jx = new org.json.JSONObject(rawResponse);
+			org.json.JSONObject jsonObject = new org.json.JSONObject(rawResponse);
 			//返回状态
-			state=jx.getString("state");
+			state=jsonObject.getString("state");
 			// msg is read only for state "0" and stays null for any other state.
 			if(state.equals("0")){
-			    msg =jx.getString("msg");
+			    msg =jsonObject.getString("msg");
 			}
 			 
 		} catch (JSONException e) {

@@ -24,15 +24,15 @@ public class RoleOnlineResponseData extends ResponseData {
 	@Override
 	protected void parseDataString(String rawResponse) {
 		try {
-			org.json.JSONObject jx = new org.json.JSONObject(rawResponse);
+			org.json.JSONObject jsonObject = new org.json.JSONObject(rawResponse);
 			//返回状态
-			state=jx.getString("state");
+			state=jsonObject.getString("state");
 			// Any state except "1" takes msg from the response. If "msg" is missing, msg stays
 			// null.
 			if(state.equals("1")){
 			    msg="认证成功";
 			}else{
-			    msg =jx.getString("msg");
+			    msg =jsonObject.getString("msg");
 			}
 			 
 		} catch (JSONException e) {

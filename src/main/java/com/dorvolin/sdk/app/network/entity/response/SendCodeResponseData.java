@@ -24,14 +24,14 @@ public class SendCodeResponseData extends ResponseData {
 	protected void parseDataString(String rawResponse) {
 		// 解析String类型的响应结果
 		try {
-			org.json.JSONObject jx = new org.json.JSONObject(rawResponse);
+			org.json.JSONObject jsonObject = new org.json.JSONObject(rawResponse);
 			//返回状态
-			state=jx.getString("state");
+			state=jsonObject.getString("state");
 			// State "1" gives a fixed text. Otherwise a missing "msg" leaves msg null.
 			if(state.equals("1")){
 			    msg="发送成功";
 			}else{
-			    msg =jx.getString("msg");
+			    msg =jsonObject.getString("msg");
 			}
 			 
 		} catch (JSONException e) {

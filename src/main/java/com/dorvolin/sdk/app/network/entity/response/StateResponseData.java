@@ -34,12 +34,12 @@ public class StateResponseData extends ResponseData {
 	protected void parseDataString(String rawResponse) {
 		Log.e("datas12321",rawResponse);
 		try {
-			org.json.JSONObject jx = new org.json.JSONObject(rawResponse);
+			org.json.JSONObject jsonObject = new org.json.JSONObject(rawResponse);
 			//返回状态
-			state=jx.getString("state");
+			state=jsonObject.getString("state");
 			// msg is read only for state "0". For any other state, including "1", it stays null.
 			if(state.equals("0")){
-			    msg =jx.getString("msg");
+			    msg =jsonObject.getString("msg");
 			}
 			 
 		} catch (JSONException e) {

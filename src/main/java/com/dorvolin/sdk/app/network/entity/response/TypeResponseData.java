@@ -39,19 +39,19 @@ public class TypeResponseData extends ResponseData {
 	protected void parseDataString(String rawResponse) {
 		Log.e("datas12322",rawResponse);
 		try {
-			org.json.JSONObject jx = new org.json.JSONObject(rawResponse);
+			org.json.JSONObject jsonObject = new org.json.JSONObject(rawResponse);
 			//返回状态
-			state=jx.getString("state");
+			state=jsonObject.getString("state");
 			// type is set only on success. msg is set only on failure, so the other one stays
 			// null.
 			if(state.equals("1")){
-				data=jx.getString("data");
+				data=jsonObject.getString("data");
 				// "data" may arrive as a JSON text or as an object. Both are parsed again into an
 				// object here.
-				org.json.JSONObject jxode = new org.json.JSONObject(data);
-				type=jxode.getString("type");
+				org.json.JSONObject jsonData = new org.json.JSONObject(data);
+				type=jsonData.getString("type");
 			}else{
-			    msg =jx.getString("msg");
+			    msg =jsonObject.getString("msg");
 			}
 			 
 		} catch (JSONException e) {

@@ -69,26 +69,26 @@ public class UserInfoResponseData extends ResponseData {
 	protected void parseDataString(String rawResponse) {
 		// 解析String类型的响应结果
 		try {
-			org.json.JSONObject jx = new org.json.JSONObject(rawResponse);
+			org.json.JSONObject jsonObject = new org.json.JSONObject(rawResponse);
 			// getString also accepts "data" as an object and returns its JSON text, which is then
 			// parsed again.
-			data=jx.getString("data");	
+			data=jsonObject.getString("data");	
 			
 			//关联的用户信息
-			org.json.JSONObject jxu = new org.json.JSONObject(data);
+			org.json.JSONObject jsonData = new org.json.JSONObject(data);
 			// Keys are read in order, and the first missing one throws. For example, if "qq" is
 			// absent, username and headimg are set and everything after them stays null.
-			username=jxu.getString("username");
-			headimg=jxu.getString("headimg");
-			qq=jxu.getString("qq");
+			username=jsonData.getString("username");
+			headimg=jsonData.getString("headimg");
+			qq=jsonData.getString("qq");
 			
 			
-			weixin=jxu.getString("weixin");
-			email=jxu.getString("email");
-			name=jxu.getString("name");
-			idcard=jxu.getString("idcard");
-			phone=jxu.getString("phone");
-			level=jxu.getString("level");			
+			weixin=jsonData.getString("weixin");
+			email=jsonData.getString("email");
+			name=jsonData.getString("name");
+			idcard=jsonData.getString("idcard");
+			phone=jsonData.getString("phone");
+			level=jsonData.getString("level");			
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
