@@ -29,13 +29,13 @@ public class ParamBackHandler{
     /**
      * 参数排序
      */
-    public String sortParams(String paramurl) {
+    public String sortParams(String paramsJson) {
         // State is reset on every call, so the shared map and result never carry keys from an
         // earlier call; concurrent calls on one instance would still interfere.
         params.clear();
         result = "";
         try {
-            JSONObject jsonObject = new JSONObject(paramurl);
+            JSONObject jsonObject = new JSONObject(paramsJson);
             Iterator it = jsonObject.keys();
             while (it.hasNext()) {
                 String key = it.next() + "";
