@@ -56,7 +56,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      */
     private String selectedFragmentNo;//选中的页面编号
     private String startFragmentNo = "1";//启动时的fragment编号
-    private LinearLayout linearLayout;
+    private LinearLayout tabBar;
     /**
      * This is resolved in onCreate but not read anywhere in this class.
      */
@@ -65,7 +65,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     /**
      * 功能：隐藏所有fragment
      */
-    public void createAccountSaftUnboundFragment() {
+    public void hideAllFragments() {
         // Only adds hide operations to the transaction opened in onCreate and never commits it. The
         // caller must own that transaction and commit it, and it must already be started,
         // otherwise ft is null and the first non-null fragment throws.
@@ -93,22 +93,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * 功能：底部图片及图片下方文字初始化
      */
     private void initView() {
-        mGiftBagLayout = (RelativeLayout) findViewById(ResourceUtil.getIdIdentifier(this, "gift_bag_layout_view"));
+        mGiftBagLayout = findViewById(ResourceUtil.getIdIdentifier(this, "gift_bag_layout_view"));
         mGiftBagLayout.setOnClickListener(this);
-        mAccountLayout = (RelativeLayout) findViewById(ResourceUtil.getIdIdentifier(this, "account_layout_view"));
+        mAccountLayout = findViewById(ResourceUtil.getIdIdentifier(this, "account_layout_view"));
         mAccountLayout.setOnClickListener(this);
-        mBlockLayout = (RelativeLayout) findViewById(ResourceUtil.getIdIdentifier(this, "block_layout_view"));
+        mBlockLayout = findViewById(ResourceUtil.getIdIdentifier(this, "block_layout_view"));
         mBlockLayout.setOnClickListener(this);
-        mCustomerFeedLayout = (RelativeLayout) findViewById(ResourceUtil.getIdIdentifier(this, "customer_feed_layout_view"));
+        mCustomerFeedLayout = findViewById(ResourceUtil.getIdIdentifier(this, "customer_feed_layout_view"));
         mCustomerFeedLayout.setOnClickListener(this);
-        mGiftBagView = (TextView) findViewById(ResourceUtil.getIdIdentifier(this, "gift_bag_image_view"));
-        mAccountView = (TextView) findViewById(ResourceUtil.getIdIdentifier(this, "account_image_view"));
-        mBlockView = (TextView) findViewById(ResourceUtil.getIdIdentifier(this, "block_image_view"));
-        mCustomerFeedView = (TextView) findViewById(ResourceUtil.getIdIdentifier(this, "customer_feed_image_view"));
-        mGiftBagTv = (TextView) findViewById(ResourceUtil.getIdIdentifier(this, "gift_bag_image_tv"));
-        mAccountTv = (TextView) findViewById(ResourceUtil.getIdIdentifier(this, "account_image_tv"));
-        mBlockTv = (TextView) findViewById(ResourceUtil.getIdIdentifier(this, "block_image_tv"));
-        mCustomerFeedTv = (TextView) findViewById(ResourceUtil.getIdIdentifier(this, "customer_feed_image_tv"));
+        mGiftBagView = findViewById(ResourceUtil.getIdIdentifier(this, "gift_bag_image_view"));
+        mAccountView = findViewById(ResourceUtil.getIdIdentifier(this, "account_image_view"));
+        mBlockView = findViewById(ResourceUtil.getIdIdentifier(this, "block_image_view"));
+        mCustomerFeedView = findViewById(ResourceUtil.getIdIdentifier(this, "customer_feed_image_view"));
+        mGiftBagTv = findViewById(ResourceUtil.getIdIdentifier(this, "gift_bag_image_tv"));
+        mAccountTv = findViewById(ResourceUtil.getIdIdentifier(this, "account_image_tv"));
+        mBlockTv = findViewById(ResourceUtil.getIdIdentifier(this, "block_image_tv"));
+        mCustomerFeedTv = findViewById(ResourceUtil.getIdIdentifier(this, "customer_feed_image_tv"));
 
     }
 
@@ -240,7 +240,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         //页面
         setContentView(ResourceUtil.getLayoutIdentifier(this, "min77_app_activity_main"));
         // This is the bottom tab bar. Only the boundPhone start hides it.
-        linearLayout = (LinearLayout) findViewById(ResourceUtil.getIdIdentifier(this, "linearLayout"));
+        tabBar = findViewById(ResourceUtil.getIdIdentifier(this, "linearLayout"));
         Intent intent = getIntent();
         // The extra defaults to "1" (community) when it is absent.
         if (intent != null) {
@@ -315,7 +315,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             mCustomerFeedTv.setTextColor(0xFFA6A6A6);
             // At this point only mAccountFragment is non-null, because the others were cleared
             // above, so the hides have nothing to act on.
-            createAccountSaftUnboundFragment();
+            hideAllFragments();
             hideFragment(mGiftBagFragment, fragmentTransaction);
             hideFragment(mCustomerFeedbackFragment, fragmentTransaction);
             hideFragment(mBlockFragment, fragmentTransaction);
@@ -331,7 +331,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             selectedFragmentNo = "4";
             // The bound-phone flow shows the account page without the bottom tab bar, so the user
             // cannot switch tabs.
-            linearLayout.setVisibility(View.GONE);
+            tabBar.setVisibility(View.GONE);
             mAccountFragment = new AccountFragment("2");
             fm = getFragmentManager();
             fragmentTransaction = fm.beginTransaction();

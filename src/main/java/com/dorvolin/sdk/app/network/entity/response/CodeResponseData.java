@@ -18,7 +18,7 @@ public class CodeResponseData extends ResponseData {
 		super(rawResponse);
 	}
 	//因为父类中已有获取State方法，所以重新此处定义了一个方法
-	public String getState4(){
+	public String getStates(){
 		return state;
 	}
 	public String getCode(){
@@ -35,13 +35,13 @@ public class CodeResponseData extends ResponseData {
 	@Override
 	protected void parseDataString(String rawResponse) {
 		try {
-			org.json.JSONObject jx = new org.json.JSONObject(rawResponse);
+			org.json.JSONObject jsonObject = new org.json.JSONObject(rawResponse);
 			//返回状态
-			state=jx.getString("state");
+			state=jsonObject.getString("state");
 			// "code" is required. If it is absent, the exception also skips reading msg.
-			code=jx.getString("code");
+			code=jsonObject.getString("code");
 			if(state.equals("0")){
-			    msg =jx.getString("msg");
+			    msg =jsonObject.getString("msg");
 			}
 			 
 		} catch (JSONException e) {

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * getState2 returns the raw state string. getState() still returns the parent's int.
+ * getStates returns the raw state string. getState() still returns the parent's int.
  */
 public class StateResponseData extends ResponseData {
 
@@ -19,7 +19,7 @@ public class StateResponseData extends ResponseData {
 		super(rawResponse);
 	}
 	//因为父类中已有获取State方法，所以重新此处定义了一个方法
-	public String getState2(){
+	public String getStates(){
 		return state;
 	}
 	@Override
@@ -34,12 +34,12 @@ public class StateResponseData extends ResponseData {
 	protected void parseDataString(String rawResponse) {
 		Log.e("datas12321",rawResponse);
 		try {
-			org.json.JSONObject jx = new org.json.JSONObject(rawResponse);
+			org.json.JSONObject jsonObject = new org.json.JSONObject(rawResponse);
 			//返回状态
-			state=jx.getString("state");
+			state=jsonObject.getString("state");
 			// msg is read only for state "0". For any other state, including "1", it stays null.
 			if(state.equals("0")){
-			    msg =jx.getString("msg");
+			    msg =jsonObject.getString("msg");
 			}
 			 
 		} catch (JSONException e) {
