@@ -1,10 +1,10 @@
 // Stand-in for the dorvolin game server (user.gamesdk.example / user.sdk.example, the "ac" query
 // parameter naming the call), which can't be had here. Accounts, tokens, activated devices and game
 // roles are kept in memory; every answer is {"state": 1 or 0, "msg", "data"} computed from the request.
-// Later issues add their calls to USER_CALLS before start(). The login dialog's calls (issue 4): token,
+// start() puts the calls in USER_CALLS, one per "ac" value. The login dialog's calls: token,
 // guest and phone logins, SMS codes (kept per phone, as the SMS the user would read), password reset,
 // real-name check, two-step dynamic passwords, system/game/user info and the login notices. The floating
-// menu and user centre (issue 5): the game-notice red dot and page, bind phone, password change and the
+// menu and user centre: the game-notice red dot and page, bind phone, password change and the
 // user centre's H5 pages.
 package standin;
 
