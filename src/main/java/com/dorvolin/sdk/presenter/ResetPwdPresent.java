@@ -6,7 +6,7 @@ import com.dorvolin.sdk.config.Constants;
 import com.dorvolin.sdk.entity.Error;
 import com.dorvolin.sdk.entity.request.EditPwdRequest;
 import com.dorvolin.sdk.entity.response.BaseResponse;
-import com.dorvolin.sdk.task.PayTask2;
+import com.dorvolin.sdk.task.ResetPwdTask;
 import com.dorvolin.sdk.task.RequestTask;
 import com.dorvolin.sdk.ui.ResponseListener;
 import com.dorvolin.sdk.util.AccountStore;
@@ -82,7 +82,7 @@ public class ResetPwdPresent implements PresenterView {
         }
         // The request carries the new pwd and the codeToken obtained from code verification.
         EditPwdRequest request=new EditPwdRequest(context,  account, pwd, codeToken);
-        this.resetPwdTask=new PayTask2(this, request);
+        this.resetPwdTask=new ResetPwdTask(this, request);
         resetPwdTask.executeTask();
     }
 }

@@ -9,9 +9,9 @@ import com.dorvolin.sdk.presenter.PresenterView;
 /**
  * Sends the request and forwards an AccountInfoResponse or an Error to the presenter.
  */
-public class PayTask2 extends AsyncRequestTask {
+public class ResetPwdTask extends AsyncRequestTask {
 
-    public PayTask2(PresenterView present, BaseRequest baseRequest) {
+    public ResetPwdTask(PresenterView present, BaseRequest baseRequest) {
         super(present, baseRequest);
     }
 
