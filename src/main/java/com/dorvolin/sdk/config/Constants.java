@@ -45,7 +45,7 @@ public class Constants {
      */
     public static String sessionUsername = "";
     public static String sessionUserId = "";
-    public static String sessionPhone = "";
+    public static String requestSign = "";
     /**
      * Flags are kept as strings such as "1" and "0" and are compared as text, not numbers.
      */
@@ -75,8 +75,8 @@ public class Constants {
         sessionUserId = sessionUserId1;
     }
 
-    public static final void setSessionPhone(String sessionPhone1) {
-        sessionPhone = sessionPhone1;
+    public static final void setRequestSign(String sign) {
+        requestSign = sign;
     }
 
     public static final void setLoginFlag(String loginFlag1) {

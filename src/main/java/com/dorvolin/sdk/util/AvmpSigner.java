@@ -20,7 +20,7 @@ public class AvmpSigner {
 	private IAVMPGenericComponent.IAVMPGenericInstance avmpInstance = null;
 
 	/**
-	 * On success the signature is also saved via Constants.setSessionPhone; on failure null is
+	 * On success the signature is also saved via Constants.setRequestSign; on failure null is
 	 * returned and nothing is saved.
 	 */
 	public static String signWithAvmp(Context context, String data) {
@@ -28,7 +28,7 @@ public class AvmpSigner {
 
 		if (sign != null) {
 			Log.e("AVMP>>>>", "avmp sign succeed");
-			Constants.setSessionPhone(sign);
+			Constants.setRequestSign(sign);
 		} else {
 			Log.e("AVMP>>>>", "avmp sign failed");
 		}

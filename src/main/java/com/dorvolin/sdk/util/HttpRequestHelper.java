@@ -93,7 +93,7 @@ public class HttpRequestHelper {
             connection.setReadTimeout(15000);
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type","application/x-www-form-urlencoded");
-            connection.setRequestProperty("wToken", Constants.sessionPhone);
+            connection.setRequestProperty("wToken", Constants.requestSign);
             outputStream = connection.getOutputStream();
             dos = new DataOutputStream(outputStream);
             // Encoded with the platform default charset.

@@ -98,7 +98,7 @@ public class HttpRequestUtil {
             connection.setReadTimeout(timeoutMillis);
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type","application/x-www-form-urlencoded");
-            connection.setRequestProperty("wToken", Constants.sessionPhone);
+            connection.setRequestProperty("wToken", Constants.requestSign);
             outputStream = connection.getOutputStream();
             dos = new DataOutputStream(outputStream);
             // getBytes() without a charset uses the platform default encoding.
