@@ -312,12 +312,12 @@ public class LoginDialogTest {
 		type("login_pwd_et", "piapass6");
 		click("login_login_btn");
 		waitForLogin();
-		waitFor(() -> find("iknow_iv") != null && !Constants.sessionToken.isEmpty()
+		waitFor(() -> find("iknow_iv") != null && !Constants.serviceUrl.isEmpty()
 				&& !activity.getSharedPreferences("GameInfo", 0).getString("app_logo", "").isEmpty());
 		assertEquals("https://user.gamesdk.example/app/10001",
 				activity.getSharedPreferences("SysInfo", 0).getString("appUrl", ""));
 		assertEquals("pia06", activity.getSharedPreferences("AccountInfo", 0).getString("username", ""));
-		assertEquals("https://user.gamesdk.example/kefu.html", Constants.sessionToken);
+		assertEquals("https://user.gamesdk.example/kefu.html", Constants.serviceUrl);
 
 		ShadowWebView web = Shadow.extract(find("notice_wv"));
 		click("iknow_iv");

@@ -38,7 +38,7 @@ public class Constants {
     public static final String SP_KEY_USERNAME = "sysdk_username";
 
     // Session state shared across the SDK, filled in through the setters below
-    public static String sessionToken = "";
+    public static String serviceUrl = "";
     /**
      * These statics are plain fields with no synchronization, so reads from other threads may see
      * stale values.
@@ -63,8 +63,8 @@ public class Constants {
         attemptCount = attemptCount1;
     }
 
-    public static final void setSessionToken(String sessionToken1) {
-        sessionToken = sessionToken1;
+    public static final void setServiceUrl(String url) {
+        serviceUrl = url;
     }
 
     public static final void setSessionUsername(String sessionUsername1) {

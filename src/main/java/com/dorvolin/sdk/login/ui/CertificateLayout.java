@@ -302,11 +302,11 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
             // any branch is caught and only logged, so the user sees nothing.
             if (url.equals("GetServicerURLResponseData")) {
                 UrlResponse reponse= (UrlResponse)responseData;
-                // The service URL is kept in Constants.sessionToken and then opened from there.
-                Constants.setSessionToken(reponse.getUrl());
+                // The service URL is kept in Constants.serviceUrl and then opened from there.
+                Constants.setServiceUrl(reponse.getUrl());
                 Intent i = new Intent();
                 i.setAction(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(Constants.sessionToken));
+                i.setData(Uri.parse(Constants.serviceUrl));
                 activity.startActivity(i);
             }else if(url.equals("GetSystemInfoResponseData")){
                 GetSystemInfoResponseData response = (GetSystemInfoResponseData)responseData;

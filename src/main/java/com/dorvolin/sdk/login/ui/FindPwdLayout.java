@@ -445,12 +445,12 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 		try {
 			if(tag.equals("GetServicerURLResponseData")) {
 				UrlResponse urlResponse = (UrlResponse) data;
-				// The service URL is stored in Constants.sessionToken and read back to build the
+				// The service URL is stored in Constants.serviceUrl and read back to build the
 				// VIEW intent.
-				Constants.setSessionToken(urlResponse.getUrl());
+				Constants.setServiceUrl(urlResponse.getUrl());
 				Intent intent = new Intent();
 				intent.setAction("android.intent.action.VIEW");
-				Uri content_url = Uri.parse(Constants.sessionToken);
+				Uri content_url = Uri.parse(Constants.serviceUrl);
 				intent.setData(content_url);
 				activity.startActivity(intent);
 			} else if(tag.equals("GetSystemInfoResponseData")){

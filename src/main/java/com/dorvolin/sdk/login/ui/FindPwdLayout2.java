@@ -489,12 +489,12 @@ public class FindPwdLayout2 extends BaseLayout implements BasePresent, Presenter
             // exception, including a bad cast or a null field, is swallowed and only logged.
             if(responseDataName.equals("GetServicerURLResponseData")){ // 根据返回类型判断是哪个请求返回结果
                 UrlResponse urlResponse = (UrlResponse) responseData;
-                // The URL from the response is stored through setSessionToken and opened from
-                // Constants.sessionToken.
-                Constants.setSessionToken(urlResponse.getUrl());
+                // The URL from the response is stored through setServiceUrl and opened from
+                // Constants.serviceUrl.
+                Constants.setServiceUrl(urlResponse.getUrl());
                 Intent intent=new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(Constants.sessionToken);
+                Uri content_url = Uri.parse(Constants.serviceUrl);
                 intent.setData(content_url);
                 activity.startActivity(intent);
             }else if(responseDataName.equals("GetSystemInfoResponseData")){

@@ -450,12 +450,12 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
             // nothing.
             if (tag.equals("GetServicerURLResponseData")) {
                 UrlResponse response = (UrlResponse) responseData;
-                // The service URL is stored through setSessionToken and then read back from
-                // Constants.sessionToken to build the intent.
-                Constants.setSessionToken(response.getUrl());
+                // The service URL is stored through setServiceUrl and then read back from
+                // Constants.serviceUrl to build the intent.
+                Constants.setServiceUrl(response.getUrl());
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(Constants.sessionToken));
+                intent.setData(Uri.parse(Constants.serviceUrl));
                 activity.startActivity(intent);
             }else if (tag.equals("GetSystemInfoResponseData")){
                 GetSystemInfoResponseData m77ServicerResponseData = (GetSystemInfoResponseData)responseData;

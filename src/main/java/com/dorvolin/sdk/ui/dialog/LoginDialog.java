@@ -548,8 +548,8 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
 
             } else if (s.equals("GetServicerURLResponseData")) {
                 UrlResponse urlResponse = (UrlResponse) result;
-                // The service URL is stored through setSessionToken.
-                Constants.setSessionToken(urlResponse.getUrl());
+                // The service URL is stored through setServiceUrl.
+                Constants.setServiceUrl(urlResponse.getUrl());
             } else if (s.equals("AccountResponseData")) {
                 // Caches the profile in "AccountInfo", then decides whether real-name
                 // certification is required.
