@@ -44,7 +44,7 @@ public class Constants {
      * stale values.
      */
     public static String sessionUsername = "";
-    public static String sessionUserId = "";
+    public static String loginPhone = "";
     public static String requestSign = "";
     /**
      * Flags are kept as strings such as "1" and "0" and are compared as text, not numbers.
@@ -71,8 +71,8 @@ public class Constants {
         sessionUsername = sessionUsername1;
     }
 
-    public static final void setSessionUserId(String sessionUserId1) {
-        sessionUserId = sessionUserId1;
+    public static final void setLoginPhone(String phone) {
+        loginPhone = phone;
     }
 
     public static final void setRequestSign(String sign) {

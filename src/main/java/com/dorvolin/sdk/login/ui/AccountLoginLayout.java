@@ -427,7 +427,7 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 				// routing: code "-1" goes to register, "0" to bound login, and anything else means
 				// the number is already bound.
 				if(codeResponseData.getState4().equals("1")){
-					Constants.setSessionUserId(usernameEt.getInputText());
+					Constants.setLoginPhone(usernameEt.getInputText());
 					if(codeResponseData.getCode().equals("-1")){
 						goToPhoneRegister();
 					}else if(codeResponseData.getCode().equals("0")){

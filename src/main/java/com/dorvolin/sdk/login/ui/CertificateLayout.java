@@ -119,7 +119,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
         backIcon = (ImageView) loginPresenterView.findViewById(backButtonId);
         phoneNumberText = (TextView) loginPresenterView.findViewById(ResourceUtil.getIdIdentifier
                 (context, "phone_number"));
-        phoneNumberText.setText(Constants.sessionUserId);
+        phoneNumberText.setText(Constants.loginPhone);
         phoneInput = (Min77EditText) loginPresenterView.findViewById(phoneInputId);
         codeInput = (Min77EditText) loginPresenterView.findViewById(codeInputId);
         requireCodeButton = (Button) loginPresenterView.findViewById(requireCodeButtonId);
@@ -224,9 +224,9 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
             requestOnlineService();
             StatisticsUtil.logEvent(activity4, "忘记密码_在线客服");
         } else if (confirmButton2 == v) {
-            // The login uses Constants.sessionUserId as the phone number, not the text in
+            // The login uses Constants.loginPhone as the phone number, not the text in
             // phoneInput.
-            PhoneLoginRequest phoneLoginRequest = new PhoneLoginRequest(activity, Constants.sessionUserId, codeInput.getInputText());
+            PhoneLoginRequest phoneLoginRequest = new PhoneLoginRequest(activity, Constants.loginPhone, codeInput.getInputText());
             submitTask = new LoginRetryTask(
                     this, phoneLoginRequest);
             submitTask.executeTask();
@@ -278,8 +278,8 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
         if (("" + data.getState()).equals("1")) {
             // The account is stored with a single space as its password.
             AccountStore.saveAccount(context, Constants
-                    .sessionUserId, " ");
-            AccountStore.saveLastAccount(context, Constants.sessionUserId);
+                    .loginPhone, " ");
+            AccountStore.saveLastAccount(context, Constants.loginPhone);
             // Detaching before handing off to the dialog keeps later presenter callbacks from
             // reaching this screen.
             presenter.detachView2(this);
@@ -403,8 +403,8 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
 
     private void requestVerifyCode() {
         LogUtil2.debug("FindPwdLayout doRequireCode() called");
-        String username = Constants.sessionUserId;
-        // The code is requested for Constants.sessionUserId, so that value has to pass the phone
+        String username = Constants.loginPhone;
+        // The code is requested for Constants.loginPhone, so that value has to pass the phone
         // number check.
         if (validatePhone(username)) {
             currentRequestType = TYPE_REQUEST_CODE;

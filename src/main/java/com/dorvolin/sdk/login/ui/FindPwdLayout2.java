@@ -180,10 +180,10 @@ public class FindPwdLayout2 extends BaseLayout implements BasePresent, Presenter
     /* 请求验证码，同时执行校验 */
     private void requireCode() {
         LogUtil2.debug("FindPwdLayout doRequireCode() called");
-        // The number sent comes from Constants.sessionUserId, not from phoneEdit, so whatever is
+        // The number sent comes from Constants.loginPhone, not from phoneEdit, so whatever is
         // typed in the phone field is ignored here. An empty session id fails validatePhone and
         // only shows a toast.
-        String mobile = Constants.sessionUserId;
+        String mobile = Constants.loginPhone;
         if(validatePhone(mobile)){ // 校验通过
             taskType = TYPE_FIND_BY_PHONE;
             requestPresenter.requireCode(mobile);
@@ -290,7 +290,7 @@ public class FindPwdLayout2 extends BaseLayout implements BasePresent, Presenter
 
         backView = (ImageView) host.findViewById(backButtonId);
         phoneNumberView=(TextView) host.findViewById(ResourceUtil.getIdIdentifier(context, "phone_number"));
-        phoneNumberView.setText(Constants.sessionUserId);
+        phoneNumberView.setText(Constants.loginPhone);
         phoneEdit = (Min77EditText) host.findViewById(phoneInputId);
         codeEdit = (Min77EditText) host.findViewById(codeInputId);
         requireCodeButton = (Button) host.findViewById(requireCodeButtonId);
@@ -422,7 +422,7 @@ public class FindPwdLayout2 extends BaseLayout implements BasePresent, Presenter
             // begins ticked.
             if(agreementChecked==1){
                 // The code field is sent unchecked. An empty code goes to the server as is.
-                RegisterRequest registerRequest = new RegisterRequest(activity,Constants.sessionUserId,codeEdit.getInputText());
+                RegisterRequest registerRequest = new RegisterRequest(activity,Constants.loginPhone,codeEdit.getInputText());
                 registerModel = new PhoneAccountRegisterModel(this,registerRequest);
                 registerModel.executeTask();
             }else{

@@ -46,7 +46,7 @@ import java.util.Map;
 import java.util.Timer;
 
 /**
- * Verification-code screen for the phone number held in Constants.sessionUserId; it serves as its
+ * Verification-code screen for the phone number held in Constants.loginPhone; it serves as its
  * own model callback (BasePresent), presenter view (PresenterView) and field-focus listener.
  */
 public class FindPwdLayout3 extends BaseLayout implements BasePresent, PresenterView, EditTextFocusListener {
@@ -124,11 +124,11 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
             spData = AccountStore.getAccountMap(context);
             // A missing entry concatenates to "null"; only then is a placeholder saved, so an
             // existing stored value for this number is kept.
-            if((""+(String) spData.get(Constants.sessionUserId)).equals("null")){
-                AccountStore.saveAccount(context, Constants.sessionUserId,  " 1");
+            if((""+(String) spData.get(Constants.loginPhone)).equals("null")){
+                AccountStore.saveAccount(context, Constants.loginPhone,  " 1");
             }
             // Marked as last account before the response is handed on, so the next screen sees it.
-            AccountStore.setLastAccount(context, Constants.sessionUserId);
+            AccountStore.setLastAccount(context, Constants.loginPhone);
             // Detached first so that later presenter callbacks no longer reach this layout once
             // control passes to the dialog.
             presenter.detachView2(this);
@@ -139,7 +139,7 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
     }
 
     private boolean checkPhoneNumber(String phone) {
-        // Throws a NullPointerException when phone is null; callers pass Constants.sessionUserId
+        // Throws a NullPointerException when phone is null; callers pass Constants.loginPhone
         // or field text.
         phone = phone.trim();
         if (TextUtils.isEmpty(phone)) {
@@ -214,7 +214,7 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
         phoneNumberText = (TextView)controller.findViewById(ResourceUtil.getIdIdentifier(context, "phone_number"));
         // Shows the number chosen on the previous screen; this is also the number the code is sent
         // to and logged in with, not phoneEt.
-        phoneNumberText.setText(Constants.sessionUserId);
+        phoneNumberText.setText(Constants.loginPhone);
         phoneEt = (Min77EditText)controller.findViewById(phoneEtId);
         codeEt = (Min77EditText)controller.findViewById(codeEtId);
         requireCodeBtn = (Button)controller.findViewById(requireCodeBtnId);
@@ -294,7 +294,7 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
             StatisticsUtil.logEvent(activity9,"手机号登录页_登录");
             LogUtil2.info("123:手机号登录页_登录");
             // Logs in with the stored session number and the typed code; phoneEt is not read here.
-            PhoneLoginRequest phoneLoginRequest = new PhoneLoginRequest(activity, Constants.sessionUserId, codeEt.getInputText());
+            PhoneLoginRequest phoneLoginRequest = new PhoneLoginRequest(activity, Constants.loginPhone, codeEt.getInputText());
             loginTask = new LoginRetryTask(this, phoneLoginRequest);
             loginTask.executeTask();
         }else if (requireCodeBtn == view) {
@@ -314,7 +314,7 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
     private void requestVerifyCode() {
         LogUtil2.debug("FindPwdLayout doRequireCode() called");
         // The code goes to the session number, which is still checked for emptiness and format.
-        String phone = Constants.sessionUserId;
+        String phone = Constants.loginPhone;
         if (checkPhoneNumber(phone)) {
             taskType = STATE_SEND_CODE;
             presenter.requireCode(phone);
