@@ -52,15 +52,15 @@ public class Constants {
     public static String loginFlag = "1";
     public static String smsFlag = "0";
     public static String realNameFlag = "0";
-    public static String pendingPayData = "";
-    public static String pendingOrderId = "";
+    public static String appLogGameName = "";
+    public static String appLogChannel = "";
     /**
-     * Starts at 0 and changes only through setAttemptCount.
+     * Starts at 0 and changes only through setAppLogAid.
      */
-    public static int attemptCount = 0;
+    public static int appLogAid = 0;
 
-    public static final void setAttemptCount(int attemptCount1) {
-        attemptCount = attemptCount1;
+    public static final void setAppLogAid(int aid) {
+        appLogAid = aid;
     }
 
     public static final void setServiceUrl(String url) {
@@ -91,12 +91,12 @@ public class Constants {
         realNameFlag = realNameFlag1;
     }
 
-    public static final void setPendingPayData(String pendingPayData1) {
-        pendingPayData = pendingPayData1;
+    public static final void setAppLogGameName(String gameName) {
+        appLogGameName = gameName;
     }
 
-    public static final void setPendingOrderId(String pendingOrderId1) {
-        pendingOrderId = pendingOrderId1;
+    public static final void setAppLogChannel(String channel) {
+        appLogChannel = channel;
     }
 
     public static final String VERSION = "v1.4.15";

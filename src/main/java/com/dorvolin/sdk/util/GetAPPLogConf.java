@@ -45,15 +45,15 @@ public class GetAPPLogConf {
 			try {
 				JSONObject config = new JSONObject(AppLogConf);
 
-				String pend_pay_data = config.optString("GAME_NAME");
-				String pend_order_id = config.optString("CHANNEL");
+				String gameName = config.optString("GAME_NAME");
+				String channel = config.optString("CHANNEL");
 				
 				// optInt yields 0 when AID is absent or not numeric.
-				int nattempt_count = config.optInt("AID");
+				int aid = config.optInt("AID");
 		
-				Constants.setPendingPayData(pend_pay_data);
-				Constants.setPendingOrderId(pend_order_id);
-				Constants.setAttemptCount(nattempt_count);
+				Constants.setAppLogGameName(gameName);
+				Constants.setAppLogChannel(channel);
+				Constants.setAppLogAid(aid);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
