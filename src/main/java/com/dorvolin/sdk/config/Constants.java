@@ -67,8 +67,8 @@ public class Constants {
         serviceUrl = url;
     }
 
-    public static final void setSessionUsername(String sessionUsername1) {
-        sessionUsername = sessionUsername1;
+    public static final void setSessionUsername(String username) {
+        sessionUsername = username;
     }
 
     public static final void setLoginPhone(String phone) {
@@ -79,16 +79,16 @@ public class Constants {
         requestSign = sign;
     }
 
-    public static final void setLoginFlag(String loginFlag1) {
-        loginFlag = loginFlag1;
+    public static final void setLoginFlag(String flag) {
+        loginFlag = flag;
     }
 
-    public static final void setSmsFlag(String smsFlag1) {
-        smsFlag = smsFlag1;
+    public static final void setSmsFlag(String flag) {
+        smsFlag = flag;
     }
 
-    public static final void setRealNameFlag(String realNameFlag1) {
-        realNameFlag = realNameFlag1;
+    public static final void setRealNameFlag(String flag) {
+        realNameFlag = flag;
     }
 
     public static final void setAppLogGameName(String gameName) {
