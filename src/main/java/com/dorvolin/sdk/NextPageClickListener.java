@@ -11,12 +11,12 @@ class NextPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Pages are zero-based and num is the page count, so with num 3 pages 1 and 2 load and the
+        // Pages are zero-based, so with pageCount 3 pages 1 and 2 load and the
         // third click closes.
         ++sdk.page;
-        if(sdk.page < sdk.num - 1) {
+        if(sdk.page < sdk.pageCount - 1) {
             sdk.webView.loadUrl("javascript:nextPage(\'" + sdk.page + "\')");
-        } else if(sdk.page == sdk.num - 1) {
+        } else if(sdk.page == sdk.pageCount - 1) {
             // The last page relabels the button before loading it, so the next click takes the
             // close branch.
             sdk.iknow_iv.setText("知道了");

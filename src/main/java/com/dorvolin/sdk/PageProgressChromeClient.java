@@ -14,10 +14,10 @@ class PageProgressChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int progress) {
         if(progress == 100) {
-            sdk.pg1.setVisibility(8);
+            sdk.progressBar.setVisibility(8);
         } else {
-            sdk.pg1.setVisibility(0);
-            sdk.pg1.setProgress(progress);
+            sdk.progressBar.setVisibility(0);
+            sdk.progressBar.setProgress(progress);
         }
 
     }

@@ -47,10 +47,10 @@ public class SYSSWLSDK implements BasePresent {
     WindowManager floatWindowManager;
     View view;
     WebView webView;
-    ProgressBar pg1;
+    ProgressBar progressBar;
     TextView iknow_iv;
     int page;
-    int num;
+    int pageCount;
 
     // 订单信息
     String user_id, game_role_id, game_role_name, cp_trade_cn, money, money_type, goods_id, goods_name, goods_desc, server;
@@ -58,7 +58,7 @@ public class SYSSWLSDK implements BasePresent {
 
     // 实名认证
     String certificateNumber;
-    EditText CertificateNumber;
+    EditText certificateNumberEdit;
     EditText phoneNumber;
     BaseModel mVerifyIdCardModel;
 
@@ -108,7 +108,7 @@ public class SYSSWLSDK implements BasePresent {
         floatWindowManager = activity.getWindowManager();
         view = activity.getLayoutInflater().inflate(ResourceUtil.getLayoutIdentifier(activity, "min77_certificate_first_layout"), null);
         phoneNumber = (EditText) view.findViewById(ResourceUtil.getIdIdentifier(activity, "phoneNumber"));
-        CertificateNumber = (EditText) view.findViewById(ResourceUtil.getIdIdentifier(activity, "CertificateNumber"));
+        certificateNumberEdit = (EditText) view.findViewById(ResourceUtil.getIdIdentifier(activity, "CertificateNumber"));
         View forcedSubmit = view.findViewById(ResourceUtil.getIdIdentifier(activity, "confirm_tv"));
         View optional = view.findViewById(ResourceUtil.getIdIdentifier(activity, "cancel_ll"));
         // "1" forces the check: only its submit shows; otherwise skip goes on to pay
@@ -160,12 +160,12 @@ public class SYSSWLSDK implements BasePresent {
      * 登录公告：count 页，多页时逐页翻看
      */
     public void showAfterLoginMessage(String token, int count) {
-        num = count;
+        pageCount = count;
         page = 0;
         floatWindowManager = activity.getWindowManager();
         view = activity.getLayoutInflater().inflate(ResourceUtil.getLayoutIdentifier(activity, "min77_login_notice"), null);
         webView = (WebView) view.findViewById(ResourceUtil.getIdIdentifier(activity, "notice_wv"));
-        pg1 = (ProgressBar) view.findViewById(ResourceUtil.getIdIdentifier(activity, "notice_pb"));
+        progressBar = (ProgressBar) view.findViewById(ResourceUtil.getIdIdentifier(activity, "notice_pb"));
         iknow_iv = (TextView) view.findViewById(ResourceUtil.getIdIdentifier(activity, "iknow_iv"));
         View close = view.findViewById(ResourceUtil.getIdIdentifier(activity, "close_iv"));
         webView.getSettings().setJavaScriptEnabled(true);

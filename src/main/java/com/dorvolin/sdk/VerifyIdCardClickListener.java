@@ -15,7 +15,7 @@ class VerifyIdCardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        sdk.certificateNumber = sdk.CertificateNumber.getText().toString();
+        sdk.certificateNumber = sdk.certificateNumberEdit.getText().toString();
         // The username comes from the shared session state, so it must be set by login before this
         // runs.
         VerifyIdcardRequestData data = new VerifyIdcardRequestData(sdk.activity, Constants.sessionUsername, sdk.phoneNumber.getText().toString(), sdk.certificateNumber);

@@ -15,7 +15,7 @@ class VerifyIdCardSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        sdk.certificateNumber = sdk.CertificateNumber.getText().toString();
+        sdk.certificateNumber = sdk.certificateNumberEdit.getText().toString();
         VerifyIdcardRequestData data = new VerifyIdcardRequestData(sdk.activity, Constants.sessionUsername, sdk.phoneNumber.getText().toString(), sdk.certificateNumber);
         sdk.mVerifyIdCardModel = new VerifyIdCardModel(sdk, data);
         sdk.mVerifyIdCardModel.executeTask();

@@ -14,10 +14,10 @@ class PayChromeClient extends WebChromeClient {
 	@Override
 	public void onProgressChanged(WebView view, int progress) {
 		if (progress == 100) {
-			activity.pg1.setVisibility(8);
+			activity.progressBar.setVisibility(8);
 		} else {
-			activity.pg1.setVisibility(0);
-			activity.pg1.setProgress(progress);
+			activity.progressBar.setVisibility(0);
+			activity.progressBar.setProgress(progress);
 		}
 	}
 }

@@ -84,7 +84,7 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 	private String ossUrl = "";
 	private boolean isWftPay;
 
-	ProgressBar pg1;
+	ProgressBar progressBar;
 	LoadingDialog mLoadingView;
 	private PaySuccessDialog mIsPaySuccessDialog;
 	
@@ -206,7 +206,7 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 		goods_desc_name_tv = (TextView) findViewById(ResourceUtil.getIdIdentifier(this, "goods_desc_name_tv"));
 		goods_desc_name_tv.setTextColor(0xffababab);
 
-		pg1 = (ProgressBar) findViewById(ResourceUtil.getIdIdentifier(this, "progressBar1"));
+		progressBar = (ProgressBar) findViewById(ResourceUtil.getIdIdentifier(this, "progressBar1"));
 
 		webview = (WebView) findViewById(ResourceUtil.getIdIdentifier(this, "webview"));
 		if (OrientationUtil.isLandscape(this))
