@@ -1,5 +1,6 @@
 package com.dorvolin.sdk;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -23,9 +24,9 @@ class ActivateCallback extends AjaxCallBack {
         // The reply is matched on the "成功" substring rather than parsed, so any reply text
         // containing it counts as success.
         if(response.indexOf("成功") != -1) {
-            // Mode 0 is MODE_PRIVATE; the stored "active" value of "1" lives in the
+            // The stored "active" value of "1" lives in the
             // "isPushAActive" preferences file.
-            SharedPreferences.Editor editor = this.sdk.context.getSharedPreferences("isPushAActive", 0).edit();
+            SharedPreferences.Editor editor = this.sdk.context.getSharedPreferences("isPushAActive", Context.MODE_PRIVATE).edit();
             editor.putString("active", "1");
             editor.commit();
         }

@@ -1,5 +1,6 @@
 package com.dorvolin.sdk;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -14,9 +15,9 @@ class LoadProgressChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int progress) {
         if(progress == 100) {
-            sdk.progressBar.setVisibility(8);
+            sdk.progressBar.setVisibility(View.GONE);
         } else {
-            sdk.progressBar.setVisibility(0);
+            sdk.progressBar.setVisibility(View.VISIBLE);
             sdk.progressBar.setProgress(progress);
         }
 

@@ -24,6 +24,7 @@ import com.dorvolin.sdk.app.network.model.CheckUserGameNoticeModel;
 import com.dorvolin.sdk.app.network.present.BasePresent;
 import com.dorvolin.sdk.callback.CheckGameNoticeCallback;
 import com.dorvolin.sdk.callback.LogoutCallback;
+import com.dorvolin.sdk.config.Constants;
 import com.dorvolin.sdk.util.AccountStore;
 import com.dorvolin.sdk.util.DensityUtil;
 import com.dorvolin.sdk.util.ResourceUtil;
@@ -269,7 +270,7 @@ public class AccountMenuView extends FloatParamsBuilder implements BasePresent, 
                 // Success is detected by comparing the message text literally, so a change in
                 // server wording stops the countdown from starting.
                 if (responseData1.getMsg().equals("发送成功")) {
-                    countdown = 60;
+                    countdown = Constants.COUNTDOWN_SECONDS;
                     getCodeLayout.setBackgroundResource(ResourceUtil.getDrawableIdentifer(activity, "shape_corner_textview"));
                     getCodeText.setTextColor(Color.LTGRAY);
                     // Shows 60 and then decrements to 59, so the first CountdownTask tick one

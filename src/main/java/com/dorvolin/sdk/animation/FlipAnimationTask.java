@@ -1,6 +1,7 @@
 package com.dorvolin.sdk.animation;
 
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.RotateAnimation;
 import android.view.animation.TranslateAnimation;
@@ -36,7 +37,7 @@ class FlipAnimationTask implements Runnable {
         // Turns 90 degrees about the view's own centre (type 1 is relative to self, at 0.5 and
         // 0.5).
         RotateAnimation localRotateAnimation = new RotateAnimation(0.0F, 90.0F,
-                1, 0.5F, 1, 0.5F);
+                Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F, 0.7F);
         AnimationSet localAnimationSet1 = new AnimationSet(false);
         AnimationSet localAnimationSet2 = new AnimationSet(false);

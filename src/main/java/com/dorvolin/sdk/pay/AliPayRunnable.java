@@ -23,7 +23,7 @@ class AliPayRunnable implements Runnable {
 	public void run() {
 		Map<String, String> result = new PayTask(activity).payV2(orderInfo, true);
 		Message msg = new Message();
-		msg.what = 2;
+		msg.what = SYSSWLPayActivity.SDK_ALI_PAY_FLAG;
 		msg.obj = result;
 		activity.mHandler.sendMessage(msg);
 	}

@@ -1,5 +1,6 @@
 package com.dorvolin.sdk.pay;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -14,9 +15,9 @@ class PayChromeClient extends WebChromeClient {
 	@Override
 	public void onProgressChanged(WebView view, int progress) {
 		if (progress == 100) {
-			activity.progressBar.setVisibility(8);
+			activity.progressBar.setVisibility(View.GONE);
 		} else {
-			activity.progressBar.setVisibility(0);
+			activity.progressBar.setVisibility(View.VISIBLE);
 			activity.progressBar.setProgress(progress);
 		}
 	}

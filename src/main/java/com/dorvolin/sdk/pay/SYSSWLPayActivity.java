@@ -68,9 +68,9 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 	private TextView back_game_tv;
 	private Intent intent;
 
-	private static final int SDK_ALI_PAY_FLAG = 2;
+	static final int SDK_ALI_PAY_FLAG = 2;
 	private static final int SDK_DISMISS_LOADING_FLAG = 1;
-	private static final int SDK_PAY_BACK_FLAG = 3;
+	static final int SDK_PAY_BACK_FLAG = 3;
 	private static final int SDK_PAY_BACK_Diagol_FLAG = 4;
 	private static final int PAYMENT_RESULT_WECHAT = 1;
 	private static final int PAYMENT_RESULT_NOWPAY_ALIPAY = 2;
@@ -101,7 +101,7 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 				String resultInfo = payResult.getResult();
 				String resultStatus = payResult.getResultStatus();
 
-				if (TextUtils.equals(resultStatus, "9000")) {
+				if (TextUtils.equals(resultStatus, Constants.RESULT_PAY_SUCCESS_CODE)) {
 					LogUtil2.log("ailipay successfully");
 					
 					OrderQueryRequest queryRequest = new OrderQueryRequest(SYSSWLPayActivity.this, order_sn, user_id );

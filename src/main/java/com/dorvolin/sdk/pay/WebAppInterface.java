@@ -17,7 +17,7 @@ class WebAppInterface {
 	@JavascriptInterface
 	public void payResult(String result) {
 		Message msg = new Message();
-		msg.what = 3;
+		msg.what = SYSSWLPayActivity.SDK_PAY_BACK_FLAG;
 		msg.obj = result;
 		activity.mHandler.sendMessage(msg);
 	}

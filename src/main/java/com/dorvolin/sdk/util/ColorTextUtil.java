@@ -2,6 +2,7 @@ package com.dorvolin.sdk.util;
 
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ public class ColorTextUtil {
         while (i < colors.length) {
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. For example, texts {"ab","cde"} give the spans [0,2)
             // and [2,5).
-            spannable.setSpan(new ForegroundColorSpan(colors[i]), length, texts[i].length()+length, 33);
+            spannable.setSpan(new ForegroundColorSpan(colors[i]), length, texts[i].length()+length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             String tempStr = texts[i];
             // Moves the start offset to the end of the current piece.
             length += tempStr.length();

@@ -11,8 +11,7 @@ public class FloatWindowPrefs {
 
 	public static void saveFloatWindowPosition(Activity context, int x, int y) {
 		Context applicationContext = context.getApplicationContext();
-		// Mode 0 is MODE_PRIVATE.
-		SharedPreferences settings = context.getSharedPreferences("floatWindowXY", 0);
+		SharedPreferences settings = context.getSharedPreferences("floatWindowXY", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("x", x);
 		editor.putInt("y", y);
@@ -25,7 +24,7 @@ public class FloatWindowPrefs {
 	 */
 	public static int getFloatWindowPosition(Activity context, String key) {
 		Context applicationContext = context.getApplicationContext();
-		SharedPreferences settings = context.getSharedPreferences("floatWindowXY", 0);
+		SharedPreferences settings = context.getSharedPreferences("floatWindowXY", Context.MODE_PRIVATE);
 		return settings.getInt(key, -100);
 	}
 }

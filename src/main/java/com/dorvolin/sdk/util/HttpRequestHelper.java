@@ -89,8 +89,8 @@ public class HttpRequestHelper {
             connection.setDoInput(true);
             connection.setDoOutput(true);
             // The 15000 ms timeout applies separately to connecting and to reading.
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
+            connection.setConnectTimeout(Constants.TIMEOUT_MS);
+            connection.setReadTimeout(Constants.TIMEOUT_MS);
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type","application/x-www-form-urlencoded");
             connection.setRequestProperty("wToken", Constants.requestSign);

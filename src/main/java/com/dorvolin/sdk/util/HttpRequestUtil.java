@@ -26,7 +26,7 @@ public class HttpRequestUtil {
 
     public static String requestWithDefaultTimeout(BaseRequestData reqData) {
         // 15000 ms, used for both the connect and the read timeout in postOnce.
-        timeoutMillis = 15000;
+        timeoutMillis = Constants.TIMEOUT_MS;
         // One attempt only: postWithRetry loops once.
         return requestByMethod(reqData, 1);
     }
