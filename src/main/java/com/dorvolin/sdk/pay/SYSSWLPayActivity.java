@@ -501,7 +501,6 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 								intent.setAction(Intent.ACTION_VIEW);
 								Uri content_url = Uri.parse(orderResponseData.getUrl());
 								intent.setData(content_url);
-								int PAYMENT_RESULT_WECHAT = 1;
 								startActivityForResult(intent, PAYMENT_RESULT_WECHAT);
 							} catch (Exception e) {
 								Toast.makeText(this,

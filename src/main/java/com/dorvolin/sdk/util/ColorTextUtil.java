@@ -22,9 +22,8 @@ public class ColorTextUtil {
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. For example, texts {"ab","cde"} give the spans [0,2)
             // and [2,5).
             spannable.setSpan(new ForegroundColorSpan(colors[i]), length, texts[i].length()+length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            String tempStr = texts[i];
             // Moves the start offset to the end of the current piece.
-            length += tempStr.length();
+            length += texts[i].length();
             i++;
         }
         textView.setText(spannable);

@@ -74,8 +74,7 @@ public class ResourceUtil {
 	private static int getResourceId(Context context, String name, String type) {
 
 		Resources resources = context.getResources();
-		int resId = resources.getIdentifier(name, type, context.getPackageName());
-		return resId;
+		return resources.getIdentifier(name, type, context.getPackageName());
 
 	}
 
