@@ -195,8 +195,8 @@ public class SYSSWLSDK implements BasePresent {
     }
 
     @Override
-    public void onModelSuccesses(ResponseData data, String str) {
-        if (str.equals("VerifyIdCardResponseData")) {
+    public void onModelSuccesses(ResponseData data, String tag) {
+        if (tag.equals("VerifyIdCardResponseData")) {
             SimpleResponse response = (SimpleResponse) data;
             // 认证通过：记下身份证号，继续支付；否则显示服务器的提示
             if ("1".equals(response.getResult())) {

@@ -71,7 +71,7 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 	static final int SDK_ALI_PAY_FLAG = 2;
 	private static final int SDK_DISMISS_LOADING_FLAG = 1;
 	static final int SDK_PAY_BACK_FLAG = 3;
-	private static final int SDK_PAY_BACK_Diagol_FLAG = 4;
+	private static final int SDK_PAY_BACK_DIALOG_FLAG = 4;
 	private static final int PAYMENT_RESULT_WECHAT = 1;
 	private static final int PAYMENT_RESULT_NOWPAY_ALIPAY = 2;
 	String user_id, money, money_type, app_id,app_channel,device_id,server,cp_trade_sn,goods_id,goods_name,game_role_id,game_role_name,pay_type,sub_pay_type,sdk_version , package_name,app_name, pay_method,platform;
@@ -119,19 +119,19 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 				dismissLoadingView();
 				break;
 			case SDK_PAY_BACK_FLAG:{
-				String sdksuccess = (String) msg.obj;
-				if ("success".equals(sdksuccess)) {
+				String result = (String) msg.obj;
+				if ("success".equals(result)) {
 					CALLBACK.onSuccess();
-				} else if ("error".equals(sdksuccess)) {
+				} else if ("error".equals(result)) {
 					CALLBACK.onError(new com.dorvolin.sdk.entity.Error(-1001, "SDK server return the error"));
-				} else if ("cancel".equals(sdksuccess)) {
+				} else if ("cancel".equals(result)) {
 					CALLBACK.onCancel();
 				}
 				SYSSWLPayActivity.this.finish();
 			}
 			 
 				break;		
-			case SDK_PAY_BACK_Diagol_FLAG:
+			case SDK_PAY_BACK_DIALOG_FLAG:
 				showIsPayDialog();				
 				break;			
 			default:
@@ -308,9 +308,9 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			webview.setVisibility(View.GONE);
-			Message hideDialogMsg = new Message();
-			hideDialogMsg.what = SDK_PAY_BACK_Diagol_FLAG;
-			mHandler.sendMessage(hideDialogMsg);
+			Message showDialogMsg = new Message();
+			showDialogMsg.what = SDK_PAY_BACK_DIALOG_FLAG;
+			mHandler.sendMessage(showDialogMsg);
 			return true;
 		}
 		return true;
@@ -450,11 +450,11 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 	
 	
 	@Override
-	public void onModelSuccesses(ResponseData t, String str) {
+	public void onModelSuccesses(ResponseData data, String tag) {
 		try
 		{
-			if (str.equals("PaymentResponseData")) {
-				PayChannelListResponse paymentResponseData = (PayChannelListResponse)t;
+			if (tag.equals("PaymentResponseData")) {
+				PayChannelListResponse paymentResponseData = (PayChannelListResponse)data;
 				pay_types = new String[paymentResponseData.getNames().length];
 				sub_pay_types = new String[paymentResponseData.getNames().length];
 				for (int i = 0; i < paymentResponseData.getNames().length; i++) {
@@ -486,8 +486,8 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 				
 
 				onLoadGoodsInfoFinished();
-			} else if (str.equals("OrderResponseData")) {
-				PaymentResponse orderResponseData = (PaymentResponse)t;
+			} else if (tag.equals("OrderResponseData")) {
+				PaymentResponse orderResponseData = (PaymentResponse)data;
 				
 				if (orderResponseData.getState13().equals("1")) {
 				
@@ -545,8 +545,8 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 					Toast.makeText(this, orderResponseData.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 
-			} else if (str.equals("QueryResponseData")) {
-				StateResponse queryResponseData = (StateResponse)t;
+			} else if (tag.equals("QueryResponseData")) {
+				StateResponse queryResponseData = (StateResponse)data;
 				if (queryResponseData.getState16().equals("1")) {
 					webview.setVisibility(View.GONE);
 					shutIsPaySuccessDialog();
