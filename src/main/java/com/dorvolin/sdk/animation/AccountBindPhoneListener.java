@@ -27,9 +27,9 @@ class AccountBindPhoneListener implements View.OnClickListener {
             menu.windowManager.updateViewLayout(menu.floatView, menu.layoutParams);
             StatisticsUtil.logEvent(menu.activity, "账号管理_绑定手机");
         } else {
-            Intent intent1 = new Intent(menu.activity, MainActivity.class);
-            intent1.putExtra("startFragmentNo", "changeBoundPhone");
-            menu.activity.startActivity(intent1);
+            Intent intent = new Intent(menu.activity, MainActivity.class);
+            intent.putExtra("startFragmentNo", "changeBoundPhone");
+            menu.activity.startActivity(intent);
             StatisticsUtil.logEvent(menu.activity, "账号管理_改绑手机");
         }
     }

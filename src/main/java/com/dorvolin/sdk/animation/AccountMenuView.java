@@ -38,12 +38,12 @@ public class AccountMenuView extends FloatParamsBuilder implements BasePresent, 
 
     private ImageView floatIconImage;
     private ImageView floatSevenImage;
-    private LinearLayout bottomAnLayout;
+    private LinearLayout backLayout;
     private LinearLayout accountLayout;
     private LinearLayout customerServiceLayout;
     private LinearLayout giftLayout;
-    private LinearLayout topTbLayout;
-    private LinearLayout lingIvLayout;
+    private LinearLayout noticeLayout;
+    private LinearLayout securityTokenLayout;
     LinearLayout accountManageLayout;
     LinearLayout modificationPasswordPage;
     LinearLayout boundPhonePage;
@@ -63,7 +63,7 @@ public class AccountMenuView extends FloatParamsBuilder implements BasePresent, 
     static FloatWindow floatWindow;
     static View parentView;
     private TextView boundPhoneText;
-    private ImageView topTbImage;
+    private ImageView noticeImage;
     private ImageView topSpotImage;
     LinearLayout getCodeLayout;
     TextView getCodeText;
@@ -79,10 +79,10 @@ public class AccountMenuView extends FloatParamsBuilder implements BasePresent, 
     Runnable countdownRunnable;
     int countdown;
     static LogoutCallback logoutCallback;
-    BaseModel loginModel;
-    BaseModel logoutModel;
+    BaseModel changePasswordModel;
+    BaseModel getCodeModel;
     BaseModel checkModel;
-    String phoneNumber;
+    String newPassword;
     private static int sessionFlag;
 
     public AccountMenuView(Activity activity) {
@@ -145,12 +145,12 @@ public class AccountMenuView extends FloatParamsBuilder implements BasePresent, 
         this.windowManager = windowManager;
         this.floatView = activity.getLayoutInflater().inflate(ResourceUtil.getLayoutIdentifier(activity, "min77_third_folat_layout"), null);
 
-        topTbImage = floatView.findViewById(ResourceUtil.getIdIdentifier(activity,"second_float_top_tb"));
+        noticeImage = floatView.findViewById(ResourceUtil.getIdIdentifier(activity,"second_float_top_tb"));
         topSpotImage = floatView.findViewById(ResourceUtil.getIdIdentifier(activity,"second_float_top_spot"));
-        topTbLayout = floatView.findViewById(ResourceUtil.getIdIdentifier(activity,"second_float_top_tb_ll"));
-        topTbLayout.setOnClickListener(new AccountNoticeListener(this));
-        lingIvLayout = floatView.findViewById(ResourceUtil.getIdIdentifier(activity,"second_float_ling_iv"));
-        lingIvLayout.setOnClickListener(new SecurityCodeClickListener(this));
+        noticeLayout = floatView.findViewById(ResourceUtil.getIdIdentifier(activity,"second_float_top_tb_ll"));
+        noticeLayout.setOnClickListener(new AccountNoticeListener(this));
+        securityTokenLayout = floatView.findViewById(ResourceUtil.getIdIdentifier(activity,"second_float_ling_iv"));
+        securityTokenLayout.setOnClickListener(new SecurityCodeClickListener(this));
         SharedPreferences shareP = activity.getSharedPreferences("AccountInfo", activity.MODE_PRIVATE);
         boundPhoneText = floatView.findViewById(ResourceUtil.getIdIdentifier(activity,"bound_phone_tv"));
         boundPhoneLayout = floatView.findViewById(ResourceUtil.getIdIdentifier(activity,"LinearLayout_bound_phone"));
@@ -193,11 +193,11 @@ public class AccountMenuView extends FloatParamsBuilder implements BasePresent, 
         accountManageLayout = floatView.findViewById(ResourceUtil.getIdIdentifier(activity,"account_manage"));
         floatIconImage = floatView.findViewById(ResourceUtil.getIdIdentifier(activity,"float_ib"));
         floatSevenImage = floatView.findViewById(ResourceUtil.getIdIdentifier(activity,"float_seven"));
-        bottomAnLayout = floatView.findViewById(ResourceUtil.getIdIdentifier(activity,"second_float_b_an"));
+        backLayout = floatView.findViewById(ResourceUtil.getIdIdentifier(activity,"second_float_b_an"));
 
         accountManageLayout.setVisibility(View.VISIBLE);
-        LinearLayout giftBack = floatView.findViewById(ResourceUtil.getIdIdentifier(activity,"icon_back"));
-        giftBack.setOnClickListener(new AccountBackListener(this));
+        LinearLayout accountBack = floatView.findViewById(ResourceUtil.getIdIdentifier(activity,"icon_back"));
+        accountBack.setOnClickListener(new AccountBackListener(this));
 
         LinearLayout modificationPassword = floatView.findViewById(ResourceUtil.getIdIdentifier(activity,"LinearLayout_modification_password"));
         modificationPassword.setOnClickListener(new ChangePwdOpenListener(this));
@@ -221,7 +221,7 @@ public class AccountMenuView extends FloatParamsBuilder implements BasePresent, 
         // inflated view.
         windowManager.addView(floatView,this.layoutParams);
 
-        bottomAnLayout.setOnClickListener(new BackKeyClickListener(this));
+        backLayout.setOnClickListener(new BackKeyClickListener(this));
         accountLayout.setOnClickListener(new AccountClickListener(this));
         customerServiceLayout.setOnClickListener(new ServiceClickListener(this));
         giftLayout.setOnClickListener(new GiftClickListener(this));
@@ -251,7 +251,7 @@ public class AccountMenuView extends FloatParamsBuilder implements BasePresent, 
                     oldPasswordEdit.setText("");
                     newPasswordEdit.setText("");
                     againPasswordEdit.setText("");
-                    AccountStore.saveAccount(activity,AccountStore.getAccountName(activity),phoneNumber);
+                    AccountStore.saveAccount(activity,AccountStore.getAccountName(activity),newPassword);
 
                     accountManageLayout.setVisibility(View.VISIBLE);
                     modificationPasswordPage.setVisibility(View.GONE);
@@ -266,10 +266,10 @@ public class AccountMenuView extends FloatParamsBuilder implements BasePresent, 
             } else
             if (tag.equals("AccountGetCodeResponseData")) {
                 //获取验证码
-                SendCodeResponseData responseData1 = (SendCodeResponseData) data;
+                SendCodeResponseData sendCodeResponseData = (SendCodeResponseData) data;
                 // Success is detected by comparing the message text literally, so a change in
                 // server wording stops the countdown from starting.
-                if (responseData1.getMsg().equals("发送成功")) {
+                if (sendCodeResponseData.getMsg().equals("发送成功")) {
                     countdown = Constants.COUNTDOWN_SECONDS;
                     getCodeLayout.setBackgroundResource(ResourceUtil.getDrawableIdentifer(activity, "shape_corner_textview"));
                     getCodeText.setTextColor(Color.LTGRAY);
@@ -280,7 +280,7 @@ public class AccountMenuView extends FloatParamsBuilder implements BasePresent, 
                     countdownRunnable = new CountdownTask(this);
                     handler.postDelayed(countdownRunnable, 1000);
                 }
-                Toast.makeText(activity, responseData1.getMsg(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, sendCodeResponseData.getMsg(), Toast.LENGTH_SHORT).show();
             } else
             if (tag.equals("AccountCheckCodeResponseData")) {
                 AuthResponseData authResponseData = (AuthResponseData) data;

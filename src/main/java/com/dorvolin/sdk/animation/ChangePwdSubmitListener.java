@@ -23,13 +23,13 @@ class ChangePwdSubmitListener implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// The "" + prefix turns each Editable into a String; an empty field becomes "".
-		owner.phoneNumber = "" + owner.newPasswordEdit.getText();
+		owner.newPassword = "" + owner.newPasswordEdit.getText();
 		EditPasswordRequestData editPasswordRequestData = new EditPasswordRequestData(owner.activity,
 				Constants.sessionUsername, "" + owner.oldPasswordEdit.getText(), "" + owner.newPasswordEdit.getText(), "" + owner.againPasswordEdit.getText());
-		owner.loginModel = new FloatChangePasModel(owner, editPasswordRequestData);
+		owner.changePasswordModel = new FloatChangePasModel(owner, editPasswordRequestData);
 		// The task runs asynchronously, so the toast shows while the request is still pending; its
 		// result is delivered back to the owner.
-		owner.loginModel.executeTask();
+		owner.changePasswordModel.executeTask();
 		Toast.makeText(owner.activity,"提交中...",Toast.LENGTH_SHORT).show();
 		StatisticsUtil.logEvent(owner.activity, "修改密码_确认修改");
 	}

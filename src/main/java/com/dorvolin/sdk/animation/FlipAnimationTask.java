@@ -36,25 +36,25 @@ class FlipAnimationTask implements Runnable {
         }
         // Turns 90 degrees about the view's own centre (type 1 is relative to self, at 0.5 and
         // 0.5).
-        RotateAnimation localRotateAnimation = new RotateAnimation(0.0F, 90.0F,
+        RotateAnimation anim = new RotateAnimation(0.0F, 90.0F,
                 Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
-        AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F, 0.7F);
-        AnimationSet localAnimationSet1 = new AnimationSet(false);
-        AnimationSet localAnimationSet2 = new AnimationSet(false);
-        localAnimationSet1.addAnimation(localRotateAnimation);
-        localAnimationSet1.addAnimation(localAlphaAnimation);
+        AlphaAnimation alphaAnim = new AlphaAnimation(1.0F, 0.7F);
+        AnimationSet set = new AnimationSet(false);
+        AnimationSet sevenSet = new AnimationSet(false);
+        set.addAnimation(anim);
+        set.addAnimation(alphaAnim);
         // The panel gets only the fade and the slide; the rotation is kept for the icon alone.
-        localAnimationSet2.addAnimation(localAlphaAnimation);
-        localAnimationSet1.addAnimation(owner.host.slideAnim);
-        localAnimationSet2.addAnimation(owner.host.slideAnim);
-        localAnimationSet1.setDuration(500L);
-        localAnimationSet2.setDuration(500L);
+        sevenSet.addAnimation(alphaAnim);
+        set.addAnimation(owner.host.slideAnim);
+        sevenSet.addAnimation(owner.host.slideAnim);
+        set.setDuration(500L);
+        sevenSet.setDuration(500L);
         // Fill-after keeps both views at the end position once the 500 ms have run; without it
         // they would snap back.
-        localAnimationSet1.setFillAfter(true);
-        localAnimationSet2.setFillAfter(true);
-        owner.host.iconView.startAnimation(localAnimationSet1);
-        owner.host.sevenView.startAnimation(localAnimationSet2);
+        set.setFillAfter(true);
+        sevenSet.setFillAfter(true);
+        owner.host.iconView.startAnimation(set);
+        owner.host.sevenView.startAnimation(sevenSet);
         // Marks the flip as started so a repeat of this task returns early.
         owner.host.animState = 1;
 

@@ -18,9 +18,9 @@ class FloatMenuGiftListener implements View.OnClickListener {
     public void onClick(View v) {
         StatisticsUtil.logEvent(menu. activity, "悬浮图标栏_礼包");
         LogUtil2.debug("123:悬浮图标栏_礼包");
-        Intent intent1 = new Intent(menu.activity, MainActivity.class);
+        Intent intent = new Intent(menu.activity, MainActivity.class);
         // The string "2" opens the gift tab; the value must stay a string, not an int.
-        intent1.putExtra("startFragmentNo","2");
-        menu.activity.startActivity(intent1);
+        intent.putExtra("startFragmentNo","2");
+        menu.activity.startActivity(intent);
     }
 }

@@ -18,10 +18,10 @@ class FloatMenuServiceListener implements View.OnClickListener {
     public void onClick(View v) {
         StatisticsUtil.logEvent(menu. activity, "悬浮图标栏_客服");
         LogUtil2.debug("123:悬浮图标栏_客服");
-        Intent intent1 = new Intent(menu.activity, MainActivity.class);
+        Intent intent = new Intent(menu.activity, MainActivity.class);
         // MainActivity reads startFragmentNo as a string; "3" is the key used here for customer
         // service.
-        intent1.putExtra("startFragmentNo","3");
-        menu.activity.startActivity(intent1);
+        intent.putExtra("startFragmentNo","3");
+        menu.activity.startActivity(intent);
     }
 }

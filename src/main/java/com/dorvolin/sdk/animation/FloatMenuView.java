@@ -27,15 +27,15 @@ public class FloatMenuView extends FloatParamsBuilder implements BasePresent, Ch
 
     private ImageView floatIconImage;
     private ImageView floatSevenImage;
-    private LinearLayout bottomAnLayout;
+    private LinearLayout backLayout;
     private LinearLayout accountLayout;
     private LinearLayout customerServiceLayout;
     private LinearLayout giftLayout;
-    private LinearLayout topTbLayout;
-    private LinearLayout lingIvLayout;
+    private LinearLayout noticeLayout;
+    private LinearLayout securityTokenLayout;
     static WindowManager windowManager;
     static View floatView;
-    private ImageView topTbImage;
+    private ImageView noticeImage;
     private ImageView topSpotImage;
     Activity activity;
     WindowManager.LayoutParams layoutParams;
@@ -88,18 +88,18 @@ public class FloatMenuView extends FloatParamsBuilder implements BasePresent, Ch
 
             floatIconImage = floatView.findViewById(ResourceUtil.getIdIdentifier(activity, "float_ib"));
             floatSevenImage = floatView.findViewById(ResourceUtil.getIdIdentifier(activity, "float_seven"));
-            bottomAnLayout = floatView.findViewById(ResourceUtil.getIdIdentifier(activity, "second_float_b_an"));
+            backLayout = floatView.findViewById(ResourceUtil.getIdIdentifier(activity, "second_float_b_an"));
             EditText oldPasswordEdit = floatView.findViewById(ResourceUtil.getIdIdentifier(activity, "text_old_password"));
             accountLayout = floatView.findViewById(ResourceUtil.getIdIdentifier(activity, "second_float_account"));
 
             customerServiceLayout = floatView.findViewById(ResourceUtil.getIdIdentifier(activity, "second_float_customer_service"));
 
             giftLayout = floatView.findViewById(ResourceUtil.getIdIdentifier(activity, "second_float_gift"));
-            topTbImage = floatView.findViewById(ResourceUtil.getIdIdentifier(activity, "second_float_top_tb"));
+            noticeImage = floatView.findViewById(ResourceUtil.getIdIdentifier(activity, "second_float_top_tb"));
 
             topSpotImage = floatView.findViewById(ResourceUtil.getIdIdentifier(activity, "second_float_top_spot"));
-            topTbLayout = floatView.findViewById(ResourceUtil.getIdIdentifier(activity, "second_float_top_tb_ll"));
-            lingIvLayout = floatView.findViewById(ResourceUtil.getIdIdentifier(activity, "second_float_ling_iv"));
+            noticeLayout = floatView.findViewById(ResourceUtil.getIdIdentifier(activity, "second_float_top_tb_ll"));
+            securityTokenLayout = floatView.findViewById(ResourceUtil.getIdIdentifier(activity, "second_float_ling_iv"));
 
 
             //进行请求查询是否有游戏公告
@@ -117,15 +117,15 @@ public class FloatMenuView extends FloatParamsBuilder implements BasePresent, Ch
             return;
         }
 
-        bottomAnLayout.setOnClickListener(new FloatMenuCloseListener(this));
+        backLayout.setOnClickListener(new FloatMenuCloseListener(this));
 
         accountLayout.setOnClickListener(new FloatMenuAccountListener(this));
 
         customerServiceLayout.setOnClickListener(new FloatMenuServiceListener(this));
 
         giftLayout.setOnClickListener(new FloatMenuGiftListener(this));
-        topTbLayout.setOnClickListener(new FloatMenuNoticeListener(this));
-        lingIvLayout.setOnClickListener(new FloatMenuSecurityListener(this));
+        noticeLayout.setOnClickListener(new FloatMenuNoticeListener(this));
+        securityTokenLayout.setOnClickListener(new FloatMenuSecurityListener(this));
 
         floatIconImage.setOnTouchListener(new FloatIconTouchListener(this));
 

@@ -31,7 +31,7 @@ public class FloatWindow extends FloatParamsBuilder {
     TranslateAnimation slideAnim;
 
     /**展开菜单滑动停靠功能*/
-    FloatMenuView snapper;
+    FloatMenuView floatMenu;
 
     /** view展示动画状态，0标识展示动画完毕，1标识view已经隐藏 */
     int animState = 0;
@@ -78,8 +78,8 @@ public class FloatWindow extends FloatParamsBuilder {
      * Captures screen size, status bar height and icon metrics once; these are used later by the
      * touch and animation tasks.
      */
-    public FloatWindow(Activity activityy) {
-        activity = activityy;
+    public FloatWindow(Activity activity) {
+        this.activity = activity;
 
         Resources r = activity.getResources();
         int resourceId = r.getIdentifier("status_bar_height", "dimen", "android");
@@ -110,7 +110,7 @@ public class FloatWindow extends FloatParamsBuilder {
         // The window manager and float view are static, so every FloatWindow shares the window
         // last shown.
         windowManager = activity.getWindowManager();
-        snapper = new FloatMenuView(activity);
+        floatMenu = new FloatMenuView(activity);
     }
     //移除悬浮窗view
 	public static void dismissFloat(){

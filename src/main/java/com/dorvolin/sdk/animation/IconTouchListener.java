@@ -121,12 +121,12 @@ class IconTouchListener implements OnTouchListener{
                         if (host.layoutParams.x < host.screenWidth / 2) {
                             host.layoutParams.x = host.edgeX;
                             host.layoutParams.y = host.statusBarHeight;
-                            host.snapper.showFloatMenu(FloatWindow.floatView, FloatWindow.windowManager, host.layoutParams);
+                            host.floatMenu.showFloatMenu(FloatWindow.floatView, FloatWindow.windowManager, host.layoutParams);
 
                         } else {
                             host.layoutParams.x = host.edgeX;
                             host.layoutParams.y = host.statusBarHeight;
-                            host.snapper.showFloatMenu(FloatWindow.floatView, FloatWindow.windowManager, host.layoutParams);
+                            host.floatMenu.showFloatMenu(FloatWindow.floatView, FloatWindow.windowManager, host.layoutParams);
                         }
 
                     } else if (host.animState == 1) {

@@ -26,9 +26,9 @@ class SmsCodeRequestListener implements OnClickListener{
 		// The phone number is sent exactly as typed, so an empty field sends "".
 		SmsRequestData smsRequestData = new SmsRequestData(owner.activity,
 				Constants.sessionUsername, "" + owner.phoneEdit.getText(), "bind_phone");
-		owner.logoutModel = new AccountGetCodeModel(owner, smsRequestData);
+		owner.getCodeModel = new AccountGetCodeModel(owner, smsRequestData);
 		// The request runs asynchronously; the toast only confirms that it was sent.
-		owner.logoutModel.executeTask();
+		owner.getCodeModel.executeTask();
 		Toast.makeText(owner.activity,"提交中...",Toast.LENGTH_SHORT).show();
 		StatisticsUtil.logEvent(owner.activity, "绑定手机_获取验证码");
 	}
