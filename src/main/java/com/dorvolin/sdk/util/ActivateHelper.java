@@ -23,15 +23,15 @@ public class ActivateHelper {
 		SharedPreferences sharedPreferences = appContext.getSharedPreferences("isActive", Activity.MODE_PRIVATE);
 		// Only the stored value "1" skips activation; the default and any other stored state send
 		// the request again.
-		String s = sharedPreferences.getString("active", "null");
-		if(s.equals("1"))
+		String active = sharedPreferences.getString("active", "null");
+		if(active.equals("1"))
 		{
 		}
 		else
 		{
-			ActivateRequest activateEntity = new ActivateRequest(context);
+			ActivateRequest activateRequest = new ActivateRequest(context);
 			Log.e("active>>" , "active");
-			Thread thread = new Thread(new ActivateTask(activateEntity));
+			Thread thread = new Thread(new ActivateTask(activateRequest));
 			thread.start();
 		}
 	}

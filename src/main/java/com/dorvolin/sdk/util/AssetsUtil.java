@@ -43,7 +43,7 @@ public class AssetsUtil {
 	 */
 	public static String getContent(Context context, String name) {
 		// Returns an empty string if the asset cannot be opened or read.
-		String Result = "";
+		String result = "";
 		InputStream is = null;
 		byte buffer[] = null;
 		try {
@@ -55,14 +55,14 @@ public class AssetsUtil {
 			while ((count = is.read(buffer)) > -1) {
 				bos.write(buffer, 0, count);
 			}
-			Result = bos.toString();
+			result = bos.toString();
 
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		} finally {
 			IoUtil.closeQuietly(is);
 		}
-		return Result;
+		return result;
 	}
 
 }

@@ -75,8 +75,8 @@ public class DeviceUtil {
 		String imei = "";
 		if (PermissionUtil.checkPhoneStatePermission(context)) {
 			try {
-				TelephonyManager TelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-				imei = TelephonyMgr.getDeviceId();
+				TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+				imei = telephonyManager.getDeviceId();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

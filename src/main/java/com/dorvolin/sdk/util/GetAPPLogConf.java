@@ -23,12 +23,12 @@ public class GetAPPLogConf {
 		mApp_channel = AssetsUtil.getChannelId(mContext);
 		// Channel IDs are split on "_"; a third segment of exactly "1" turns the real-name flag
 		// on, e.g. "a_b_1" gives "1" and "a_b" gives "0".
-		String[] str = mApp_channel.split("_");
-		for(String s: str){
+		String[] parts = mApp_channel.split("_");
+		for(String s: parts){
 			  Log.e("fdsa", s.toString());
 		  }
-		if(str.length>2){
-			if(str[2].equals("1")){
+		if(parts.length>2){
+			if(parts[2].equals("1")){
 				Constants.setRealNameFlag("1");
 			}else{
 				Constants.setRealNameFlag("0");
@@ -39,11 +39,11 @@ public class GetAPPLogConf {
 		
 		
 		// Constants are left untouched when the asset is missing, empty or not valid JSON.
-		String AppLogConf = getContent(context, "sdk_AppLog.json");
-		if (!TextUtils.isEmpty(AppLogConf)) {
+		String appLogConf = getContent(context, "sdk_AppLog.json");
+		if (!TextUtils.isEmpty(appLogConf)) {
 
 			try {
-				JSONObject config = new JSONObject(AppLogConf);
+				JSONObject config = new JSONObject(appLogConf);
 
 				String gameName = config.optString("GAME_NAME");
 				String channel = config.optString("CHANNEL");
@@ -68,7 +68,7 @@ public class GetAPPLogConf {
 	 * 读取配置文件
 	 */
 	public static String getContent(Context context, String name) {
-		String Result = "";
+		String result = "";
 		InputStream is = null;
 		byte buffer[] = null;
 		try {
@@ -79,14 +79,14 @@ public class GetAPPLogConf {
 			while ((count = is.read(buffer)) > -1) {
 				bos.write(buffer, 0, count);
 			}
-			Result = bos.toString();
+			result = bos.toString();
 
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		} finally {
 			IoUtil.closeQuietly(is);
 		}
-		return Result;
+		return result;
 	}
 
 }
