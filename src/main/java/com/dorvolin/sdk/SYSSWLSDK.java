@@ -107,8 +107,8 @@ public class SYSSWLSDK implements BasePresent {
         }
         floatWindowManager = activity.getWindowManager();
         view = activity.getLayoutInflater().inflate(ResourceUtil.getLayoutIdentifier(activity, "min77_certificate_first_layout"), null);
-        phoneNumber = (EditText) view.findViewById(ResourceUtil.getIdIdentifier(activity, "phoneNumber"));
-        certificateNumberEdit = (EditText) view.findViewById(ResourceUtil.getIdIdentifier(activity, "CertificateNumber"));
+        phoneNumber = view.findViewById(ResourceUtil.getIdIdentifier(activity, "phoneNumber"));
+        certificateNumberEdit = view.findViewById(ResourceUtil.getIdIdentifier(activity, "CertificateNumber"));
         View forcedSubmit = view.findViewById(ResourceUtil.getIdIdentifier(activity, "confirm_tv"));
         View optional = view.findViewById(ResourceUtil.getIdIdentifier(activity, "cancel_ll"));
         // "1" forces the check: only its submit shows; otherwise skip goes on to pay
@@ -164,9 +164,9 @@ public class SYSSWLSDK implements BasePresent {
         page = 0;
         floatWindowManager = activity.getWindowManager();
         view = activity.getLayoutInflater().inflate(ResourceUtil.getLayoutIdentifier(activity, "min77_login_notice"), null);
-        webView = (WebView) view.findViewById(ResourceUtil.getIdIdentifier(activity, "notice_wv"));
-        progressBar = (ProgressBar) view.findViewById(ResourceUtil.getIdIdentifier(activity, "notice_pb"));
-        iknow_iv = (TextView) view.findViewById(ResourceUtil.getIdIdentifier(activity, "iknow_iv"));
+        webView = view.findViewById(ResourceUtil.getIdIdentifier(activity, "notice_wv"));
+        progressBar = view.findViewById(ResourceUtil.getIdIdentifier(activity, "notice_pb"));
+        iknow_iv = view.findViewById(ResourceUtil.getIdIdentifier(activity, "iknow_iv"));
         View close = view.findViewById(ResourceUtil.getIdIdentifier(activity, "close_iv"));
         webView.getSettings().setJavaScriptEnabled(true);
         if (count > 1) {

@@ -141,12 +141,12 @@ public class FloatWindow extends FloatParamsBuilder {
                 ResourceUtil.getLayoutIdentifier(activity,
                         "min77_test_folat_layout"), null);
 
-        iconView = (ImageView) this.floatView.findViewById(ResourceUtil
+        iconView = this.floatView.findViewById(ResourceUtil
                 .getIdIdentifier(activity, "float_ib"));
         final int width = DensityUtil.dip2px(activity, 40);
         final int height = DensityUtil.dip2px(activity, 40);
 
-        sevenView = (ImageView) this.floatView.findViewById(ResourceUtil
+        sevenView = this.floatView.findViewById(ResourceUtil
                 .getIdIdentifier(activity, "float_seven"));
         // -100 from the preferences means no position has been saved, so the icon starts at x 0, y
         // 300.

@@ -183,32 +183,32 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(ResourceUtil.getLayoutIdentifier(this, "choose_pay_type_page"));
 
-		back_llt = (LinearLayout) findViewById(ResourceUtil.getIdIdentifier(this, "back_llt"));
-		pay_type_iv_one = (ImageView)findViewById(ResourceUtil.getIdIdentifier(this, "pay_type_iv_one"));
-		pay_type_iv_two = (ImageView)findViewById(ResourceUtil.getIdIdentifier(this, "pay_type_iv_two"));
-		pay_type_tv_one = (TextView)findViewById(ResourceUtil.getIdIdentifier(this, "pay_type_tv_one"));
-		pay_type_tv_two = (TextView)findViewById(ResourceUtil.getIdIdentifier(this, "pay_type_tv_two"));
-		pay_type_ll_one = (LinearLayout)findViewById(ResourceUtil.getIdIdentifier(this, "pay_type_ll_one"));
-		pay_type_ll_two = (LinearLayout)findViewById(ResourceUtil.getIdIdentifier(this, "pay_type_ll_two"));
+		back_llt = findViewById(ResourceUtil.getIdIdentifier(this, "back_llt"));
+		pay_type_iv_one = findViewById(ResourceUtil.getIdIdentifier(this, "pay_type_iv_one"));
+		pay_type_iv_two = findViewById(ResourceUtil.getIdIdentifier(this, "pay_type_iv_two"));
+		pay_type_tv_one = findViewById(ResourceUtil.getIdIdentifier(this, "pay_type_tv_one"));
+		pay_type_tv_two = findViewById(ResourceUtil.getIdIdentifier(this, "pay_type_tv_two"));
+		pay_type_ll_one = findViewById(ResourceUtil.getIdIdentifier(this, "pay_type_ll_one"));
+		pay_type_ll_two = findViewById(ResourceUtil.getIdIdentifier(this, "pay_type_ll_two"));
 		
-		pay_success_ll = (LinearLayout) findViewById(ResourceUtil.getIdIdentifier(this, "pay_success_ll"));
+		pay_success_ll = findViewById(ResourceUtil.getIdIdentifier(this, "pay_success_ll"));
 
-		money_tv = (TextView) findViewById(ResourceUtil.getIdIdentifier(this, "money_tv"));
-		goods_name_tv = (TextView) findViewById(ResourceUtil.getIdIdentifier(this, "goods_name_tv"));
-		goods_desc_tv = (TextView) findViewById(ResourceUtil.getIdIdentifier(this, "goods_desc_tv"));
-		back_game_tv = (TextView) findViewById(ResourceUtil.getIdIdentifier(this, "back_game_tv"));
+		money_tv = findViewById(ResourceUtil.getIdIdentifier(this, "money_tv"));
+		goods_name_tv = findViewById(ResourceUtil.getIdIdentifier(this, "goods_name_tv"));
+		goods_desc_tv = findViewById(ResourceUtil.getIdIdentifier(this, "goods_desc_tv"));
+		back_game_tv = findViewById(ResourceUtil.getIdIdentifier(this, "back_game_tv"));
 		
 		
-		money_name_tv = (TextView) findViewById(ResourceUtil.getIdIdentifier(this, "money_name_tv"));
+		money_name_tv = findViewById(ResourceUtil.getIdIdentifier(this, "money_name_tv"));
 		money_name_tv.setTextColor(0xffababab);
-		goods_name_n_tv = (TextView) findViewById(ResourceUtil.getIdIdentifier(this, "goods_name_n_tv"));
+		goods_name_n_tv = findViewById(ResourceUtil.getIdIdentifier(this, "goods_name_n_tv"));
 		goods_name_n_tv.setTextColor(0xffababab);
-		goods_desc_name_tv = (TextView) findViewById(ResourceUtil.getIdIdentifier(this, "goods_desc_name_tv"));
+		goods_desc_name_tv = findViewById(ResourceUtil.getIdIdentifier(this, "goods_desc_name_tv"));
 		goods_desc_name_tv.setTextColor(0xffababab);
 
-		progressBar = (ProgressBar) findViewById(ResourceUtil.getIdIdentifier(this, "progressBar1"));
+		progressBar = findViewById(ResourceUtil.getIdIdentifier(this, "progressBar1"));
 
-		webview = (WebView) findViewById(ResourceUtil.getIdIdentifier(this, "webview"));
+		webview = findViewById(ResourceUtil.getIdIdentifier(this, "webview"));
 		if (OrientationUtil.isLandscape(this))
 		{
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) back_game_tv.getLayoutParams();
