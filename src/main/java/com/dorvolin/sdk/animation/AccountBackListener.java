@@ -3,7 +3,7 @@ package com.dorvolin.sdk.animation;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.StatisticsUtil;
 
 /**
@@ -20,7 +20,7 @@ class AccountBackListener implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		StatisticsUtil.logEvent(owner.activity, "账号管理_后退");
-		LogUtil2.logDebug("123:账号管理_后退");
+		LogUtil.logDebug("123:账号管理_后退");
 		AccountMenuView.windowManager.removeView(AccountMenuView.floatView);
 	}
 	

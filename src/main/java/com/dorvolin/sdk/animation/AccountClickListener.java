@@ -3,7 +3,7 @@ package com.dorvolin.sdk.animation;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.StatisticsUtil;
 
 /**
@@ -21,7 +21,7 @@ class AccountClickListener implements OnClickListener{
 	public void onClick(View v) {
 		AccountMenuView.windowManager.removeView(AccountMenuView.floatView);//点击后关闭悬浮图标栏窗口
 		StatisticsUtil.logEvent(owner.activity, "悬浮图标栏_账号");
-		LogUtil2.logDebug("123:悬浮图标栏_账号");
+		LogUtil.logDebug("123:悬浮图标栏_账号");
 	}
 	
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dorvolin.sdk.app.home_page.GameNoticeWebviewActivity;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.StatisticsUtil;
 
 class AccountNoticeListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class AccountNoticeListener implements View.OnClickListener {
     public void onClick(View v) {
         // Uses the same statistics event name as the notice button on the second-level bar.
         StatisticsUtil.logEvent(menu.activity, "悬浮图标栏_公告");
-        LogUtil2.debug("123:悬浮图标栏_公告");
+        LogUtil.debug("123:悬浮图标栏_公告");
         Intent intent = new Intent(menu.activity, GameNoticeWebviewActivity.class);
         menu.activity.startActivity(intent);
     }

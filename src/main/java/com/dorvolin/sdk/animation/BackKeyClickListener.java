@@ -3,7 +3,7 @@ package com.dorvolin.sdk.animation;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.StatisticsUtil;
 
 /**
@@ -24,6 +24,6 @@ class BackKeyClickListener implements OnClickListener{
 		AccountMenuView.floatWindow.showFloatView(AccountMenuView.parentView);
 		AccountMenuView.windowManager.removeView(AccountMenuView.floatView);
 		StatisticsUtil.logEvent(owner.activity, "悬浮图标栏_返回键");
-		LogUtil2.logDebug("123:悬浮图标栏_返回键");
+		LogUtil.logDebug("123:悬浮图标栏_返回键");
 	}	
 }

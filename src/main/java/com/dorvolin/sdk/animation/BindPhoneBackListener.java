@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.WindowManager.LayoutParams;
 
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.StatisticsUtil;
 
 /**
@@ -22,7 +22,7 @@ class BindPhoneBackListener implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		StatisticsUtil.logEvent(owner.activity, "绑定手机_后退");
-		LogUtil2.logDebug("123:绑定手机_后退");
+		LogUtil.logDebug("123:绑定手机_后退");
 		owner.phoneEdit.setText("");
 		owner.codeEdit.setText("");
 		

@@ -3,7 +3,7 @@ package com.dorvolin.sdk.animation;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.StatisticsUtil;
 
 /**
@@ -27,7 +27,7 @@ class ChangePwdOpenListener implements OnClickListener{
 		owner.layoutParams.flags = 0;
 		AccountMenuView.windowManager.updateViewLayout(AccountMenuView.floatView, owner.layoutParams);//切换layoutParams的窗口参数展示布局
 		StatisticsUtil.logEvent(owner.activity, "账号管理_修改密码");
-		LogUtil2.logDebug("123:账号管理_修改密码");
+		LogUtil.logDebug("123:账号管理_修改密码");
 	}
 	
 }

@@ -2,7 +2,7 @@ package com.dorvolin.sdk.animation;
 
 import android.view.View;
 
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.StatisticsUtil;
 
 class FloatMenuAccountListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ class FloatMenuAccountListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         StatisticsUtil.logEvent(menu. activity, "悬浮图标栏_账号");
-        LogUtil2.debug("123:悬浮图标栏_账号");
+        LogUtil.debug("123:悬浮图标栏_账号");
         // Opens the account panel in place of the bar, reusing the bar's position and window
         // manager.
         AccountMenuView accountMenuView = new AccountMenuView(menu.activity);

@@ -2,7 +2,7 @@ package com.dorvolin.sdk.animation;
 
 import android.view.View;
 
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.StatisticsUtil;
 
 class FloatMenuCloseListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ class FloatMenuCloseListener implements View.OnClickListener {
         // Returns from the bar to the collapsed floating icon, replacing the current static
         // floatView.
         StatisticsUtil.logEvent(menu. activity, "悬浮图标栏_返回键");
-        LogUtil2.debug("123:悬浮图标栏_返回键");
+        LogUtil.debug("123:悬浮图标栏_返回键");
         FloatWindow floatWindow = new FloatWindow(menu.activity);
         floatWindow.showFloatView(menu.floatView);
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dorvolin.sdk.app.home_page.MainActivity;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.StatisticsUtil;
 
 class FloatMenuGiftListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ class FloatMenuGiftListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         StatisticsUtil.logEvent(menu. activity, "悬浮图标栏_礼包");
-        LogUtil2.debug("123:悬浮图标栏_礼包");
+        LogUtil.debug("123:悬浮图标栏_礼包");
         Intent intent = new Intent(menu.activity, MainActivity.class);
         // The string "2" opens the gift tab; the value must stay a string, not an int.
         intent.putExtra("startFragmentNo","2");

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dorvolin.sdk.app.home_page.GameNoticeWebviewActivity;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.StatisticsUtil;
 
 class FloatMenuNoticeListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ class FloatMenuNoticeListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         StatisticsUtil.logEvent(menu. activity, "悬浮图标栏_公告");
-        LogUtil2.debug("123:悬浮图标栏_公告");
+        LogUtil.debug("123:悬浮图标栏_公告");
         // The notice activity is opened directly; the dot is refreshed afterwards through the
         // onCheck callback.
         Intent intent = new Intent(menu. activity, GameNoticeWebviewActivity.class);

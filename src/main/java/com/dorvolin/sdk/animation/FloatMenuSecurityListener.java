@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.StatisticsUtil;
 
 class FloatMenuSecurityListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class FloatMenuSecurityListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         StatisticsUtil.logEvent(menu. activity, "悬浮图标栏_安全令牌");
-        LogUtil2.debug("123:悬浮图标栏_安全令牌");
+        LogUtil.debug("123:悬浮图标栏_安全令牌");
         SharedPreferences shareP = menu. activity.getSharedPreferences("SysInfo", menu. activity.MODE_PRIVATE);
         // appUrl defaults to an empty string; while no URL is stored the click opens nothing, as
         // no app can view an empty link.

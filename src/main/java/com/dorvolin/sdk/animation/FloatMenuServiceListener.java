@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dorvolin.sdk.app.home_page.MainActivity;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.StatisticsUtil;
 
 class FloatMenuServiceListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ class FloatMenuServiceListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         StatisticsUtil.logEvent(menu. activity, "悬浮图标栏_客服");
-        LogUtil2.debug("123:悬浮图标栏_客服");
+        LogUtil.debug("123:悬浮图标栏_客服");
         Intent intent = new Intent(menu.activity, MainActivity.class);
         // MainActivity reads startFragmentNo as a string; "3" is the key used here for customer
         // service.

@@ -16,7 +16,7 @@ import com.dorvolin.sdk.app.network.model.CheckUserGameNoticeModel;
 import com.dorvolin.sdk.app.network.present.BasePresent;
 import com.dorvolin.sdk.callback.CheckGameNoticeCallback;
 import com.dorvolin.sdk.util.DensityUtil;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.ResourceUtil;
 
 /**
@@ -113,7 +113,7 @@ public class FloatMenuView extends FloatParamsBuilder implements BasePresent, Ch
             this.layoutParams = createLayoutParams(activity, w, h, this.layoutParams.x, this.layoutParams.y, 0);
             windowManager.addView(floatView, this.layoutParams);
         }catch (Exception e){
-            LogUtil2.error("FloatToCrashFrom:MenuView");
+            LogUtil.error("FloatToCrashFrom:MenuView");
             return;
         }
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.dorvolin.sdk.util.DensityUtil;
 import com.dorvolin.sdk.util.FloatWindowPrefs;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.OrientationUtil;
 import com.dorvolin.sdk.util.ResourceUtil;
 
@@ -100,10 +100,10 @@ public class FloatWindow extends FloatParamsBuilder {
 
         // 横屏
         if (OrientationUtil.isLandscape(activity)) {
-            LogUtil2.logInfo("isScreenChange:横屏");
+            LogUtil.logInfo("isScreenChange:横屏");
             edgeX = screenWidth / 4;
         } else {// 竖屏
-            LogUtil2.logInfo("isScreenChange:竖屏");
+            LogUtil.logInfo("isScreenChange:竖屏");
             edgeX = screenWidth / 10;
         }
 

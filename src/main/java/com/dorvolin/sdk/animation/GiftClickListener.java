@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.dorvolin.sdk.app.home_page.MainActivity;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.StatisticsUtil;
 
 /**
@@ -26,7 +26,7 @@ class GiftClickListener implements OnClickListener{
 		intent.putExtra("startFragmentNo", "2");
 		owner.activity.startActivity(intent);//点击后开启主页面
 		StatisticsUtil.logEvent(owner.activity, "悬浮图标栏_礼包");
-		LogUtil2.logDebug("123:悬浮图标栏_礼包");
+		LogUtil.logDebug("123:悬浮图标栏_礼包");
 	}
 	
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.StatisticsUtil;
 
 /**
@@ -24,7 +24,7 @@ class SecurityCodeClickListener implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		StatisticsUtil.logEvent(owner.activity, "悬浮图标栏_安全令牌");
-		LogUtil2.logDebug("123:悬浮图标栏_安全令牌");
+		LogUtil.logDebug("123:悬浮图标栏_安全令牌");
     	// The URL comes from the "SysInfo" preferences under "appUrl"; while none is stored the
     	// click opens nothing, as no app can view an empty link.
     	String twofaUrl = owner.activity.getSharedPreferences("SysInfo", Activity.MODE_PRIVATE).getString("appUrl", "");

@@ -42,7 +42,7 @@ import com.dorvolin.sdk.ui.dialog.PaySuccessDialogBuilder;
 import com.dorvolin.sdk.util.AssetsUtil;
 import com.dorvolin.sdk.util.DensityUtil;
 import com.dorvolin.sdk.util.DeviceUtil;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.MetadataHelper;
 import com.dorvolin.sdk.util.OrientationUtil;
 import com.dorvolin.sdk.util.ResourceUtil;
@@ -102,13 +102,13 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 				String resultStatus = payResult.getResultStatus();
 
 				if (TextUtils.equals(resultStatus, Constants.RESULT_PAY_SUCCESS_CODE)) {
-					LogUtil2.log("ailipay successfully");
+					LogUtil.log("ailipay successfully");
 					
 					OrderQueryRequest queryRequest = new OrderQueryRequest(SYSSWLPayActivity.this, order_sn, user_id );
 					mQueryModel = new QueryModel(SYSSWLPayActivity.this, queryRequest);
 					mQueryModel.executeTask();
 				} else {
-					LogUtil2.log("pay failed");
+					LogUtil.log("pay failed");
 					shutIsPaySuccessDialog();
 					showIsPayDialog();
 				}
@@ -142,21 +142,21 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		LogUtil2.log("onActivityResult() called, requestCode = " + requestCode + ", resultCode = " + resultCode);
+		LogUtil.log("onActivityResult() called, requestCode = " + requestCode + ", resultCode = " + resultCode);
 
 		super.onActivityResult(requestCode, resultCode, data);
 		if (isWftPay) {
 			if (data == null) {
-				LogUtil2.log("onActivityResult() -- data is null");
+				LogUtil.log("onActivityResult() -- data is null");
 			} else {
 				String respCode = data.getExtras().getString("resultCode");
 				if (!TextUtils.isEmpty(respCode) && respCode.equalsIgnoreCase("success")) {
-					LogUtil2.log("pay successfully");					
+					LogUtil.log("pay successfully");					
 					OrderQueryRequest queryRequest = new OrderQueryRequest(SYSSWLPayActivity.this, order_sn, user_id );
 					mQueryModel = new QueryModel(SYSSWLPayActivity.this, queryRequest);
 					mQueryModel.executeTask();
 				} else {
-					LogUtil2.log("pay failed or cancelled");
+					LogUtil.log("pay failed or cancelled");
 					CALLBACK.onError(new com.dorvolin.sdk.entity.Error(-1002, "respCode = " + respCode));
 					shutIsPaySuccessDialog();
 					showIsPayDialog();
@@ -334,7 +334,7 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 
 	public void onLoadGoodsInfoFinished()
 	{
-		LogUtil2.log("onLoadGoodsInfoFinished() is called");
+		LogUtil.log("onLoadGoodsInfoFinished() is called");
 		Message msg = new Message();
 		msg.what = SDK_DISMISS_LOADING_FLAG;
 		mHandler.sendMessage(msg);
@@ -391,9 +391,9 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 
 	public void openWftPay(String pay_type, String token_id)
 	{
-		LogUtil2.log("openWftPay() is called");
-		LogUtil2.log("pay_type = " + pay_type);
-		LogUtil2.log("token_id = " + token_id);
+		LogUtil.log("openWftPay() is called");
+		LogUtil.log("pay_type = " + pay_type);
+		LogUtil.log("token_id = " + token_id);
 		isWftPay = true;
 		RequestMsg msg = new RequestMsg();
 		msg.setTokenId(token_id);
@@ -409,7 +409,7 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 	}
 	
 	public void openAliPay(String token_id) {
-		LogUtil2.log("openAliPay() is called");
+		LogUtil.log("openAliPay() is called");
 		
 		isWftPay = false;
 		AliPayRunnable payRunnable = new AliPayRunnable(SYSSWLPayActivity.this, token_id);

@@ -38,7 +38,7 @@ import com.dorvolin.sdk.ui.ResponseListener;
 import com.dorvolin.sdk.util.AccountStore;
 import com.dorvolin.sdk.util.DensityUtil;
 import com.dorvolin.sdk.util.DeviceUtil;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.ResourceUtil;
 import com.dorvolin.sdk.util.TimeUtil;
 
@@ -137,7 +137,7 @@ public class AccountRegisterPresenter implements PresenterView, WritePermissionC
      * 游客登录（注册）
      */
     public void guestLogin2() {
-        LogUtil2.log("AccountRegisterPresent guestLogin() is called");
+        LogUtil.log("AccountRegisterPresent guestLogin() is called");
         loginType = 2;
         if (isViewAttached()) {
             view.onStart();
@@ -254,7 +254,7 @@ public class AccountRegisterPresenter implements PresenterView, WritePermissionC
      * 注册
      */
     public void register2(String userName, String password) {
-        LogUtil2.log("AccountRegisterPresent register() is called");
+        LogUtil.log("AccountRegisterPresent register() is called");
         loginType = 1;
         if (isViewAttached()) {
             view.onStart();
@@ -288,7 +288,7 @@ public class AccountRegisterPresenter implements PresenterView, WritePermissionC
 
     @Override
     public void cancelTask(int errorType) {
-        LogUtil2.log("user cancel the task of the AccountRegisterPresent");
+        LogUtil.log("user cancel the task of the AccountRegisterPresent");
         if (null != registerTask && 1 == loginType) {
             registerTask.cancelTask();
         } else if (null != guestTask && 2 == loginType) {

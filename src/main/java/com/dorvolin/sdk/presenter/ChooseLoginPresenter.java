@@ -36,7 +36,7 @@ import com.dorvolin.sdk.ui.ResponseListener;
 import com.dorvolin.sdk.util.AccountStore;
 import com.dorvolin.sdk.util.DensityUtil;
 import com.dorvolin.sdk.util.DeviceUtil;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.ResourceUtil;
 import com.dorvolin.sdk.util.TimeUtil;
 
@@ -131,7 +131,7 @@ public class ChooseLoginPresenter implements PresenterView, WritePermissionCallb
      * 游客登录（注册）
      */
     public void guestLogin3() {
-        LogUtil2.log("ChooseLoginPresent guestLogin() is called");
+        LogUtil.log("ChooseLoginPresent guestLogin() is called");
         if (isViewAttached()) {
             view.onStart();
         }
@@ -255,7 +255,7 @@ public class ChooseLoginPresenter implements PresenterView, WritePermissionCallb
 
     @Override
     public void cancelTask(int errorType) {
-        LogUtil2.log("user cancel the task of the ChooseLoginPresent");
+        LogUtil.log("user cancel the task of the ChooseLoginPresent");
         if (null != registerTask) {
                 registerTask.cancelTask();
         }

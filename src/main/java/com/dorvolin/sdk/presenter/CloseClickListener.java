@@ -2,7 +2,7 @@ package com.dorvolin.sdk.presenter;
 
 import android.view.View;
 
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.StatisticsUtil;
 
 class CloseClickListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ class CloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         StatisticsUtil.logEvent(this.presenter.activity, "游客账号图片_关闭");
-        LogUtil2.print("123:游客账号图片_关闭");
+        LogUtil.print("123:游客账号图片_关闭");
         try {
             this.presenter.windowManager.removeView(this.presenter.floatView);
         } catch (Exception e) {

@@ -11,7 +11,7 @@ import com.dorvolin.sdk.task.AccountInfoTask;
 import com.dorvolin.sdk.task.BindTask;
 import com.dorvolin.sdk.task.RequestTask;
 import com.dorvolin.sdk.ui.ResponseListener;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 
 /**
  * Presenter for the password-recovery code flow: one instance runs either the send-code request
@@ -68,7 +68,7 @@ public class FindPwdPresent implements PresenterView {
 
     @Override
     public void cancelTask(int type) {
-        LogUtil2.log("user cancel the task of the FindPwdPresent");
+        LogUtil.log("user cancel the task of the FindPwdPresent");
         // Only the task matching the latest requestType is cancelled; an older task of the other
         // type keeps running.
         if(requireCodeTask!=null&&1==requestType){
@@ -85,7 +85,7 @@ public class FindPwdPresent implements PresenterView {
     }
 
     public void requireCode(String account){
-        LogUtil2.log("FindPwdPresent requireCode() is called");
+        LogUtil.log("FindPwdPresent requireCode() is called");
         this.requestType=1;
         if(isViewAttached()){
             view.onStart();
@@ -96,7 +96,7 @@ public class FindPwdPresent implements PresenterView {
     }
 
     public void checkCode(String account, String code){
-        LogUtil2.log("FindPwdPresent checkCode() is called");
+        LogUtil.log("FindPwdPresent checkCode() is called");
         this.requestType=2;
         if(isViewAttached()){
             view.onStart();

@@ -10,7 +10,7 @@ import com.dorvolin.sdk.task.LoginTask;
 import com.dorvolin.sdk.task.RequestTask;
 import com.dorvolin.sdk.ui.ResponseListener;
 import com.dorvolin.sdk.util.AccountStore;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 
 /**
  * Presenter for account/password login; on success it stores the credentials and marks the account
@@ -64,7 +64,7 @@ public class LoginPresent implements PresenterView{
 
     @Override
     public void cancelTask(int type){
-        LogUtil2.log("user cancel the task of the LoginPresent");
+        LogUtil.log("user cancel the task of the LoginPresent");
         if(loginTask!=null){
             loginTask.cancelTask();
         }
@@ -74,7 +74,7 @@ public class LoginPresent implements PresenterView{
     }
 
     public void login(String account,String password){
-        LogUtil2.log("LoginPresent login() is called");
+        LogUtil.log("LoginPresent login() is called");
         if(isViewAttached()){
             view.onStart();
         }

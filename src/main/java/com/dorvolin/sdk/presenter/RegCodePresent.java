@@ -11,7 +11,7 @@ import com.dorvolin.sdk.task.AccountInfoTask;
 import com.dorvolin.sdk.task.RealNameTask;
 import com.dorvolin.sdk.task.RequestTask;
 import com.dorvolin.sdk.ui.ResponseListener;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 
 /**
  * Presenter for registration SMS codes: type 1 sends a code for the "reg" purpose, type 2 verifies
@@ -69,7 +69,7 @@ public class RegCodePresent implements PresenterView {
 
     @Override
     public void cancelTask(int type) {
-        LogUtil2.log("user cancel the task of the FindPwdPresent");
+        LogUtil.log("user cancel the task of the FindPwdPresent");
         if (requireCodeTask2 != null && 1 == requestType) {
             requireCodeTask2.cancelTask();
         } else if (checkCodeTask != null && 2 == requestType) {
@@ -81,7 +81,7 @@ public class RegCodePresent implements PresenterView {
     }
 
     public void requireCode(String account) {
-        LogUtil2.log("FindPwdPresent requireCode() is called");
+        LogUtil.log("FindPwdPresent requireCode() is called");
         this.requestType = 1;
         if (isViewAttached()) {
             view.onStart();
@@ -95,7 +95,7 @@ public class RegCodePresent implements PresenterView {
     }
 
     public void checkCode(String account, String code) {
-        LogUtil2.log("FindPwdPresent checkCode() is called");
+        LogUtil.log("FindPwdPresent checkCode() is called");
         this.requestType = 2;
         if (isViewAttached()) {
             view.onStart();

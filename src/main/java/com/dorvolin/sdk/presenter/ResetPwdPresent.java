@@ -10,7 +10,7 @@ import com.dorvolin.sdk.task.ResetPwdTask;
 import com.dorvolin.sdk.task.RequestTask;
 import com.dorvolin.sdk.ui.ResponseListener;
 import com.dorvolin.sdk.util.AccountStore;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 
 /**
  * Presenter for setting a new password after code verification; on success it updates the account
@@ -63,7 +63,7 @@ public class ResetPwdPresent implements PresenterView {
 
     @Override
     public void cancelTask(int type){
-        LogUtil2.log("user cancel the task of the ResetPwdPresent");
+        LogUtil.log("user cancel the task of the ResetPwdPresent");
         if(resetPwdTask!=null){
             resetPwdTask.cancelTask();
         }
@@ -73,7 +73,7 @@ public class ResetPwdPresent implements PresenterView {
     }
 
     public void resetPwd(String account, String pwd, String codeToken,String oAccount){
-        LogUtil2.log("ResetPwdPresent resetPwd() is called");
+        LogUtil.log("ResetPwdPresent resetPwd() is called");
         // The account saved on success can differ from the one sent in the request.
         this.account=oAccount;
         this.password=codeToken;

@@ -5,7 +5,7 @@ import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.widget.Toast;
 
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.StatisticsUtil;
 
 class SaveClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class SaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         StatisticsUtil.logEvent(this.presenter.activity, "游客账号图片_保存");
-        LogUtil2.print("123:游客账号图片_保存");
+        LogUtil.print("123:游客账号图片_保存");
         if (this.presenter.activity.getPackageManager().checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", this.presenter.activity.getPackageName()) == 0) {
             boolean saved = this.presenter.saveScreenshot(this.presenter.screenshotBitmap);
             Toast.makeText(this.presenter.activity, saved ? "图片保存至" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/Camera" : "图片保存失败", Toast.LENGTH_LONG).show();

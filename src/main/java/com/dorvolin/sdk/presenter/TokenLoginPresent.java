@@ -10,7 +10,7 @@ import com.dorvolin.sdk.task.LoginTask;
 import com.dorvolin.sdk.task.RequestTask;
 import com.dorvolin.sdk.ui.ResponseListener;
 import com.dorvolin.sdk.util.AccountStore;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 
 import java.util.Map;
 
@@ -78,7 +78,7 @@ public class TokenLoginPresent implements PresenterView{
 
     @Override
     public void cancelTask(int type){
-        LogUtil2.log("user cancel the task of the LoginPresent");
+        LogUtil.log("user cancel the task of the LoginPresent");
         if(loginTask!=null){
             loginTask.cancelTask();
         }
@@ -91,7 +91,7 @@ public class TokenLoginPresent implements PresenterView{
      * The password argument is ignored; the request uses the token saved under the account name.
      */
     public void login(String account,String password){
-        LogUtil2.log("LoginPresent login() is called");
+        LogUtil.log("LoginPresent login() is called");
 
         if(isViewAttached()){
             view.onStart();

@@ -18,7 +18,7 @@ public class ActivateHelper {
 	public static void activate(Context context){
 		appContext = context;
 		
-		LogUtil2.info("active the device is called");
+		LogUtil.info("active the device is called");
 		
 		SharedPreferences sharedPreferences = appContext.getSharedPreferences("isActive", Activity.MODE_PRIVATE);
 		// Only the stored value "1" skips activation; the default and any other stored state send

@@ -67,7 +67,7 @@ public class FileStorage {
 	 * 删除应用文件
 	 */
 	public static void clearFile(Context context,String key){
-		LogUtil2.debug("clear content from app file called");
+		LogUtil.debug("clear content from app file called");
 		StringBuilder sb = new StringBuilder();
 		// The path points into getFilesDir, which is the same location used by openFileOutput for
 		// this key.
@@ -78,7 +78,7 @@ public class FileStorage {
 				File file = new File(path);
 				if(file.exists()){
 					boolean result = file.delete();
-					LogUtil2.debug("clear content from app file path = " + path+ ", result :"+result);
+					LogUtil.debug("clear content from app file path = " + path+ ", result :"+result);
 				}
 			}catch(Exception e){
 				e.printStackTrace();

@@ -46,7 +46,7 @@ public class HttpRequestHelper {
         String response = "";
         try {
             int responseCode = connection.getResponseCode();
-            LogUtil2.logInfo("HttpURLConnection responseCode : " +responseCode);
+            LogUtil.logInfo("HttpURLConnection responseCode : " +responseCode);
             if (responseCode == 200) {
                 inputStream = connection.getInputStream();
                 bos = new ByteArrayOutputStream();
@@ -62,7 +62,7 @@ public class HttpRequestHelper {
                 // Decodes once after the whole body is read, so multi-byte characters stay intact
                 // across buffer boundaries.
                 response = new String(bos.toByteArray(), "utf-8");
-                LogUtil2.logInfo("response : [" + response + "]");
+                LogUtil.logInfo("response : [" + response + "]");
             }
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -77,8 +77,8 @@ public class HttpRequestHelper {
         String requestUrl = requestData.getRequestUrl();
         String encodedRequestParams = requestData.getEncodedRequestParams();
         String plainRequestParams = requestData.getRawRequestParams();
-        LogUtil2.logInfo("requestUrl : " + requestUrl);
-        LogUtil2.logInfo("requestParams : " + plainRequestParams);
+        LogUtil.logInfo("requestUrl : " + requestUrl);
+        LogUtil.logInfo("requestParams : " + plainRequestParams);
         String response = "";
         HttpURLConnection connection = null;
 

@@ -45,7 +45,7 @@ public class HttpRequestUtil {
         String response = "";
         try {
             int responseCode = connection.getResponseCode();
-            LogUtil2.logInfo("HttpURLConnection responseCode : " +responseCode);
+            LogUtil.logInfo("HttpURLConnection responseCode : " +responseCode);
             if (responseCode == 200) {
                 inputStream = connection.getInputStream();
                 bos = new ByteArrayOutputStream();
@@ -62,7 +62,7 @@ public class HttpRequestUtil {
                 // The whole body is gathered first and decoded once, so a multi-byte UTF-8
                 // character split across two 1024-byte reads is not broken.
                 response = new String(bos.toByteArray(), "utf-8");
-                LogUtil2.logInfo("response : [" + response + "]");
+                LogUtil.logInfo("response : [" + response + "]");
             }
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -81,8 +81,8 @@ public class HttpRequestUtil {
         String requestUrl = requestData.getRequestUrl();
         String encodedRequestParams = requestData.getEncodedRequestParams();
         String plainRequestParams = requestData.getRawRequestParams();
-        LogUtil2.logDebug("requestUrl : " + requestUrl);
-        LogUtil2.logDebug("requestParams : " + plainRequestParams);
+        LogUtil.logDebug("requestUrl : " + requestUrl);
+        LogUtil.logDebug("requestParams : " + plainRequestParams);
         String response = "";
         HttpURLConnection connection = null;
 

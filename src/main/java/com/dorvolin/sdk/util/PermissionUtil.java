@@ -25,9 +25,9 @@ public class PermissionUtil {
             int checkStatus = ContextCompat.checkSelfPermission(context,permission);
             if (PackageManager.PERMISSION_DENIED == checkStatus) {
                 // The log text has no space before "is".
-                LogUtil2.logInfo(permission + "is denied");
+                LogUtil.logInfo(permission + "is denied");
             } else if (checkStatus == PackageManager.PERMISSION_GRANTED) {
-                LogUtil2.logInfo(permission + "is granted");
+                LogUtil.logInfo(permission + "is granted");
             }
             if (checkStatus == PackageManager.PERMISSION_GRANTED) {
                 result = true;

@@ -88,7 +88,7 @@ public class SdCardFileHelper {
      * permission or mounted storage.
      */
     public static void clearSdCardFile(Context context, String filePath) {
-        LogUtil2.logDebug("clear content from sd card file called");
+        LogUtil.logDebug("clear content from sd card file called");
         boolean clearSdCardContentFileResult = false;
         if (PermissionUtil.checkWriteStoragePermission(context) && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + filePath;
@@ -98,7 +98,7 @@ public class SdCardFileHelper {
                     File file = new File(path);
                     if (file.exists()) {
                         clearSdCardContentFileResult = file.delete();
-                        LogUtil2.logDebug("clear content file from sd card path = " + path + ", result :" + clearSdCardContentFileResult);
+                        LogUtil.logDebug("clear content file from sd card path = " + path + ", result :" + clearSdCardContentFileResult);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -14,6 +14,6 @@ public class StatisticsUtil {
 	 */
 	public static void logEvent(Activity activity,  String from) {
 		TCAgent.onEvent(activity, from);
-		LogUtil2.logDebug(from);
+		LogUtil.logDebug(from);
 	}
 }

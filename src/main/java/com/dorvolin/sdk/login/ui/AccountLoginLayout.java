@@ -31,7 +31,7 @@ import com.dorvolin.sdk.entity.response.LoginResponseData;
 import com.dorvolin.sdk.ui.dialog.LoginDialog;
 import com.dorvolin.sdk.presenter.LoginPresent;
 import com.dorvolin.sdk.util.AccountStore;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.ResourceUtil;
 import com.dorvolin.sdk.util.StatisticsUtil;
 import com.dorvolin.sdk.util.ToastUtil;
@@ -193,7 +193,7 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 			}
 
 		} else if (-1002 == error.getCode()) {
-			LogUtil2.info("user cancel the task");
+			LogUtil.info("user cancel the task");
 		} else {
 			ToastUtil.showToast(context, error.getMsg());
 		}
@@ -225,7 +225,7 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 
 	@Override
 	public void onDropStateChanged(View view, boolean b) {
-		LogUtil2.debug("dropOn = " + b);
+		LogUtil.debug("dropOn = " + b);
 		if (b) {
 			// Puts the previously picked name back at the top of the history before the list
 			// opens, unless it is empty or still in the field.
@@ -368,7 +368,7 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 			loginModel = new CheckUserNameModel(this, checkUsernameRequestData);
 			loginModel.executeTask();
 			StatisticsUtil.logEvent(activity10, "手机账号登录_手机号输入页_下一步");
-			LogUtil2.info("123:手机账号登录_手机号输入页_下一步");
+			LogUtil.info("123:手机账号登录_手机号输入页_下一步");
 		} else if (findPwdTv == view) {
 			// Flag "2" is set before switching screens so that the find-password flow can read it.
 			Constants.setLoginFlag("2");
@@ -381,7 +381,7 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 		}else if (backLayout == view) {
 			goToPhoneLogin();
 			StatisticsUtil.logEvent(activity10, "手机账号登录_手机号输入页_返回");
-			LogUtil2.info("123:手机账号登录_手机号输入页_返回");
+			LogUtil.info("123:手机账号登录_手机号输入页_返回");
 		}
 	}
 

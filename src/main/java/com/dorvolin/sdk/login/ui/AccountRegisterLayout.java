@@ -21,7 +21,7 @@ import com.dorvolin.sdk.entity.response.BaseResponse;
 import com.dorvolin.sdk.entity.response.LoginResponseData;
 import com.dorvolin.sdk.presenter.AccountRegisterPresenter;
 import com.dorvolin.sdk.ui.dialog.LoginDialog;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.ResourceUtil;
 import com.dorvolin.sdk.util.StatisticsUtil;
 import com.dorvolin.sdk.util.ToastUtil;
@@ -125,12 +125,12 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
     }
 
     private void doGuestLogin2() {
-        LogUtil2.debug("AccountRegisterLayout doGuestLogin() called");
+        LogUtil.debug("AccountRegisterLayout doGuestLogin() called");
         registerTask.guestLogin2();
     }
 
     private void doRegister2() {
-        LogUtil2.debug("AccountRegisterLayout doRegister() called");
+        LogUtil.debug("AccountRegisterLayout doRegister() called");
         String account = accountEdit.getInputText();
         String pwd = pwdEdit.getInputText();
         // Calls the presenter only when both fields pass and the term box is ticked, so at most
@@ -156,7 +156,7 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
         intent.setData(Uri.parse("http://user.example/agreement.html"));
         activity.startActivity(intent);
         StatisticsUtil.logEvent(activity2,"普通账号注册_通行证注册协议");
-        LogUtil2.info("123:普通账号注册_通行证注册协议");
+        LogUtil.info("123:普通账号注册_通行证注册协议");
     }
 
     private boolean checkTermAgreed() {
@@ -179,7 +179,7 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
                 ToastUtil.showToast(context, "网络异常，HTTP-Code:" + error.getMsg());
             }
         }else  if (-1002 == error.getCode()) {
-            LogUtil2.info("user cancel the task");
+            LogUtil.info("user cancel the task");
         }else {
             ToastUtil.showToast(context, error.getMsg());
         }
@@ -188,7 +188,7 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
 
     @Override
     public void onResult(int requestId, BaseResponse response) {
-        LogUtil2.debug("register the account or  guest login successfully, so dismiss the dialog");
+        LogUtil.debug("register the account or  guest login successfully, so dismiss the dialog");
         // Detach before handing over so this page gets no more callbacks after the dialog moves
         // on.
         registerTask.detachView2(this);
@@ -292,10 +292,10 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
         // Focus goes back to the password field only if that was the last field focused; otherwise
         // it goes to the account field.
         if("pwd".equals(focusedField)){
-            LogUtil2.debug("restore pwd");
+            LogUtil.debug("restore pwd");
             pwdEdit.requestEtFocus();
         }else{
-            LogUtil2.debug("restore else");
+            LogUtil.debug("restore else");
             accountEdit.requestEtFocus();
         }
     }
@@ -328,7 +328,7 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
         }else if(registerButton==v){
             doRegister2();
             StatisticsUtil.logEvent(activity2, "普通账号注册_注册并登录");
-            LogUtil2.info("123:普通账号注册_注册并登录");
+            LogUtil.info("123:普通账号注册_注册并登录");
         }else if(guestLoginView==v){
             doGuestLogin2();
             StatisticsUtil.logEvent(activity2,"新用户注册_游客模式登录");
@@ -343,7 +343,7 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
         }else if(backLayout==v){
             returnToLogin();
             StatisticsUtil.logEvent(activity2,"普通账号注册_后退");
-            LogUtil2.info("123:普通账号注册_后退");
+            LogUtil.info("123:普通账号注册_后退");
         }
     }
     private BaseModel model;
@@ -373,12 +373,12 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
         // Only focus gains are recorded, so losing focus keeps the last field for restoreState.
         if (accountEdit == view) {
             if (hasFocus) {
-                LogUtil2.debug("account");
+                LogUtil.debug("account");
                 focusedField = "account";
             }
         } else if (pwdEdit == view) {
             if (hasFocus) {
-                LogUtil2.debug("pwd");
+                LogUtil.debug("pwd");
                 focusedField = "pwd";
             }
         }

@@ -3,7 +3,7 @@ package com.dorvolin.sdk.login.ui;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.StatisticsUtil;
 
 /**
@@ -24,10 +24,10 @@ class CancelClickListener implements View.OnClickListener {
         // Only reg_user_idcard_check_need decides which event is logged, whatever smsFlag is.
         if(settings.getString("reg_user_idcard_check_need", "").equals("1")) {
             StatisticsUtil.logEvent(owner.activity4, "强制身份认证页_关闭认证页");
-            LogUtil2.info("123:强制身份认证页_关闭认证页");
+            LogUtil.info("123:强制身份认证页_关闭认证页");
         }else{
             StatisticsUtil.logEvent(owner.activity4, "非强制身份认证页_关闭认证页");
-            LogUtil2.info("123:非强制身份认证页_关闭认证页");
+            LogUtil.info("123:非强制身份认证页_关闭认证页");
         }
         owner.cancelToLogin();
     }

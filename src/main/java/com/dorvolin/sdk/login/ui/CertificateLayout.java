@@ -39,7 +39,7 @@ import com.dorvolin.sdk.presenter.PresenterView;
 import com.dorvolin.sdk.task.LoginRetryTask;
 import com.dorvolin.sdk.task.RequestTask;
 import com.dorvolin.sdk.util.AccountStore;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.ResourceUtil;
 import com.dorvolin.sdk.util.StatisticsUtil;
 import com.dorvolin.sdk.util.ToastUtil;
@@ -330,7 +330,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
                 }
             }
         } catch (Exception e) {
-            LogUtil2.debug("NetworkTocrash:FindPwdLayout");
+            LogUtil.debug("NetworkTocrash:FindPwdLayout");
         }
     }
 
@@ -402,7 +402,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
 
 
     private void requestVerifyCode() {
-        LogUtil2.debug("FindPwdLayout doRequireCode() called");
+        LogUtil.debug("FindPwdLayout doRequireCode() called");
         String username = Constants.loginPhone;
         // The code is requested for Constants.loginPhone, so that value has to pass the phone
         // number check.
@@ -443,7 +443,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
                 ToastUtil.showToast(context, "网络异常，HTTP-Code:" + error.getMsg());
             }
         } else if (-1002 == error.getCode()) {
-            LogUtil2.info("user cancel the task");
+            LogUtil.info("user cancel the task");
         } else {
             ToastUtil.showToast(context, error.getMsg());
         }
@@ -451,7 +451,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
 
     @Override
     public void onResult(int whichOne, BaseResponse baseResponse) {
-        LogUtil2.debug("require code successfully, so disable the button");
+        LogUtil.debug("require code successfully, so disable the button");
         Log.e("f???",baseResponse.toString());
         // Only a successful code request starts the countdown; a code check result does nothing
         // here.

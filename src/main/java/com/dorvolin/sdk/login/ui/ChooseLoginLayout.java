@@ -20,7 +20,7 @@ import com.dorvolin.sdk.entity.response.BaseResponse;
 import com.dorvolin.sdk.entity.response.LoginResponseData;
 import com.dorvolin.sdk.presenter.ChooseLoginPresenter;
 import com.dorvolin.sdk.util.DeviceUtil;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.ResourceUtil;
 import com.dorvolin.sdk.util.StatisticsUtil;
 import com.dorvolin.sdk.util.ToastUtil;
@@ -96,7 +96,7 @@ private int guestImgId;
             }
         } else if(-1002== error.getCode()){
             // 取消请求任务
-            LogUtil2.info("user cancel the task");
+            LogUtil.info("user cancel the task");
         }else
         {
             // Any other code shows the server message as it is.
@@ -108,7 +108,7 @@ private int guestImgId;
     public void onResult(int reqType, BaseResponse baseResponse) {
         // Only guest login runs through this presenter, so any result is cast to
         // LoginResponseData. Detaching first stops repeat callbacks after the dialog moves on.
-        LogUtil2.debug("guest login successfully, so dismiss the dialog");
+        LogUtil.debug("guest login successfully, so dismiss the dialog");
         //游客登录成功之后，关闭当前LoginDialog
         guestLoginPresenter.detachView2(this);
         callback.handleLoginResponse((LoginResponseData) baseResponse);
@@ -227,16 +227,16 @@ private int guestImgId;
             //游客登录
             guestLoginPresenter.guestLogin3();
             StatisticsUtil.logEvent(activity5,"用户登录选择页_一键登录");
-            LogUtil2.info("123:用户登录选择页_一键登录");
+            LogUtil.info("123:用户登录选择页_一键登录");
         }
        else if(accountImage == v || accountText == v) {
             openUpperAccountLogin();
             StatisticsUtil.logEvent(activity5,"用户登录选择页_平台账号");
-            LogUtil2.info("123:用户登录选择页_平台账号");
+            LogUtil.info("123:用户登录选择页_平台账号");
         }else if(phoneAccountImage==v){
             openPhoneAccountLogin();
             StatisticsUtil.logEvent(activity5,"用户登录选择页_手机账号");
-            LogUtil2.info("123:用户登录选择页_手机账号");
+            LogUtil.info("123:用户登录选择页_手机账号");
         }else if(hindInfoLayout==v){
             // 两秒内连续点击，第8次时输出设备信息
             long now = System.currentTimeMillis();

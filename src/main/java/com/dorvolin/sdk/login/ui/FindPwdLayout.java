@@ -25,7 +25,7 @@ import com.dorvolin.sdk.config.Constants;
 import com.dorvolin.sdk.entity.response.AccountResponse;
 import com.dorvolin.sdk.entity.response.BaseResponse;
 import com.dorvolin.sdk.presenter.FindPwdPresent;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.ResourceUtil;
 import com.dorvolin.sdk.util.StatisticsUtil;
 import com.dorvolin.sdk.util.ToastUtil;
@@ -183,7 +183,7 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 	 * 请求验证码
 	 */
 	private void requireCode() {
-		LogUtil2.debug("FindPwdLayout doRequireCode() called");
+		LogUtil.debug("FindPwdLayout doRequireCode() called");
 		String phoneNumber = phoneInput.getInputText().trim();
 		if(isPhoneValid(phoneNumber)) {
 			lastRequestType = TYPE_REQUIRE_CODE;
@@ -252,7 +252,7 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 			}
 		} else if(-1002 == error.getCode()) {
 			// 取消请求任务
-			LogUtil2.info("user cancel the task");
+			LogUtil.info("user cancel the task");
 		} else {
 			ToastUtil.showToast(context, error.getMsg());
 		}
@@ -260,7 +260,7 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 
 	@Override
 	public void onResult(int reqType, BaseResponse baseResponse) {
-		LogUtil2.debug("require code successfully, so disable the button");
+		LogUtil.debug("require code successfully, so disable the button");
 		// reqType tells the two requests apart. A code request keeps the returned account as
 		// smsToken; a confirm uses it to decide whether to go on to binding.
 		if(TYPE_REQUIRE_CODE == reqType) {
@@ -401,7 +401,7 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 	public void onClick(View v) {
 		if(backImage == v) {
 			StatisticsUtil.logEvent(activity6,"找回密码页_后退");
-			LogUtil2.info("123:找回密码页_后退");
+			LogUtil.info("123:找回密码页_后退");
 			// Back goes to the password dialog when loginFlag is "1", and to the ID-card dialog
 			// otherwise.
 			if(Constants.loginFlag.equals("1")){
@@ -412,15 +412,15 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 		} else if(customerServiceText == v) {
 			openCustomerService();
 			StatisticsUtil.logEvent(activity6,"找回密码页_在线客服");
-			LogUtil2.info("123:找回密码页_在线客服");
+			LogUtil.info("123:找回密码页_在线客服");
 
 		} else if(confirmButton == v) {
 			confirmReset();
 			StatisticsUtil.logEvent(activity6,"找回密码页_确定");
-			LogUtil2.info("123:找回密码页_确定");
+			LogUtil.info("123:找回密码页_确定");
 		} else if(requireCodeButton == v) {
 			StatisticsUtil.logEvent(activity6,"找回密码页_获取验证码");
-			LogUtil2.info("123:找回密码页_获取验证码");
+			LogUtil.info("123:找回密码页_获取验证码");
 			requireCode();
 		}else if(rootLayout==v){
 			AppInfoRequest systemInfoRequest=new AppInfoRequest(activity);
@@ -461,7 +461,7 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 			}
 		} catch(Exception e) {
 			// Cast, parse and launch errors are all only logged.
-			LogUtil2.debug("NetworkTocrash:FindPwdLayout");
+			LogUtil.debug("NetworkTocrash:FindPwdLayout");
 		}
 	}
 

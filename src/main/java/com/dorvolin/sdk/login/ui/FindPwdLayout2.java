@@ -38,7 +38,7 @@ import com.dorvolin.sdk.presenter.RegCodePresent;
 import com.dorvolin.sdk.task.LoginTask;
 import com.dorvolin.sdk.task.RequestTask;
 import com.dorvolin.sdk.util.AccountStore;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.ResourceUtil;
 import com.dorvolin.sdk.util.StatisticsUtil;
 import com.dorvolin.sdk.util.ToastUtil;
@@ -124,7 +124,7 @@ public class FindPwdLayout2 extends BaseLayout implements BasePresent, Presenter
 
     @Override
     public void onResult(int taskType, BaseResponse baseResponse) {
-        LogUtil2.debug("require code successfully, so disable the button");
+        LogUtil.debug("require code successfully, so disable the button");
         if(TYPE_FIND_BY_PHONE == taskType){ // 获取验证码请求成功
             // The presenter only reaches this through onResult, so the countdown starts after the
             // server accepts the code request, not when the button is clicked.
@@ -179,7 +179,7 @@ public class FindPwdLayout2 extends BaseLayout implements BasePresent, Presenter
 
     /* 请求验证码，同时执行校验 */
     private void requireCode() {
-        LogUtil2.debug("FindPwdLayout doRequireCode() called");
+        LogUtil.debug("FindPwdLayout doRequireCode() called");
         // The number sent comes from Constants.loginPhone, not from phoneEdit, so whatever is
         // typed in the phone field is ignored here. An empty session id fails validatePhone and
         // only shows a toast.
@@ -237,7 +237,7 @@ public class FindPwdLayout2 extends BaseLayout implements BasePresent, Presenter
                 ToastUtil.showToast(context, "网络异常，HTTP-Code:" + error.getMsg());
             }
         } else if(-1002 == error.getCode()){
-            LogUtil2.info("user cancel the task");
+            LogUtil.info("user cancel the task");
         } else {
             ToastUtil.showToast(context, error.getMsg());
         }
@@ -408,7 +408,7 @@ public class FindPwdLayout2 extends BaseLayout implements BasePresent, Presenter
     public void onClick(View v) {
         if (backView == v) { // 返回
             StatisticsUtil.logEvent(hostActivity, "手机号注册页_后退");
-            LogUtil2.info("123:手机号注册页_后退");
+            LogUtil.info("123:手机号注册页_后退");
             returnToPrevious();
         }
         else if (customerServiceView == v) { // 请求客服地址
@@ -417,7 +417,7 @@ public class FindPwdLayout2 extends BaseLayout implements BasePresent, Presenter
         }
         else if (confirmButton == v) { // 注册并登录
             StatisticsUtil.logEvent(hostActivity, "手机号注册页_注册并登录");
-            LogUtil2.info("123:手机号注册页_注册并登录");
+            LogUtil.info("123:手机号注册页_注册并登录");
             // Registration goes ahead only when agreementChecked is 1. It starts at 1, so the box
             // begins ticked.
             if(agreementChecked==1){
@@ -431,14 +431,14 @@ public class FindPwdLayout2 extends BaseLayout implements BasePresent, Presenter
         } else if(requireCodeButton == v){
             requireCode();
             StatisticsUtil.logEvent(hostActivity, "手机号注册页_获取验证码");
-            LogUtil2.info("123:手机号注册页_获取验证码");
+            LogUtil.info("123:手机号注册页_获取验证码");
         } else if(lingLoginLayout==v){
             AppInfoRequest appInfoRequest=new AppInfoRequest(activity);
             systemInfoModel=new GetSystemInfoModel(this,appInfoRequest);
             systemInfoModel.executeTask();
         } else if(agreementView==v) {
             StatisticsUtil.logEvent(hostActivity, "手机号注册页_示例用户服务协议");
-            LogUtil2.info("123:手机号注册页_示例用户服务协议");
+            LogUtil.info("123:手机号注册页_示例用户服务协议");
             Intent intent2 = new Intent();
             intent2.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse("http://agreement.example/user_agreement.html");
@@ -525,7 +525,7 @@ public class FindPwdLayout2 extends BaseLayout implements BasePresent, Presenter
                 }
             }
         }catch (Exception e){
-            LogUtil2.debug("NetworkTocrash:FindPwdLayout");
+            LogUtil.debug("NetworkTocrash:FindPwdLayout");
         }
 
     }

@@ -34,7 +34,7 @@ import com.dorvolin.sdk.presenter.PhoneLoginCodePresent;
 import com.dorvolin.sdk.task.LoginRetryTask;
 import com.dorvolin.sdk.task.RequestTask;
 import com.dorvolin.sdk.util.AccountStore;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.ResourceUtil;
 import com.dorvolin.sdk.util.StatisticsUtil;
 import com.dorvolin.sdk.util.ToastUtil;
@@ -284,7 +284,7 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
     public void onClick(View view) {
         if (backIv == view) {
             StatisticsUtil.logEvent(activity9,"手机号登录页_后退");
-            LogUtil2.info("123:手机号登录页_后退");
+            LogUtil.info("123:手机号登录页_后退");
             backToLogin();
         }
         else if (gmIv == view) {
@@ -292,7 +292,7 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
         }
         else if (confirmBtn == view) {
             StatisticsUtil.logEvent(activity9,"手机号登录页_登录");
-            LogUtil2.info("123:手机号登录页_登录");
+            LogUtil.info("123:手机号登录页_登录");
             // Logs in with the stored session number and the typed code; phoneEt is not read here.
             PhoneLoginRequest phoneLoginRequest = new PhoneLoginRequest(activity, Constants.loginPhone, codeEt.getInputText());
             loginTask = new LoginRetryTask(this, phoneLoginRequest);
@@ -300,7 +300,7 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
         }else if (requireCodeBtn == view) {
             requestVerifyCode();
             StatisticsUtil.logEvent(activity9,"手机号登录页_获取验证码");
-            LogUtil2.info("123:手机号登录页_获取验证码");
+            LogUtil.info("123:手机号登录页_获取验证码");
         }else if (tbLingLogin == view){
             AppInfoRequest appInfoRequest = new AppInfoRequest(activity);
             servicerModel = new GetSystemInfoModel(this,appInfoRequest);
@@ -312,7 +312,7 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
      * 通知Presenter获取短信验证码
      */
     private void requestVerifyCode() {
-        LogUtil2.debug("FindPwdLayout doRequireCode() called");
+        LogUtil.debug("FindPwdLayout doRequireCode() called");
         // The code goes to the session number, which is still checked for emptiness and format.
         String phone = Constants.loginPhone;
         if (checkPhoneNumber(phone)) {
@@ -381,7 +381,7 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
             }
 
         } else if (-1002 == error.getCode()) {
-            LogUtil2.info("user cancel the task");
+            LogUtil.info("user cancel the task");
         } else {
             ToastUtil.showToast(context, error.getMsg());
         }
@@ -389,7 +389,7 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
 
     @Override
     public void onResult(int requestType, BaseResponse result) {
-        LogUtil2.debug("require code successfully, so disable the button");
+        LogUtil.debug("require code successfully, so disable the button");
         Log.e("f???",result.toString());
         // Only a successful send-code result starts the countdown; other request types are ignored
         // here.
@@ -464,7 +464,7 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
                 activity.startActivity(intent);
             }
         }  catch ( Exception e) {
-            LogUtil2.debug("NetworkTocrash:"+"FindPwdLayout");
+            LogUtil.debug("NetworkTocrash:"+"FindPwdLayout");
         }
     }
 

@@ -37,7 +37,7 @@ import com.dorvolin.sdk.task.RequestTask;
 import com.dorvolin.sdk.ui.ResponseListener;
 import com.dorvolin.sdk.ui.dialog.LoginDialog;
 import com.dorvolin.sdk.util.AccountStore;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.ResourceUtil;
 import com.dorvolin.sdk.util.StatisticsUtil;
 import com.dorvolin.sdk.util.ToastUtil;
@@ -137,7 +137,7 @@ public class LoginPage extends BaseLayout implements
      */
     private void populateLocalLoginInfo(boolean populatePassword) {
         accountInfo = AccountStore.getAccounts(context);
-        LogUtil2.debug("populateLocalLoginInfo() = " + accountInfo.keySet());
+        LogUtil.debug("populateLocalLoginInfo() = " + accountInfo.keySet());
         usernameList = new LinkedList(accountInfo.keySet());
         if (populatePassword && usernameList.size() > 0) {
             lastSelectedUsername = (String) usernameList.remove(0);
@@ -334,7 +334,7 @@ public class LoginPage extends BaseLayout implements
                 ToastUtil.showToast(context, "网络异常，HTTP-Code:" + error.getMsg());
             }
         } else if (-1002 == error.getCode()) {
-            LogUtil2.info("user cancel the task");
+            LogUtil.info("user cancel the task");
         } else {
             if (error.getMsg().equals("token为空")) {
                 accountInfo = AccountStore.getAccounts(context);
@@ -388,7 +388,7 @@ public class LoginPage extends BaseLayout implements
 
     @Override
     public void onDropStateChanged(View view, boolean dropOn) {
-        LogUtil2.debug("dropOn = " + dropOn);
+        LogUtil.debug("dropOn = " + dropOn);
         if (dropOn) {
             if (!lastSelectedUsername.equals(usernameEdit.getInputText())) { // 弹出下拉列表时，输入框中的用户名！=最近一次选择的 用户名， 需要 将之加入到列表中
                 if (!TextUtils.isEmpty(lastSelectedUsername)) {

@@ -28,7 +28,7 @@ import com.dorvolin.sdk.entity.response.LoginResponseData;
 import com.dorvolin.sdk.presenter.LoginPresent;
 import com.dorvolin.sdk.ui.dialog.LoginDialog;
 import com.dorvolin.sdk.util.AccountStore;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.ResourceUtil;
 import com.dorvolin.sdk.util.StatisticsUtil;
 import com.dorvolin.sdk.util.ToastUtil;
@@ -242,7 +242,7 @@ public class LoginWithPasswordPage extends BaseLayout implements AdapterView.OnI
 				ToastUtil.showToast(context, "网络异常，HTTP-Code:" + object.getMsg());
 			}
 		} else if (-1002 == object.getCode()) {
-			LogUtil2.info("user cancel the task");
+			LogUtil.info("user cancel the task");
 		} else {
 			ToastUtil.showToast(context, object.getMsg());
 		}
@@ -449,17 +449,17 @@ public class LoginWithPasswordPage extends BaseLayout implements AdapterView.OnI
 		if (registerTextView == view) {
 			goToRegister();
 			StatisticsUtil.logEvent(currentActivity, "账号密码输入登录页_注册账号");
-			LogUtil2.info("123:账号密码输入登录页_注册账号");
+			LogUtil.info("123:账号密码输入登录页_注册账号");
 		} else if (loginButton == view) {
 			submitLogin();
 			StatisticsUtil.logEvent(currentActivity, "账号密码输入登录页_登录");
-			LogUtil2.info("123:账号密码输入登录页_登录");
+			LogUtil.info("123:账号密码输入登录页_登录");
 		} else if (findPasswordTextView == view) {
 			// 为找回密码
 			Constants.setLoginFlag("2");
 			goToFindPassword();
 			StatisticsUtil.logEvent(currentActivity, "账号密码输入登录页_找回密码");
-			LogUtil2.info("123:账号密码输入登录页_找回密码");
+			LogUtil.info("123:账号密码输入登录页_找回密码");
 		} else if (thirdPartyLayout == view) {
 			AppInfoRequest appInfoRequest = new AppInfoRequest(activity);
 			thirdPartyModel = new GetSystemInfoModel(this, appInfoRequest);
@@ -467,7 +467,7 @@ public class LoginWithPasswordPage extends BaseLayout implements AdapterView.OnI
 		} else if (backLayout == view) {
 			goBack();
 			StatisticsUtil.logEvent(currentActivity, "账号密码输入登录页_后退");
-			LogUtil2.info("123:账号密码输入登录页_后退");
+			LogUtil.info("123:账号密码输入登录页_后退");
 		}
 
 	}
@@ -540,7 +540,7 @@ public class LoginWithPasswordPage extends BaseLayout implements AdapterView.OnI
 	@Override
 	public void onDropStateChanged(View view, boolean dropOn) {
 
-		LogUtil2.debug("dropOn = "+dropOn );
+		LogUtil.debug("dropOn = "+dropOn );
 		if (dropOn) {
 			// 当用户又修改了不是列表框的数值
 			if (!lastSelectedAccount.equals(usernameEditText.getInputText())

@@ -12,7 +12,7 @@ import com.dorvolin.sdk.entity.response.BaseResponse;
 import com.dorvolin.sdk.presenter.ResetPwdPresent;
 import com.dorvolin.sdk.ui.dialog.LoginDialog;
 import com.dorvolin.sdk.util.ColorTextUtil;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.ResourceUtil;
 import com.dorvolin.sdk.util.StatisticsUtil;
 import com.dorvolin.sdk.util.ToastUtil;
@@ -95,7 +95,7 @@ public class ResetPwdLayout extends BaseLayout {
                 "，请输入新密码："
 
         };
-        LogUtil2.debug("begin = 您的账号为：" + "end = ，请输入新密码：" + ",user = " + username);
+        LogUtil.debug("begin = 您的账号为：" + "end = ，请输入新密码：" + ",user = " + username);
         ColorTextUtil.setMultiColorText(hintView, colors, contents);
     }
 
@@ -113,7 +113,7 @@ public class ResetPwdLayout extends BaseLayout {
     private void submitNewPassword() {
         String pwd = pwdEdit.getInputText();
         if (validatePassword(pwd)) {
-            LogUtil2.debug("ResetPwdLayout doResetPwd() is called");
+            LogUtil.debug("ResetPwdLayout doResetPwd() is called");
             resetTask.resetPwd(verifyCode, sessionToken, pwd, username);
         }
     }
@@ -129,7 +129,7 @@ public class ResetPwdLayout extends BaseLayout {
                 ToastUtil.showToast(context, "网络异常，HTTP-Code:" + error.getMsg());
             }
         }else  if (-1002 == error.getCode()) {
-            LogUtil2.info("user cancel the task");
+            LogUtil.info("user cancel the task");
         }else {
             ToastUtil.showToast(context, error.getMsg());
         }
@@ -137,7 +137,7 @@ public class ResetPwdLayout extends BaseLayout {
 
     @Override
     public void onResult(int requestId, BaseResponse response) {
-        LogUtil2.debug("reset pwd successfully, so step to reset successfully page");
+        LogUtil.debug("reset pwd successfully, so step to reset successfully page");
         onResetSucceeded(((AccountInfoResponse)response).getAccount());
     }
 
@@ -212,11 +212,11 @@ public class ResetPwdLayout extends BaseLayout {
         if(backView==v){
             goBack();
             StatisticsUtil.logEvent(activity3,"密码找回_输入新密码页_后退");
-            LogUtil2.info("123:密码找回_输入新密码页_后退");
+            LogUtil.info("123:密码找回_输入新密码页_后退");
         }else if(confirmButton==v){
             submitNewPassword();
             StatisticsUtil.logEvent(activity3,"密码找回_输入新密码页_确定");
-            LogUtil2.info("123:密码找回_输入新密码页_确定");
+            LogUtil.info("123:密码找回_输入新密码页_确定");
         }
     }
 }

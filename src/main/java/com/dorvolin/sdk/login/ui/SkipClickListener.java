@@ -2,7 +2,7 @@ package com.dorvolin.sdk.login.ui;
 
 import android.view.View;
 
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.StatisticsUtil;
 
 /**
@@ -19,7 +19,7 @@ class SkipClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         StatisticsUtil.logEvent(owner.activity4, "非强制身份认证页_取消");
-        LogUtil2.info("123:非强制身份认证页_取消");
+        LogUtil.info("123:非强制身份认证页_取消");
         owner.certificateCallback.onSuccess();
     }
 }

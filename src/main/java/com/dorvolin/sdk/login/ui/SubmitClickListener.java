@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorvolin.sdk.app.network.entity.request.VerifyIdcardRequestData;
 import com.dorvolin.sdk.app.network.model.VerifyIdCardModel;
 import com.dorvolin.sdk.config.Constants;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.StatisticsUtil;
 
 /**
@@ -23,7 +23,7 @@ class SubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         StatisticsUtil.logEvent(owner.activity4, "强制身份认证页_提交认证");
-        LogUtil2.info("123:强制身份认证页_提交认证");
+        LogUtil.info("123:强制身份认证页_提交认证");
         VerifyIdcardRequestData requestData = new VerifyIdcardRequestData(owner.activity,
                 Constants.sessionUsername,
                 owner.phoneNumberInput.getText().toString(),owner.cardNumberInput.getText().toString());

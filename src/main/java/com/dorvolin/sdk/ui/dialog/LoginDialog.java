@@ -60,7 +60,7 @@ import com.dorvolin.sdk.login.ui.LoginWithPasswordPage;
 import com.dorvolin.sdk.login.ui.ResetPwdLayout;
 import com.dorvolin.sdk.login.ui.ResetPwdSuccessLayout;
 import com.dorvolin.sdk.util.DeviceUtil;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.ResourceUtil;
 
 /**
@@ -370,7 +370,7 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
         HotNewGameNoticeRequestData hotNewGameNoticeRequest = new HotNewGameNoticeRequestData(activity);
         sessionModel = new GetHotNewGameNoticeListModel(this, hotNewGameNoticeRequest);
         sessionModel.executeTask();
-        LogUtil2.log("login successfully, so dismiss the dialog");
+        LogUtil.log("login successfully, so dismiss the dialog");
         // A failure while starting the float view or the follow-up requests is swallowed, so
         // onSuccess below is still reported.
         try {
@@ -622,7 +622,7 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
                 }
             }
         } catch (Exception e) {
-            LogUtil2.log("NetworkToCrashFrom:LoginLayout");
+            LogUtil.log("NetworkToCrashFrom:LoginLayout");
             // Until proceedAfterVerify dismisses the dialog the login has not been reported, so
             // a reply that breaks the chain ends the login with an error.
             if (isShowing()) {

@@ -6,7 +6,7 @@ import com.dorvolin.sdk.app.network.entity.request.BaseRequestData;
 import com.dorvolin.sdk.app.network.entity.response.ResponseData;
 import com.dorvolin.sdk.app.network.entity.response.VerifyResponseData;
 import com.dorvolin.sdk.app.network.present.BasePresent;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 
 /**
  * This is an alternative code-check request that parses the reply as VerifyResponseData instead of
@@ -22,7 +22,7 @@ public class AccountCheckCodeAltModel extends AsyncRequestModel {
 	protected void handleResponse(String response) {
 		if (TextUtils.isEmpty(response)) {
 			onOpFail(new Error("404 error"));
-			LogUtil2.log("404 error");
+			LogUtil.log("404 error");
 		} else {
 			onOpSuccess(new VerifyResponseData(response));
 		}

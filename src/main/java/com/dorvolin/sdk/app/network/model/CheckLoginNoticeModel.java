@@ -7,7 +7,7 @@ import com.dorvolin.sdk.app.network.entity.request.BaseRequestData;
 import com.dorvolin.sdk.app.network.entity.response.ResponseData;
 import com.dorvolin.sdk.app.network.entity.response.StateResponseData;
 import com.dorvolin.sdk.app.network.present.BasePresent;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 
 /**
  * Checks for a login notice using a 5000 ms timeout instead of the default.
@@ -27,7 +27,7 @@ public class CheckLoginNoticeModel extends AsyncRequestModel {
 		Log.e("response>",response);
 		if (TextUtils.isEmpty(response)) {
 			onOpFail(new Error("404 error"));
-			LogUtil2.log("404 error");
+			LogUtil.log("404 error");
 		} else {
 			onOpSuccess(new StateResponseData(response));
 		}

@@ -8,7 +8,7 @@ import com.dorvolin.sdk.app.network.entity.response.ResponseData;
 import com.dorvolin.sdk.app.network.entity.response.TypeResponseData;
 import com.dorvolin.sdk.app.network.present.BasePresent;
 import com.dorvolin.sdk.config.Constants;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 
 /**
  * 查询是否有公告中心文章
@@ -30,7 +30,7 @@ public class CheckUserGameNoticeModel extends AsyncRequestModel {
 		Log.e("ftesa123",response);
 		if (TextUtils.isEmpty(response)) {
 			onOpFail(new Error("404 error"));
-			LogUtil2.log("404 error");
+			LogUtil.log("404 error");
 		} else {
 			onOpSuccess(new TypeResponseData(response));
 		}

@@ -6,7 +6,7 @@ import com.dorvolin.sdk.app.network.entity.request.BaseRequestData;
 import com.dorvolin.sdk.app.network.entity.response.MessageResponseData;
 import com.dorvolin.sdk.app.network.entity.response.ResponseData;
 import com.dorvolin.sdk.app.network.present.BasePresent;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 
 /**
  * Sends a password change from the floating menu and reports the result as a MessageResponseData.
@@ -22,7 +22,7 @@ public class FloatChangePasModel extends AsyncRequestModel {
 	protected void handleResponse(String response) {
 		if (TextUtils.isEmpty(response)) {
 			onOpFail(new Error("404 error"));
-			LogUtil2.log("404 error");
+			LogUtil.log("404 error");
 		} else {
 			onOpSuccess(new MessageResponseData(response));
 		}

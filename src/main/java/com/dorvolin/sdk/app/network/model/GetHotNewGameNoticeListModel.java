@@ -7,7 +7,7 @@ import com.dorvolin.sdk.app.network.entity.request.BaseRequestData;
 import com.dorvolin.sdk.app.network.entity.response.NumberResponse;
 import com.dorvolin.sdk.app.network.entity.response.ResponseData;
 import com.dorvolin.sdk.app.network.present.BasePresent;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 
 /**
  * Fetches the hot and new game notice list and reports the result as a NumberResponse.
@@ -25,7 +25,7 @@ public class GetHotNewGameNoticeListModel extends AsyncRequestModel {
 		Log.e("response>",response);
 		if (TextUtils.isEmpty(response)) {
 			onOpFail(new Error("404 error"));
-			LogUtil2.log("404 error");
+			LogUtil.log("404 error");
 		} else {
 			onOpSuccess(new NumberResponse(response));
 		}

@@ -6,7 +6,7 @@ import com.dorvolin.sdk.app.network.entity.request.SignedRequestData;
 import com.dorvolin.sdk.app.network.entity.response.LoginResponse;
 import com.dorvolin.sdk.app.network.entity.response.ResponseData;
 import com.dorvolin.sdk.app.network.present.BasePresent;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 
 /**
  * Runs one signed request off the main thread and hands the parsed result, or an error, to the
@@ -24,7 +24,7 @@ public class GetTokenModel extends AsyncApiModel {
 		// LoginResponse.
 		if(TextUtils.isEmpty(response)) {
 			onOpFail(new Error("404 error"));
-			LogUtil2.error("404 error");
+			LogUtil.error("404 error");
 		}else {
 			onOpSuccess(new LoginResponse(response));
 		}

@@ -6,7 +6,7 @@ import com.dorvolin.sdk.app.network.entity.request.BaseRequestData;
 import com.dorvolin.sdk.app.network.entity.response.GiftListResponse;
 import com.dorvolin.sdk.app.network.entity.response.ResponseData;
 import com.dorvolin.sdk.app.network.present.BasePresent;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 
 /**
  * Fetches the gift list in the background and passes the parsed list, or an error, to the
@@ -24,7 +24,7 @@ public class GiftListModel extends AsyncRequestModel {
         // GiftListResponse.
         if(TextUtils.isEmpty(response)) {
             onOpFail(new Error("404 error"));
-            LogUtil2.error("404 error");
+            LogUtil.error("404 error");
         }else {
             onOpSuccess(new GiftListResponse(response));
         }

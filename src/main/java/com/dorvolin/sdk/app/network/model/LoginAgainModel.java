@@ -7,7 +7,7 @@ import com.dorvolin.sdk.app.network.entity.request.BaseRequestData;
 import com.dorvolin.sdk.app.network.entity.response.ResponseData;
 import com.dorvolin.sdk.app.network.entity.response.ResultResponse;
 import com.dorvolin.sdk.app.network.present.BasePresent;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 
 /**
  * Repeats a login and reports the ResultResponse, or an error, to the presenter.
@@ -27,7 +27,7 @@ public class LoginAgainModel extends AsyncRequestModel {
         // ResultResponse.
         if(TextUtils.isEmpty(response)) {
             onOpFail(new Error("404 error"));
-            LogUtil2.error("404 error");
+            LogUtil.error("404 error");
         }else {
             onOpSuccess(new ResultResponse(response));
         }

@@ -6,7 +6,7 @@ import com.dorvolin.sdk.app.network.entity.request.BaseRequestData;
 import com.dorvolin.sdk.app.network.entity.response.PayChannelListResponse;
 import com.dorvolin.sdk.app.network.entity.response.ResponseData;
 import com.dorvolin.sdk.app.network.present.BasePresent;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 
 /**
  * Loads payment channels in the background and passes the parsed list, or an error, to the
@@ -24,7 +24,7 @@ public class PaymentModel extends AsyncRequestModel {
         // PayChannelListResponse.
         if(TextUtils.isEmpty(response)) {
             onOpFail(new Error("404 error"));
-            LogUtil2.error("404 error");
+            LogUtil.error("404 error");
         }else {
             onOpSuccess(new PayChannelListResponse(response));
         }

@@ -7,7 +7,7 @@ import com.dorvolin.sdk.app.network.entity.request.BaseRequestData;
 import com.dorvolin.sdk.app.network.entity.response.ResponseData;
 import com.dorvolin.sdk.app.network.entity.response.StateResponseData;
 import com.dorvolin.sdk.app.network.present.BasePresent;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 
 /**
  * Sends the PushA request and reports the StateResponseData, or an error, to the presenter.
@@ -28,7 +28,7 @@ public class PushAModel extends AsyncRequestModel {
 		// StateResponseData.
 		if(TextUtils.isEmpty(response)) {
 			onOpFail(new Error("404 error"));
-			LogUtil2.error("404 error");
+			LogUtil.error("404 error");
 		}else {
 			onOpSuccess(new StateResponseData(response));
 		}

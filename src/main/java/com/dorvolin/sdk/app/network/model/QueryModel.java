@@ -6,7 +6,7 @@ import com.dorvolin.sdk.app.network.entity.request.BaseRequestData;
 import com.dorvolin.sdk.app.network.entity.response.ResponseData;
 import com.dorvolin.sdk.app.network.entity.response.StateResponse;
 import com.dorvolin.sdk.app.network.present.BasePresent;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 
 /**
  * Sends a query and reports the parsed StateResponse, or an error, to the presenter.
@@ -23,7 +23,7 @@ public class QueryModel extends AsyncRequestModel {
         // StateResponse.
         if(TextUtils.isEmpty(response)) {
             onOpFail(new Error("404 error"));
-            LogUtil2.error("404 error");
+            LogUtil.error("404 error");
         }else {
             onOpSuccess(new StateResponse(response));
         }

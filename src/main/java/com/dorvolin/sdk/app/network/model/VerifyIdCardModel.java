@@ -7,7 +7,7 @@ import com.dorvolin.sdk.app.network.entity.request.BaseRequestData;
 import com.dorvolin.sdk.app.network.entity.response.ResponseData;
 import com.dorvolin.sdk.app.network.entity.response.SimpleResponse;
 import com.dorvolin.sdk.app.network.present.BasePresent;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 
 /**
  * Submits an ID-card verification and reports the result as a SimpleResponse.
@@ -25,7 +25,7 @@ public class VerifyIdCardModel extends AsyncRequestModel {
 		Log.e("responseas??>>>1258",response);
 		if (TextUtils.isEmpty(response)) {
 			onOpFail(new Error("404 error"));
-			LogUtil2.log("404 error");
+			LogUtil.log("404 error");
 		} else {
 			onOpSuccess(new SimpleResponse(response));
 		}

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * SDK log; every level name writes one line under the "dorvolin" tag.
  */
-public class LogUtil2 {
+public class LogUtil {
 
 	private static final String TAG = "dorvolin";
 
