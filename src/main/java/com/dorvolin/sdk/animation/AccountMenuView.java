@@ -151,11 +151,11 @@ public class AccountMenuView extends FloatParamsBuilder implements BasePresent, 
         noticeLayout.setOnClickListener(new AccountNoticeListener(this));
         securityTokenLayout = floatView.findViewById(ResourceUtil.getIdIdentifier(activity,"second_float_ling_iv"));
         securityTokenLayout.setOnClickListener(new SecurityCodeClickListener(this));
-        SharedPreferences shareP = activity.getSharedPreferences("AccountInfo", activity.MODE_PRIVATE);
+        SharedPreferences accountInfo = activity.getSharedPreferences("AccountInfo", activity.MODE_PRIVATE);
         boundPhoneText = floatView.findViewById(ResourceUtil.getIdIdentifier(activity,"bound_phone_tv"));
         boundPhoneLayout = floatView.findViewById(ResourceUtil.getIdIdentifier(activity,"LinearLayout_bound_phone"));
         //判断是否绑定
-        String  phone = shareP.getString("phone", "");
+        String  phone = accountInfo.getString("phone", "");
         // An empty stored phone means unbound. boundState 0 sends the bind button to the inline
         // bind page, 1 sends it to the change-phone screen in MainActivity.
         if (phone.isEmpty()){

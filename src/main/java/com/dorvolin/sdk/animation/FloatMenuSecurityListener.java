@@ -20,10 +20,10 @@ class FloatMenuSecurityListener implements View.OnClickListener {
     public void onClick(View v) {
         StatisticsUtil.logEvent(menu. activity, "悬浮图标栏_安全令牌");
         LogUtil.debug("123:悬浮图标栏_安全令牌");
-        SharedPreferences shareP = menu. activity.getSharedPreferences("SysInfo", menu. activity.MODE_PRIVATE);
+        SharedPreferences sysInfo = menu. activity.getSharedPreferences("SysInfo", menu. activity.MODE_PRIVATE);
         // appUrl defaults to an empty string; while no URL is stored the click opens nothing, as
         // no app can view an empty link.
-        String appUrl = shareP.getString("appUrl","");
+        String appUrl = sysInfo.getString("appUrl","");
         if (TextUtils.isEmpty(appUrl)) {
             return;
         }

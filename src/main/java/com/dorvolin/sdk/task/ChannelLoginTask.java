@@ -38,8 +38,8 @@ public class ChannelLoginTask extends AsyncRequestTask {
         // If the first call fails or returns an empty body, that body is passed through unchanged
         // so handleResponse reports its error.
         if (isStateOk(response)) {
-            UsernameResponse uResponse = new UsernameResponse(response);
-            String username = uResponse.getUsername();
+            UsernameResponse usernameResponse = new UsernameResponse(response);
+            String username = usernameResponse.getUsername();
             LoginRequest request = new LoginRequest(context, username, channelCode);
             return HttpRequestHelper.sendRequest(request);
         } else {
