@@ -47,10 +47,10 @@ public class SYSSWLSDK implements BasePresent {
     WindowManager floatWindowManager;
     View view;
     WebView webView;
-    ProgressBar pg1;
+    ProgressBar progressBar;
     TextView iknow_iv;
     int page;
-    int num;
+    int pageCount;
 
     // 订单信息
     String user_id, game_role_id, game_role_name, cp_trade_cn, money, money_type, goods_id, goods_name, goods_desc, server;
@@ -58,7 +58,7 @@ public class SYSSWLSDK implements BasePresent {
 
     // 实名认证
     String certificateNumber;
-    EditText CertificateNumber;
+    EditText certificateNumberEdit;
     EditText phoneNumber;
     BaseModel mVerifyIdCardModel;
 
@@ -107,8 +107,8 @@ public class SYSSWLSDK implements BasePresent {
         }
         floatWindowManager = activity.getWindowManager();
         view = activity.getLayoutInflater().inflate(ResourceUtil.getLayoutIdentifier(activity, "min77_certificate_first_layout"), null);
-        phoneNumber = (EditText) view.findViewById(ResourceUtil.getIdIdentifier(activity, "phoneNumber"));
-        CertificateNumber = (EditText) view.findViewById(ResourceUtil.getIdIdentifier(activity, "CertificateNumber"));
+        phoneNumber = view.findViewById(ResourceUtil.getIdIdentifier(activity, "phoneNumber"));
+        certificateNumberEdit = view.findViewById(ResourceUtil.getIdIdentifier(activity, "CertificateNumber"));
         View forcedSubmit = view.findViewById(ResourceUtil.getIdIdentifier(activity, "confirm_tv"));
         View optional = view.findViewById(ResourceUtil.getIdIdentifier(activity, "cancel_ll"));
         // "1" forces the check: only its submit shows; otherwise skip goes on to pay
@@ -160,13 +160,13 @@ public class SYSSWLSDK implements BasePresent {
      * 登录公告：count 页，多页时逐页翻看
      */
     public void showAfterLoginMessage(String token, int count) {
-        num = count;
+        pageCount = count;
         page = 0;
         floatWindowManager = activity.getWindowManager();
         view = activity.getLayoutInflater().inflate(ResourceUtil.getLayoutIdentifier(activity, "min77_login_notice"), null);
-        webView = (WebView) view.findViewById(ResourceUtil.getIdIdentifier(activity, "notice_wv"));
-        pg1 = (ProgressBar) view.findViewById(ResourceUtil.getIdIdentifier(activity, "notice_pb"));
-        iknow_iv = (TextView) view.findViewById(ResourceUtil.getIdIdentifier(activity, "iknow_iv"));
+        webView = view.findViewById(ResourceUtil.getIdIdentifier(activity, "notice_wv"));
+        progressBar = view.findViewById(ResourceUtil.getIdIdentifier(activity, "notice_pb"));
+        iknow_iv = view.findViewById(ResourceUtil.getIdIdentifier(activity, "iknow_iv"));
         View close = view.findViewById(ResourceUtil.getIdIdentifier(activity, "close_iv"));
         webView.getSettings().setJavaScriptEnabled(true);
         if (count > 1) {
@@ -195,8 +195,8 @@ public class SYSSWLSDK implements BasePresent {
     }
 
     @Override
-    public void onModelSuccesses(ResponseData data, String str) {
-        if (str.equals("VerifyIdCardResponseData")) {
+    public void onModelSuccesses(ResponseData data, String tag) {
+        if (tag.equals("VerifyIdCardResponseData")) {
             SimpleResponse response = (SimpleResponse) data;
             // 认证通过：记下身份证号，继续支付；否则显示服务器的提示
             if ("1".equals(response.getResult())) {

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.dorvolin.sdk.util.DensityUtil;
 import com.dorvolin.sdk.util.FloatWindowPrefs;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.OrientationUtil;
 import com.dorvolin.sdk.util.ResourceUtil;
 
@@ -31,7 +31,7 @@ public class FloatWindow extends FloatParamsBuilder {
     TranslateAnimation slideAnim;
 
     /**展开菜单滑动停靠功能*/
-    FloatMenuView snapper;
+    FloatMenuView floatMenu;
 
     /** view展示动画状态，0标识展示动画完毕，1标识view已经隐藏 */
     int animState = 0;
@@ -78,8 +78,8 @@ public class FloatWindow extends FloatParamsBuilder {
      * Captures screen size, status bar height and icon metrics once; these are used later by the
      * touch and animation tasks.
      */
-    public FloatWindow(Activity activityy) {
-        activity = activityy;
+    public FloatWindow(Activity activity) {
+        this.activity = activity;
 
         Resources r = activity.getResources();
         int resourceId = r.getIdentifier("status_bar_height", "dimen", "android");
@@ -100,17 +100,17 @@ public class FloatWindow extends FloatParamsBuilder {
 
         // 横屏
         if (OrientationUtil.isLandscape(activity)) {
-            LogUtil2.logInfo("isScreenChange:横屏");
+            LogUtil.logInfo("isScreenChange:横屏");
             edgeX = screenWidth / 4;
         } else {// 竖屏
-            LogUtil2.logInfo("isScreenChange:竖屏");
+            LogUtil.logInfo("isScreenChange:竖屏");
             edgeX = screenWidth / 10;
         }
 
         // The window manager and float view are static, so every FloatWindow shares the window
         // last shown.
         windowManager = activity.getWindowManager();
-        snapper = new FloatMenuView(activity);
+        floatMenu = new FloatMenuView(activity);
     }
     //移除悬浮窗view
 	public static void dismissFloat(){
@@ -141,12 +141,12 @@ public class FloatWindow extends FloatParamsBuilder {
                 ResourceUtil.getLayoutIdentifier(activity,
                         "min77_test_folat_layout"), null);
 
-        iconView = (ImageView) this.floatView.findViewById(ResourceUtil
+        iconView = this.floatView.findViewById(ResourceUtil
                 .getIdIdentifier(activity, "float_ib"));
         final int width = DensityUtil.dip2px(activity, 40);
         final int height = DensityUtil.dip2px(activity, 40);
 
-        sevenView = (ImageView) this.floatView.findViewById(ResourceUtil
+        sevenView = this.floatView.findViewById(ResourceUtil
                 .getIdIdentifier(activity, "float_seven"));
         // -100 from the preferences means no position has been saved, so the icon starts at x 0, y
         // 300.

@@ -38,65 +38,65 @@ public class Constants {
     public static final String SP_KEY_USERNAME = "sysdk_username";
 
     // Session state shared across the SDK, filled in through the setters below
-    public static String sessionToken = "";
+    public static String serviceUrl = "";
     /**
      * These statics are plain fields with no synchronization, so reads from other threads may see
      * stale values.
      */
     public static String sessionUsername = "";
-    public static String sessionUserId = "";
-    public static String sessionPhone = "";
+    public static String loginPhone = "";
+    public static String requestSign = "";
     /**
      * Flags are kept as strings such as "1" and "0" and are compared as text, not numbers.
      */
     public static String loginFlag = "1";
     public static String smsFlag = "0";
     public static String realNameFlag = "0";
-    public static String pendingPayData = "";
-    public static String pendingOrderId = "";
+    public static String appLogGameName = "";
+    public static String appLogChannel = "";
     /**
-     * Starts at 0 and changes only through setAttemptCount.
+     * Starts at 0 and changes only through setAppLogAid.
      */
-    public static int attemptCount = 0;
+    public static int appLogAid = 0;
 
-    public static final void setAttemptCount(int attemptCount1) {
-        attemptCount = attemptCount1;
+    public static final void setAppLogAid(int aid) {
+        appLogAid = aid;
     }
 
-    public static final void setSessionToken(String sessionToken1) {
-        sessionToken = sessionToken1;
+    public static final void setServiceUrl(String url) {
+        serviceUrl = url;
     }
 
-    public static final void setSessionUsername(String sessionUsername1) {
-        sessionUsername = sessionUsername1;
+    public static final void setSessionUsername(String username) {
+        sessionUsername = username;
     }
 
-    public static final void setSessionUserId(String sessionUserId1) {
-        sessionUserId = sessionUserId1;
+    public static final void setLoginPhone(String phone) {
+        loginPhone = phone;
     }
 
-    public static final void setSessionPhone(String sessionPhone1) {
-        sessionPhone = sessionPhone1;
+    public static final void setRequestSign(String sign) {
+        requestSign = sign;
     }
 
-    public static final void setLoginFlag(String loginFlag1) {
-        loginFlag = loginFlag1;
+    public static final void setLoginFlag(String flag) {
+        loginFlag = flag;
     }
 
-    public static final void setSmsFlag(String smsFlag1) {
-        smsFlag = smsFlag1;
+    public static final void setSmsFlag(String flag) {
+        smsFlag = flag;
     }
 
-    public static final void setRealNameFlag(String realNameFlag1) {
-        realNameFlag = realNameFlag1;
+    public static final void setRealNameFlag(String flag) {
+        realNameFlag = flag;
     }
 
-    public static final void setPendingPayData(String pendingPayData1) {
-        pendingPayData = pendingPayData1;
+    public static final void setAppLogGameName(String gameName) {
+        appLogGameName = gameName;
     }
 
-    public static final void setPendingOrderId(String pendingOrderId1) {
-        pendingOrderId = pendingOrderId1;
+    public static final void setAppLogChannel(String channel) {
+        appLogChannel = channel;
     }
 
     public static final String VERSION = "v1.4.15";

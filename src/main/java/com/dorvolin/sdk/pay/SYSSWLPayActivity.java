@@ -42,7 +42,7 @@ import com.dorvolin.sdk.ui.dialog.PaySuccessDialogBuilder;
 import com.dorvolin.sdk.util.AssetsUtil;
 import com.dorvolin.sdk.util.DensityUtil;
 import com.dorvolin.sdk.util.DeviceUtil;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.MetadataHelper;
 import com.dorvolin.sdk.util.OrientationUtil;
 import com.dorvolin.sdk.util.ResourceUtil;
@@ -68,10 +68,10 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 	private TextView back_game_tv;
 	private Intent intent;
 
-	private static final int SDK_ALI_PAY_FLAG = 2;
+	static final int SDK_ALI_PAY_FLAG = 2;
 	private static final int SDK_DISMISS_LOADING_FLAG = 1;
-	private static final int SDK_PAY_BACK_FLAG = 3;
-	private static final int SDK_PAY_BACK_Diagol_FLAG = 4;
+	static final int SDK_PAY_BACK_FLAG = 3;
+	private static final int SDK_PAY_BACK_DIALOG_FLAG = 4;
 	private static final int PAYMENT_RESULT_WECHAT = 1;
 	private static final int PAYMENT_RESULT_NOWPAY_ALIPAY = 2;
 	String user_id, money, money_type, app_id,app_channel,device_id,server,cp_trade_sn,goods_id,goods_name,game_role_id,game_role_name,pay_type,sub_pay_type,sdk_version , package_name,app_name, pay_method,platform;
@@ -84,7 +84,7 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 	private String ossUrl = "";
 	private boolean isWftPay;
 
-	ProgressBar pg1;
+	ProgressBar progressBar;
 	LoadingDialog mLoadingView;
 	private PaySuccessDialog mIsPaySuccessDialog;
 	
@@ -101,14 +101,14 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 				String resultInfo = payResult.getResult();
 				String resultStatus = payResult.getResultStatus();
 
-				if (TextUtils.equals(resultStatus, "9000")) {
-					LogUtil2.log("ailipay successfully");
+				if (TextUtils.equals(resultStatus, Constants.RESULT_PAY_SUCCESS_CODE)) {
+					LogUtil.log("ailipay successfully");
 					
 					OrderQueryRequest queryRequest = new OrderQueryRequest(SYSSWLPayActivity.this, order_sn, user_id );
 					mQueryModel = new QueryModel(SYSSWLPayActivity.this, queryRequest);
 					mQueryModel.executeTask();
 				} else {
-					LogUtil2.log("pay failed");
+					LogUtil.log("pay failed");
 					shutIsPaySuccessDialog();
 					showIsPayDialog();
 				}
@@ -119,19 +119,19 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 				dismissLoadingView();
 				break;
 			case SDK_PAY_BACK_FLAG:{
-				String sdksuccess = (String) msg.obj;
-				if ("success".equals(sdksuccess)) {
+				String result = (String) msg.obj;
+				if ("success".equals(result)) {
 					CALLBACK.onSuccess();
-				} else if ("error".equals(sdksuccess)) {
+				} else if ("error".equals(result)) {
 					CALLBACK.onError(new com.dorvolin.sdk.entity.Error(-1001, "SDK server return the error"));
-				} else if ("cancel".equals(sdksuccess)) {
+				} else if ("cancel".equals(result)) {
 					CALLBACK.onCancel();
 				}
 				SYSSWLPayActivity.this.finish();
 			}
 			 
 				break;		
-			case SDK_PAY_BACK_Diagol_FLAG:
+			case SDK_PAY_BACK_DIALOG_FLAG:
 				showIsPayDialog();				
 				break;			
 			default:
@@ -142,21 +142,21 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		LogUtil2.log("onActivityResult() called, requestCode = " + requestCode + ", resultCode = " + resultCode);
+		LogUtil.log("onActivityResult() called, requestCode = " + requestCode + ", resultCode = " + resultCode);
 
 		super.onActivityResult(requestCode, resultCode, data);
 		if (isWftPay) {
 			if (data == null) {
-				LogUtil2.log("onActivityResult() -- data is null");
+				LogUtil.log("onActivityResult() -- data is null");
 			} else {
 				String respCode = data.getExtras().getString("resultCode");
 				if (!TextUtils.isEmpty(respCode) && respCode.equalsIgnoreCase("success")) {
-					LogUtil2.log("pay successfully");					
+					LogUtil.log("pay successfully");					
 					OrderQueryRequest queryRequest = new OrderQueryRequest(SYSSWLPayActivity.this, order_sn, user_id );
 					mQueryModel = new QueryModel(SYSSWLPayActivity.this, queryRequest);
 					mQueryModel.executeTask();
 				} else {
-					LogUtil2.log("pay failed or cancelled");
+					LogUtil.log("pay failed or cancelled");
 					CALLBACK.onError(new com.dorvolin.sdk.entity.Error(-1002, "respCode = " + respCode));
 					shutIsPaySuccessDialog();
 					showIsPayDialog();
@@ -183,32 +183,32 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(ResourceUtil.getLayoutIdentifier(this, "choose_pay_type_page"));
 
-		back_llt = (LinearLayout) findViewById(ResourceUtil.getIdIdentifier(this, "back_llt"));
-		pay_type_iv_one = (ImageView)findViewById(ResourceUtil.getIdIdentifier(this, "pay_type_iv_one"));
-		pay_type_iv_two = (ImageView)findViewById(ResourceUtil.getIdIdentifier(this, "pay_type_iv_two"));
-		pay_type_tv_one = (TextView)findViewById(ResourceUtil.getIdIdentifier(this, "pay_type_tv_one"));
-		pay_type_tv_two = (TextView)findViewById(ResourceUtil.getIdIdentifier(this, "pay_type_tv_two"));
-		pay_type_ll_one = (LinearLayout)findViewById(ResourceUtil.getIdIdentifier(this, "pay_type_ll_one"));
-		pay_type_ll_two = (LinearLayout)findViewById(ResourceUtil.getIdIdentifier(this, "pay_type_ll_two"));
+		back_llt = findViewById(ResourceUtil.getIdIdentifier(this, "back_llt"));
+		pay_type_iv_one = findViewById(ResourceUtil.getIdIdentifier(this, "pay_type_iv_one"));
+		pay_type_iv_two = findViewById(ResourceUtil.getIdIdentifier(this, "pay_type_iv_two"));
+		pay_type_tv_one = findViewById(ResourceUtil.getIdIdentifier(this, "pay_type_tv_one"));
+		pay_type_tv_two = findViewById(ResourceUtil.getIdIdentifier(this, "pay_type_tv_two"));
+		pay_type_ll_one = findViewById(ResourceUtil.getIdIdentifier(this, "pay_type_ll_one"));
+		pay_type_ll_two = findViewById(ResourceUtil.getIdIdentifier(this, "pay_type_ll_two"));
 		
-		pay_success_ll = (LinearLayout) findViewById(ResourceUtil.getIdIdentifier(this, "pay_success_ll"));
+		pay_success_ll = findViewById(ResourceUtil.getIdIdentifier(this, "pay_success_ll"));
 
-		money_tv = (TextView) findViewById(ResourceUtil.getIdIdentifier(this, "money_tv"));
-		goods_name_tv = (TextView) findViewById(ResourceUtil.getIdIdentifier(this, "goods_name_tv"));
-		goods_desc_tv = (TextView) findViewById(ResourceUtil.getIdIdentifier(this, "goods_desc_tv"));
-		back_game_tv = (TextView) findViewById(ResourceUtil.getIdIdentifier(this, "back_game_tv"));
+		money_tv = findViewById(ResourceUtil.getIdIdentifier(this, "money_tv"));
+		goods_name_tv = findViewById(ResourceUtil.getIdIdentifier(this, "goods_name_tv"));
+		goods_desc_tv = findViewById(ResourceUtil.getIdIdentifier(this, "goods_desc_tv"));
+		back_game_tv = findViewById(ResourceUtil.getIdIdentifier(this, "back_game_tv"));
 		
 		
-		money_name_tv = (TextView) findViewById(ResourceUtil.getIdIdentifier(this, "money_name_tv"));
+		money_name_tv = findViewById(ResourceUtil.getIdIdentifier(this, "money_name_tv"));
 		money_name_tv.setTextColor(0xffababab);
-		goods_name_n_tv = (TextView) findViewById(ResourceUtil.getIdIdentifier(this, "goods_name_n_tv"));
+		goods_name_n_tv = findViewById(ResourceUtil.getIdIdentifier(this, "goods_name_n_tv"));
 		goods_name_n_tv.setTextColor(0xffababab);
-		goods_desc_name_tv = (TextView) findViewById(ResourceUtil.getIdIdentifier(this, "goods_desc_name_tv"));
+		goods_desc_name_tv = findViewById(ResourceUtil.getIdIdentifier(this, "goods_desc_name_tv"));
 		goods_desc_name_tv.setTextColor(0xffababab);
 
-		pg1 = (ProgressBar) findViewById(ResourceUtil.getIdIdentifier(this, "progressBar1"));
+		progressBar = findViewById(ResourceUtil.getIdIdentifier(this, "progressBar1"));
 
-		webview = (WebView) findViewById(ResourceUtil.getIdIdentifier(this, "webview"));
+		webview = findViewById(ResourceUtil.getIdIdentifier(this, "webview"));
 		if (OrientationUtil.isLandscape(this))
 		{
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) back_game_tv.getLayoutParams();
@@ -308,9 +308,9 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			webview.setVisibility(View.GONE);
-			Message hideDialogMsg = new Message();
-			hideDialogMsg.what = SDK_PAY_BACK_Diagol_FLAG;
-			mHandler.sendMessage(hideDialogMsg);
+			Message showDialogMsg = new Message();
+			showDialogMsg.what = SDK_PAY_BACK_DIALOG_FLAG;
+			mHandler.sendMessage(showDialogMsg);
 			return true;
 		}
 		return true;
@@ -334,7 +334,7 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 
 	public void onLoadGoodsInfoFinished()
 	{
-		LogUtil2.log("onLoadGoodsInfoFinished() is called");
+		LogUtil.log("onLoadGoodsInfoFinished() is called");
 		Message msg = new Message();
 		msg.what = SDK_DISMISS_LOADING_FLAG;
 		mHandler.sendMessage(msg);
@@ -391,9 +391,9 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 
 	public void openWftPay(String pay_type, String token_id)
 	{
-		LogUtil2.log("openWftPay() is called");
-		LogUtil2.log("pay_type = " + pay_type);
-		LogUtil2.log("token_id = " + token_id);
+		LogUtil.log("openWftPay() is called");
+		LogUtil.log("pay_type = " + pay_type);
+		LogUtil.log("token_id = " + token_id);
 		isWftPay = true;
 		RequestMsg msg = new RequestMsg();
 		msg.setTokenId(token_id);
@@ -409,7 +409,7 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 	}
 	
 	public void openAliPay(String token_id) {
-		LogUtil2.log("openAliPay() is called");
+		LogUtil.log("openAliPay() is called");
 		
 		isWftPay = false;
 		AliPayRunnable payRunnable = new AliPayRunnable(SYSSWLPayActivity.this, token_id);
@@ -450,11 +450,11 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 	
 	
 	@Override
-	public void onModelSuccesses(ResponseData t, String str) {
+	public void onModelSuccesses(ResponseData data, String tag) {
 		try
 		{
-			if (str.equals("PaymentResponseData")) {
-				PayChannelListResponse paymentResponseData = (PayChannelListResponse)t;
+			if (tag.equals("PaymentResponseData")) {
+				PayChannelListResponse paymentResponseData = (PayChannelListResponse)data;
 				pay_types = new String[paymentResponseData.getNames().length];
 				sub_pay_types = new String[paymentResponseData.getNames().length];
 				for (int i = 0; i < paymentResponseData.getNames().length; i++) {
@@ -486,8 +486,8 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 				
 
 				onLoadGoodsInfoFinished();
-			} else if (str.equals("OrderResponseData")) {
-				PaymentResponse orderResponseData = (PaymentResponse)t;
+			} else if (tag.equals("OrderResponseData")) {
+				PaymentResponse orderResponseData = (PaymentResponse)data;
 				
 				if (orderResponseData.getStates().equals("1")) {
 				
@@ -501,7 +501,6 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 								intent.setAction(Intent.ACTION_VIEW);
 								Uri content_url = Uri.parse(orderResponseData.getUrl());
 								intent.setData(content_url);
-								int PAYMENT_RESULT_WECHAT = 1;
 								startActivityForResult(intent, PAYMENT_RESULT_WECHAT);
 							} catch (Exception e) {
 								Toast.makeText(this,
@@ -546,8 +545,8 @@ public class SYSSWLPayActivity extends Activity implements BasePresent  {
 					Toast.makeText(this, orderResponseData.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 
-			} else if (str.equals("QueryResponseData")) {
-				StateResponse queryResponseData = (StateResponse)t;
+			} else if (tag.equals("QueryResponseData")) {
+				StateResponse queryResponseData = (StateResponse)data;
 				if (queryResponseData.getStates().equals("1")) {
 					webview.setVisibility(View.GONE);
 					shutIsPaySuccessDialog();

@@ -18,20 +18,20 @@ public class ActivateHelper {
 	public static void activate(Context context){
 		appContext = context;
 		
-		LogUtil2.info("active the device is called");
+		LogUtil.info("active the device is called");
 		
 		SharedPreferences sharedPreferences = appContext.getSharedPreferences("isActive", Activity.MODE_PRIVATE);
 		// Only the stored value "1" skips activation; the default and any other stored state send
 		// the request again.
-		String s = sharedPreferences.getString("active", "null");
-		if(s.equals("1"))
+		String active = sharedPreferences.getString("active", "null");
+		if(active.equals("1"))
 		{
 		}
 		else
 		{
-			ActivateRequest activateEntity = new ActivateRequest(context);
+			ActivateRequest activateRequest = new ActivateRequest(context);
 			Log.e("active>>" , "active");
-			Thread thread = new Thread(new ActivateTask(activateEntity));
+			Thread thread = new Thread(new ActivateTask(activateRequest));
 			thread.start();
 		}
 	}

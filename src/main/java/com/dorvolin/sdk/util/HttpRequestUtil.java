@@ -26,7 +26,7 @@ public class HttpRequestUtil {
 
     public static String requestWithDefaultTimeout(BaseRequestData reqData) {
         // 15000 ms, used for both the connect and the read timeout in postOnce.
-        timeoutMillis = 15000;
+        timeoutMillis = Constants.TIMEOUT_MS;
         // One attempt only: postWithRetry loops once.
         return requestByMethod(reqData, 1);
     }
@@ -45,7 +45,7 @@ public class HttpRequestUtil {
         String response = "";
         try {
             int responseCode = connection.getResponseCode();
-            LogUtil2.logInfo("HttpURLConnection responseCode : " +responseCode);
+            LogUtil.logInfo("HttpURLConnection responseCode : " +responseCode);
             if (responseCode == 200) {
                 inputStream = connection.getInputStream();
                 bos = new ByteArrayOutputStream();
@@ -62,7 +62,7 @@ public class HttpRequestUtil {
                 // The whole body is gathered first and decoded once, so a multi-byte UTF-8
                 // character split across two 1024-byte reads is not broken.
                 response = new String(bos.toByteArray(), "utf-8");
-                LogUtil2.logInfo("response : [" + response + "]");
+                LogUtil.logInfo("response : [" + response + "]");
             }
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -81,8 +81,8 @@ public class HttpRequestUtil {
         String requestUrl = requestData.getRequestUrl();
         String encodedRequestParams = requestData.getEncodedRequestParams();
         String plainRequestParams = requestData.getRawRequestParams();
-        LogUtil2.logDebug("requestUrl : " + requestUrl);
-        LogUtil2.logDebug("requestParams : " + plainRequestParams);
+        LogUtil.logDebug("requestUrl : " + requestUrl);
+        LogUtil.logDebug("requestParams : " + plainRequestParams);
         String response = "";
         HttpURLConnection connection = null;
 
@@ -98,7 +98,7 @@ public class HttpRequestUtil {
             connection.setReadTimeout(timeoutMillis);
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type","application/x-www-form-urlencoded");
-            connection.setRequestProperty("wToken", Constants.sessionPhone);
+            connection.setRequestProperty("wToken", Constants.requestSign);
             outputStream = connection.getOutputStream();
             dos = new DataOutputStream(outputStream);
             // getBytes() without a charset uses the platform default encoding.

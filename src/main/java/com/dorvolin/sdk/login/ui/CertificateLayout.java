@@ -39,7 +39,7 @@ import com.dorvolin.sdk.presenter.PresenterView;
 import com.dorvolin.sdk.task.LoginRetryTask;
 import com.dorvolin.sdk.task.RequestTask;
 import com.dorvolin.sdk.util.AccountStore;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.ResourceUtil;
 import com.dorvolin.sdk.util.StatisticsUtil;
 import com.dorvolin.sdk.util.ToastUtil;
@@ -119,7 +119,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
         backIcon = (ImageView) loginPresenterView.findViewById(backButtonId);
         phoneNumberText = (TextView) loginPresenterView.findViewById(ResourceUtil.getIdIdentifier
                 (context, "phone_number"));
-        phoneNumberText.setText(Constants.sessionUserId);
+        phoneNumberText.setText(Constants.loginPhone);
         phoneInput = (Min77EditText) loginPresenterView.findViewById(phoneInputId);
         codeInput = (Min77EditText) loginPresenterView.findViewById(codeInputId);
         requireCodeButton = (Button) loginPresenterView.findViewById(requireCodeButtonId);
@@ -224,9 +224,9 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
             requestOnlineService();
             StatisticsUtil.logEvent(activity4, "忘记密码_在线客服");
         } else if (confirmButton2 == v) {
-            // The login uses Constants.sessionUserId as the phone number, not the text in
+            // The login uses Constants.loginPhone as the phone number, not the text in
             // phoneInput.
-            PhoneLoginRequest phoneLoginRequest = new PhoneLoginRequest(activity, Constants.sessionUserId, codeInput.getInputText());
+            PhoneLoginRequest phoneLoginRequest = new PhoneLoginRequest(activity, Constants.loginPhone, codeInput.getInputText());
             submitTask = new LoginRetryTask(
                     this, phoneLoginRequest);
             submitTask.executeTask();
@@ -278,8 +278,8 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
         if (("" + data.getState()).equals("1")) {
             // The account is stored with a single space as its password.
             AccountStore.saveAccount(context, Constants
-                    .sessionUserId, " ");
-            AccountStore.saveLastAccount(context, Constants.sessionUserId);
+                    .loginPhone, " ");
+            AccountStore.saveLastAccount(context, Constants.loginPhone);
             // Detaching before handing off to the dialog keeps later presenter callbacks from
             // reaching this screen.
             presenter.detachView2(this);
@@ -302,11 +302,11 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
             // any branch is caught and only logged, so the user sees nothing.
             if (url.equals("GetServicerURLResponseData")) {
                 UrlResponse reponse= (UrlResponse)responseData;
-                // The service URL is kept in Constants.sessionToken and then opened from there.
-                Constants.setSessionToken(reponse.getUrl());
+                // The service URL is kept in Constants.serviceUrl and then opened from there.
+                Constants.setServiceUrl(reponse.getUrl());
                 Intent i = new Intent();
                 i.setAction(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(Constants.sessionToken));
+                i.setData(Uri.parse(Constants.serviceUrl));
                 activity.startActivity(i);
             }else if(url.equals("GetSystemInfoResponseData")){
                 GetSystemInfoResponseData response = (GetSystemInfoResponseData)responseData;
@@ -330,7 +330,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
                 }
             }
         } catch (Exception e) {
-            LogUtil2.debug("NetworkTocrash:FindPwdLayout");
+            LogUtil.debug("NetworkTocrash:FindPwdLayout");
         }
     }
 
@@ -402,9 +402,9 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
 
 
     private void requestVerifyCode() {
-        LogUtil2.debug("FindPwdLayout doRequireCode() called");
-        String username = Constants.sessionUserId;
-        // The code is requested for Constants.sessionUserId, so that value has to pass the phone
+        LogUtil.debug("FindPwdLayout doRequireCode() called");
+        String username = Constants.loginPhone;
+        // The code is requested for Constants.loginPhone, so that value has to pass the phone
         // number check.
         if (validatePhone(username)) {
             currentRequestType = TYPE_REQUEST_CODE;
@@ -443,7 +443,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
                 ToastUtil.showToast(context, "网络异常，HTTP-Code:" + error.getMsg());
             }
         } else if (-1002 == error.getCode()) {
-            LogUtil2.info("user cancel the task");
+            LogUtil.info("user cancel the task");
         } else {
             ToastUtil.showToast(context, error.getMsg());
         }
@@ -451,7 +451,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
 
     @Override
     public void onResult(int whichOne, BaseResponse baseResponse) {
-        LogUtil2.debug("require code successfully, so disable the button");
+        LogUtil.debug("require code successfully, so disable the button");
         Log.e("f???",baseResponse.toString());
         // Only a successful code request starts the countdown; a code check result does nothing
         // here.

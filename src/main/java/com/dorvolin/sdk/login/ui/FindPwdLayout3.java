@@ -34,7 +34,7 @@ import com.dorvolin.sdk.presenter.PhoneLoginCodePresent;
 import com.dorvolin.sdk.task.LoginRetryTask;
 import com.dorvolin.sdk.task.RequestTask;
 import com.dorvolin.sdk.util.AccountStore;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.ResourceUtil;
 import com.dorvolin.sdk.util.StatisticsUtil;
 import com.dorvolin.sdk.util.ToastUtil;
@@ -46,7 +46,7 @@ import java.util.Map;
 import java.util.Timer;
 
 /**
- * Verification-code screen for the phone number held in Constants.sessionUserId; it serves as its
+ * Verification-code screen for the phone number held in Constants.loginPhone; it serves as its
  * own model callback (BasePresent), presenter view (PresenterView) and field-focus listener.
  */
 public class FindPwdLayout3 extends BaseLayout implements BasePresent, PresenterView, EditTextFocusListener {
@@ -124,11 +124,11 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
             spData = AccountStore.getAccountMap(context);
             // A missing entry concatenates to "null"; only then is a placeholder saved, so an
             // existing stored value for this number is kept.
-            if((""+(String) spData.get(Constants.sessionUserId)).equals("null")){
-                AccountStore.saveAccount(context, Constants.sessionUserId,  " 1");
+            if((""+(String) spData.get(Constants.loginPhone)).equals("null")){
+                AccountStore.saveAccount(context, Constants.loginPhone,  " 1");
             }
             // Marked as last account before the response is handed on, so the next screen sees it.
-            AccountStore.setLastAccount(context, Constants.sessionUserId);
+            AccountStore.setLastAccount(context, Constants.loginPhone);
             // Detached first so that later presenter callbacks no longer reach this layout once
             // control passes to the dialog.
             presenter.detachView2(this);
@@ -139,7 +139,7 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
     }
 
     private boolean checkPhoneNumber(String phone) {
-        // Throws a NullPointerException when phone is null; callers pass Constants.sessionUserId
+        // Throws a NullPointerException when phone is null; callers pass Constants.loginPhone
         // or field text.
         phone = phone.trim();
         if (TextUtils.isEmpty(phone)) {
@@ -214,7 +214,7 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
         phoneNumberText = (TextView)controller.findViewById(ResourceUtil.getIdIdentifier(context, "phone_number"));
         // Shows the number chosen on the previous screen; this is also the number the code is sent
         // to and logged in with, not phoneEt.
-        phoneNumberText.setText(Constants.sessionUserId);
+        phoneNumberText.setText(Constants.loginPhone);
         phoneEt = (Min77EditText)controller.findViewById(phoneEtId);
         codeEt = (Min77EditText)controller.findViewById(codeEtId);
         requireCodeBtn = (Button)controller.findViewById(requireCodeBtnId);
@@ -284,7 +284,7 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
     public void onClick(View view) {
         if (backIv == view) {
             StatisticsUtil.logEvent(activity9,"手机号登录页_后退");
-            LogUtil2.info("123:手机号登录页_后退");
+            LogUtil.info("123:手机号登录页_后退");
             backToLogin();
         }
         else if (gmIv == view) {
@@ -292,15 +292,15 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
         }
         else if (confirmBtn == view) {
             StatisticsUtil.logEvent(activity9,"手机号登录页_登录");
-            LogUtil2.info("123:手机号登录页_登录");
+            LogUtil.info("123:手机号登录页_登录");
             // Logs in with the stored session number and the typed code; phoneEt is not read here.
-            PhoneLoginRequest phoneLoginRequest = new PhoneLoginRequest(activity, Constants.sessionUserId, codeEt.getInputText());
+            PhoneLoginRequest phoneLoginRequest = new PhoneLoginRequest(activity, Constants.loginPhone, codeEt.getInputText());
             loginTask = new LoginRetryTask(this, phoneLoginRequest);
             loginTask.executeTask();
         }else if (requireCodeBtn == view) {
             requestVerifyCode();
             StatisticsUtil.logEvent(activity9,"手机号登录页_获取验证码");
-            LogUtil2.info("123:手机号登录页_获取验证码");
+            LogUtil.info("123:手机号登录页_获取验证码");
         }else if (tbLingLogin == view){
             AppInfoRequest appInfoRequest = new AppInfoRequest(activity);
             servicerModel = new GetSystemInfoModel(this,appInfoRequest);
@@ -312,9 +312,9 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
      * 通知Presenter获取短信验证码
      */
     private void requestVerifyCode() {
-        LogUtil2.debug("FindPwdLayout doRequireCode() called");
+        LogUtil.debug("FindPwdLayout doRequireCode() called");
         // The code goes to the session number, which is still checked for emptiness and format.
-        String phone = Constants.sessionUserId;
+        String phone = Constants.loginPhone;
         if (checkPhoneNumber(phone)) {
             taskType = STATE_SEND_CODE;
             presenter.requireCode(phone);
@@ -381,7 +381,7 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
             }
 
         } else if (-1002 == error.getCode()) {
-            LogUtil2.info("user cancel the task");
+            LogUtil.info("user cancel the task");
         } else {
             ToastUtil.showToast(context, error.getMsg());
         }
@@ -389,7 +389,7 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
 
     @Override
     public void onResult(int requestType, BaseResponse result) {
-        LogUtil2.debug("require code successfully, so disable the button");
+        LogUtil.debug("require code successfully, so disable the button");
         Log.e("f???",result.toString());
         // Only a successful send-code result starts the countdown; other request types are ignored
         // here.
@@ -450,12 +450,12 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
             // nothing.
             if (tag.equals("GetServicerURLResponseData")) {
                 UrlResponse response = (UrlResponse) responseData;
-                // The service URL is stored through setSessionToken and then read back from
-                // Constants.sessionToken to build the intent.
-                Constants.setSessionToken(response.getUrl());
+                // The service URL is stored through setServiceUrl and then read back from
+                // Constants.serviceUrl to build the intent.
+                Constants.setServiceUrl(response.getUrl());
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(Constants.sessionToken));
+                intent.setData(Uri.parse(Constants.serviceUrl));
                 activity.startActivity(intent);
             }else if (tag.equals("GetSystemInfoResponseData")){
                 GetSystemInfoResponseData m77ServicerResponseData = (GetSystemInfoResponseData)responseData;
@@ -464,7 +464,7 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
                 activity.startActivity(intent);
             }
         }  catch ( Exception e) {
-            LogUtil2.debug("NetworkTocrash:"+"FindPwdLayout");
+            LogUtil.debug("NetworkTocrash:"+"FindPwdLayout");
         }
     }
 

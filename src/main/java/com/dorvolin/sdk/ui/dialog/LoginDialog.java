@@ -60,7 +60,7 @@ import com.dorvolin.sdk.login.ui.LoginWithPasswordPage;
 import com.dorvolin.sdk.login.ui.ResetPwdLayout;
 import com.dorvolin.sdk.login.ui.ResetPwdSuccessLayout;
 import com.dorvolin.sdk.util.DeviceUtil;
-import com.dorvolin.sdk.util.LogUtil2;
+import com.dorvolin.sdk.util.LogUtil;
 import com.dorvolin.sdk.util.ResourceUtil;
 
 /**
@@ -370,7 +370,7 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
         HotNewGameNoticeRequestData hotNewGameNoticeRequest = new HotNewGameNoticeRequestData(activity);
         sessionModel = new GetHotNewGameNoticeListModel(this, hotNewGameNoticeRequest);
         sessionModel.executeTask();
-        LogUtil2.log("login successfully, so dismiss the dialog");
+        LogUtil.log("login successfully, so dismiss the dialog");
         // A failure while starting the float view or the follow-up requests is swallowed, so
         // onSuccess below is still reported.
         try {
@@ -548,8 +548,8 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
 
             } else if (s.equals("GetServicerURLResponseData")) {
                 UrlResponse urlResponse = (UrlResponse) result;
-                // The service URL is stored through setSessionToken.
-                Constants.setSessionToken(urlResponse.getUrl());
+                // The service URL is stored through setServiceUrl.
+                Constants.setServiceUrl(urlResponse.getUrl());
             } else if (s.equals("AccountResponseData")) {
                 // Caches the profile in "AccountInfo", then decides whether real-name
                 // certification is required.
@@ -622,7 +622,7 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
                 }
             }
         } catch (Exception e) {
-            LogUtil2.log("NetworkToCrashFrom:LoginLayout");
+            LogUtil.log("NetworkToCrashFrom:LoginLayout");
             // Until proceedAfterVerify dismisses the dialog the login has not been reported, so
             // a reply that breaks the chain ends the login with an error.
             if (isShowing()) {
