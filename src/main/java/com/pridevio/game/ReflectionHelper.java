@@ -111,21 +111,21 @@ public class ReflectionHelper {
         // The comparison is by reference; it relies on Class.getName returning the same interned
         // string for these built-in types.
         if (typeName == int.class.getName() || typeName == Integer.class.getName())
-            o = (Object)Integer.parseInt(s);
+            o = Integer.parseInt(s);
         else if (typeName == long.class.getName() || typeName == Long.class.getName())
-            o = (Object)Long.parseLong(s);
+            o = Long.parseLong(s);
         else if (typeName == float.class.getName() || typeName == Float.class.getName())
-            o = (Object)Float.parseFloat(s);
+            o = Float.parseFloat(s);
         else if (typeName == double.class.getName() || typeName == Double.class.getName())
-            o = (Object)Double.parseDouble(s);
+            o = Double.parseDouble(s);
         else if (typeName == boolean.class.getName() || typeName == Boolean.class.getName())
-            o = (Object)Boolean.parseBoolean(s);
+            o = Boolean.parseBoolean(s);
         else if (typeName == short.class.getName() || typeName == Short.class.getName())
-            o = (Object)Short.parseShort(s);
+            o = Short.parseShort(s);
         else if (typeName == byte.class.getName() || typeName == Byte.class.getName())
-            o = (Object)Byte.parseByte(s);
+            o = Byte.parseByte(s);
         else if (typeName == char.class.getName() || typeName == Character.class.getName())
-            o = (Object)s.charAt(0);
+            o = s.charAt(0);
         return o;
     }
 
