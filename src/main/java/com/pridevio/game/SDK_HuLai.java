@@ -471,29 +471,29 @@ public class SDK_HuLai  implements SDK_Interface  {
 	}
 
 	@Override
-	public void onNewIntent(Intent paramIntent) {
-		FastSdk.onNewIntent(paramIntent);
+	public void onNewIntent(Intent intent) {
+		FastSdk.onNewIntent(intent);
 	}
 
 	@Override
-	public void onActivityResult(int paramInt1, int paramInt2,
-			Intent paramIntent) {
-		FastSdk.onActivityResult(QYMainActivity.mContext,paramInt1, paramInt2, paramIntent);
+	public void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
+		FastSdk.onActivityResult(QYMainActivity.mContext,requestCode, resultCode, data);
 	}
 
 	@Override
-	public void onConfigurationChanged(Configuration paramConfiguration) {
-		FastSdk.onConfigurationChanged(QYMainActivity.mContext,paramConfiguration);
+	public void onConfigurationChanged(Configuration newConfig) {
+		FastSdk.onConfigurationChanged(QYMainActivity.mContext,newConfig);
 	}
 
 	@Override
-	public void onRestoreInstanceState(Bundle paramBundle) {
+	public void onRestoreInstanceState(Bundle savedInstanceState) {
 
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle paramBundle) {
-		FastSdk.onSaveInstanceState(paramBundle);
+	public void onSaveInstanceState(Bundle outState) {
+		FastSdk.onSaveInstanceState(outState);
 	}
 
 	@Override
@@ -502,8 +502,8 @@ public class SDK_HuLai  implements SDK_Interface  {
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if(paramInt == KeyEvent.KEYCODE_BACK){
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if(keyCode == KeyEvent.KEYCODE_BACK){
 			FastSdk.exit(QYMainActivity.mContext, null, new ExitCallback() {
 				@Override
 				public void onExitSuccess(String orderId) {

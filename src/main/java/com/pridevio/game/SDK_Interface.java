@@ -64,7 +64,7 @@ public interface SDK_Interface {
 	 * Activity对应的生命周期
 	 * 对应于Activity对应的生命周期
 	 */
-    public void onCreate(Bundle paramBundle);
+    public void onCreate(Bundle savedInstanceState);
     /**
      * Each lifecycle method must be called from the matching method of the host activity, in the
      * same order Android calls them.
@@ -75,16 +75,16 @@ public interface SDK_Interface {
     public void onStart();
     public void onRestart();
     public void onDestroy();
-    public void onNewIntent(Intent paramIntent);
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent);
-    public void onConfigurationChanged(Configuration paramConfiguration);
-    public void onRestoreInstanceState(Bundle paramBundle);
-    public void onSaveInstanceState(Bundle paramBundle);
+    public void onNewIntent(Intent intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data);
+    public void onConfigurationChanged(Configuration newConfig);
+    public void onRestoreInstanceState(Bundle savedInstanceState);
+    public void onSaveInstanceState(Bundle outState);
     public void onBackPressed();
     
     
     /**
      * 按键事件，由QYMainActivity进行转接以实现对应功能
      */
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent event);
 }
