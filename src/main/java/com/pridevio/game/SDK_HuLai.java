@@ -345,8 +345,8 @@ public class SDK_HuLai  implements SDK_Interface  {
 		//初始化装SDK
 		InitCallback callback = new InitCallback() {
 			@Override
-			public void onInitSuccess(String paramString) {
-				ToolActivity.Logger("onInitSuccess:"+paramString);
+			public void onInitSuccess(String result) {
+				ToolActivity.Logger("onInitSuccess:"+result);
 				// The login callback is registered only after a successful init, so login results
 				// can only be delivered once init has succeeded.
 				iniStatus = 1;
@@ -354,8 +354,8 @@ public class SDK_HuLai  implements SDK_Interface  {
 				QYMainActivity.mQYMainActivity.DoCallBack("DoInit",iniStatus == 1, iniStatus+"");
 			}
 			@Override
-			public void onInitFail(String paramString) {
-				ToolActivity.Logger("onInitFail:"+paramString);
+			public void onInitFail(String result) {
+				ToolActivity.Logger("onInitFail:"+result);
 				// Failure is reported at once, like success; a later DoInit reports it again.
 				iniStatus = 2;
 				QYMainActivity.mQYMainActivity.DoCallBack("DoInit",iniStatus == 1, iniStatus+"");
@@ -369,14 +369,14 @@ public class SDK_HuLai  implements SDK_Interface  {
 		FastSdk.setLoginCallback(new LoginCallback() {
 
 			@Override
-			public void onLoginSuccess(UserLoginResponse paramUserLoginResponse) {
+			public void onLoginSuccess(UserLoginResponse response) {
 				// All values are boxed types and may be null. JSONObject.put with a null value
 				// removes or omits that key instead of failing.
 				Integer productId = FastSdk.getChannelInfo().getProductId();
-				String accessToken = paramUserLoginResponse.getAccessToken();
-				Long uid = paramUserLoginResponse.getUid();
-				String channel = paramUserLoginResponse.getChannel();
-				String channelUid = paramUserLoginResponse.getChannelUid();
+				String accessToken = response.getAccessToken();
+				Long uid = response.getUid();
+				String channel = response.getChannel();
+				String channelUid = response.getChannelUid();
 				try{
 					JSONObject uj = new JSONObject();
 					uj.put("productId",productId);
@@ -398,7 +398,7 @@ public class SDK_HuLai  implements SDK_Interface  {
 			}
 
 			@Override
-			public void onLogout(Object... paramVarArgs) {
+			public void onLogout(Object... ext) {
 				// Logout notifications from the SDK always report success with an empty JSON
 				// object.
 				QYMainActivity.mQYMainActivity.DoCallBack("Logout",true, "{}");	// 返回json空串
@@ -506,7 +506,7 @@ public class SDK_HuLai  implements SDK_Interface  {
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			FastSdk.exit(QYMainActivity.mContext, null, new ExitCallback() {
 				@Override
-				public void onExitSuccess(String orderId) {
+				public void onExitSuccess(String info) {
 					// The activity is finished, the home screen is shown, and then the process is
 					// killed, so no code after this point runs.
 					QYMainActivity.mActivity.finish();
@@ -518,16 +518,15 @@ public class SDK_HuLai  implements SDK_Interface  {
 				}
 
 				@Override
-				public void onCustomExit(String paramString) {
+				public void onCustomExit(String info) {
 					new AlertDialog.Builder(QYMainActivity.mContext).setTitle("退出游戏？").setNegativeButton("取消", null)
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							String orderId = paramString;
 							// Confirming the dialog takes the same exit path as onExitSuccess.
 							// Cancel only closes the dialog, and it cannot be dismissed any other
 							// way because setCancelable is false.
-							onExitSuccess(orderId);
+							onExitSuccess(info);
 						}}).setCancelable(false).show();
 				}
 
