@@ -261,7 +261,7 @@ public class SDK_HuLai  implements SDK_Interface  {
 			userExtData.put("CLASSFIELD", item.getString("classfield"));
 			
 			if(item.has("ActorID")){
-				String ActorID = item.getString("ActorID") + "";
+				String ActorID = item.getString("ActorID");
 				if(ActorID.length() >0)
 					userExtData.put("ROLE_ID", ActorID);
 			}
@@ -272,7 +272,7 @@ public class SDK_HuLai  implements SDK_Interface  {
 			}
 			
 			if(item.has("ActorLevel")){
-				String ActorLevel = item.getString("ActorLevel") + "";
+				String ActorLevel = item.getString("ActorLevel");
 				if(ActorLevel.length() >0)
 				userExtData.put("ROLE_LEVEL", ActorLevel);
 			}
@@ -280,7 +280,7 @@ public class SDK_HuLai  implements SDK_Interface  {
 			if(item.has("SID")){
 				// getString coerces a numeric JSON value to its string form, so SID may arrive as
 				// either a number or a string.
-				String SID = item.getString("SID") + "";
+				String SID = item.getString("SID");
 				if(SID.length() >0)
 				userExtData.put("ZONE_ID", SID);
 			}
