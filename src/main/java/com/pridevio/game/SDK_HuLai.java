@@ -326,7 +326,6 @@ public class SDK_HuLai  implements SDK_Interface  {
 	public String ExecCmd(String funcName, String jsonStr) {
 
 		// Unknown commands do nothing and return an empty string, never null.
-		String jsonStrResult = "";
 		switch (funcName) {
 		case "UploadSpeciallLogPoint": // 为特殊记录点打点
 			{
@@ -337,7 +336,7 @@ public class SDK_HuLai  implements SDK_Interface  {
 		default:
 			break;
 		}
-		return jsonStrResult;
+		return "";
 	}
 	
 	@Override
