@@ -103,8 +103,7 @@ public class SDK_LongZhu implements SDK_Interface {
         // The game id and package used here must match those in onCreate, which also calls Login
         // right after init.
         WebViewSDK.Login(mContext, gameid, pkg);
-        String logstr = String.format("请求登录:gameid=%s,pkg=%s", gameid, pkg);
-        ToolActivity.Logger(logstr);
+        ToolActivity.Logger(String.format("请求登录:gameid=%s,pkg=%s", gameid, pkg));
     }
 
     @Override
@@ -127,8 +126,7 @@ public class SDK_LongZhu implements SDK_Interface {
             String sid = String.valueOf(obj.getInt("SID"));
             String attach = obj.getString("attach");
             WebViewSDK.Pay(mContext, uid, fee, goods, sid, attach);
-            String logstr = String.format("请求支付:uid=%s,fee=%s,goods=%s,sid=%s,attach=%s", uid, fee, goods, sid, attach);
-            ToolActivity.Logger(logstr);
+            ToolActivity.Logger(String.format("请求支付:uid=%s,fee=%s,goods=%s,sid=%s,attach=%s", uid, fee, goods, sid, attach));
         } catch (Exception e) {
             ToolActivity.Logger(String.format("请求支付发生错误：%s", e.toString()));
             mQYMainActivity.DoCallBack("Error", false, e.toString());
