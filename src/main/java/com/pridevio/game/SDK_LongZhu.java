@@ -276,12 +276,12 @@ public class SDK_LongZhu implements SDK_Interface {
 
     @Override
     public boolean onKeyDown(int keycode, KeyEvent event) {
-        boolean flag = false;
+        boolean handled = false;
         ToolActivity.Logger("onKeyDown:" + keycode);
         // Only the back key is consumed (returns true) and opens the quit dialog; all other keys
         // are left to the activity.
         if (keycode == KeyEvent.KEYCODE_BACK) {
-            flag = true;
+            handled = true;
             mQYMainActivity.DoCallBack("OnKeyDown_Native", true, String.valueOf(keycode));
             ToolActivity.Logger(String.format("Android ONKeyDown:keycode=%s", String.valueOf(keycode)));
             // The game is notified of the back key before the dialog appears, whatever the player
@@ -301,7 +301,7 @@ public class SDK_LongZhu implements SDK_Interface {
                     });
             dialog.show();
         }
-        return flag;
+        return handled;
     }
 
     //退出游戏
