@@ -377,13 +377,13 @@ public class SDK_HuLai  implements SDK_Interface  {
 				String channel = response.getChannel();
 				String channelUid = response.getChannelUid();
 				try{
-					JSONObject uj = new JSONObject();
-					uj.put("productId",productId);
-					uj.put("accessToken",accessToken);
-					uj.put("uid",uid);
-					uj.put("channel",channel);
-					uj.put("channelUid",channelUid);
-					QYMainActivity.mQYMainActivity.DoCallBack("LoginCallback",true, uj.toString());	// 返回json串
+					JSONObject loginResult = new JSONObject();
+					loginResult.put("productId",productId);
+					loginResult.put("accessToken",accessToken);
+					loginResult.put("uid",uid);
+					loginResult.put("channel",channel);
+					loginResult.put("channelUid",channelUid);
+					QYMainActivity.mQYMainActivity.DoCallBack("LoginCallback",true, loginResult.toString());	// 返回json串
 				}
 				catch(Exception e){
 					ToolActivity.Logger(e.toString());

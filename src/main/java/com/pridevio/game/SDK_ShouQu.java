@@ -247,12 +247,12 @@ public class SDK_ShouQu implements SDK_Interface {
             @Override
             public void onLogout(Object data) {
                 if (data != null) {
-                    String tmp = "{}";
+                    String logoutData = "{}";
                     try {
-                        tmp = data.toString();
+                        logoutData = data.toString();
                     } catch (Exception exception) {
                     }
-                    QYMainActivity.mQYMainActivity.DoCallBack("Logout", true, tmp);
+                    QYMainActivity.mQYMainActivity.DoCallBack("Logout", true, logoutData);
                 } else {
                     QYMainActivity.mQYMainActivity.DoCallBack("Logout", true, "{}");
                 }
@@ -261,34 +261,34 @@ public class SDK_ShouQu implements SDK_Interface {
             @Override
             public void onLoginSuccess(SqUser user, Object customParams) {
                 // 返回格式：{User:{Uid:``,Tstamp:****,Sign:```},CustomParams:{}}
-                JSONObject rj = new JSONObject();
-                JSONObject uj;
+                JSONObject loginResult = new JSONObject();
+                JSONObject userInfo;
                 try {
-                    uj = new JSONObject();
-                    uj.put("Uid", user.getUid());
-                    uj.put("Tstamp", Long.toString(user.getTstamp()));
-                    uj.put("Sign", user.getSign());
-                    rj.put("User", uj);
+                    userInfo = new JSONObject();
+                    userInfo.put("Uid", user.getUid());
+                    userInfo.put("Tstamp", Long.toString(user.getTstamp()));
+                    userInfo.put("Sign", user.getSign());
+                    loginResult.put("User", userInfo);
                     // Null customParams are sent as a JSON null.
-                    rj.put("CustomParams", customParams == null ? JSONObject.NULL : customParams.toString());
+                    loginResult.put("CustomParams", customParams == null ? JSONObject.NULL : customParams.toString());
                 } catch (Exception e) {
                     QYMainActivity.mQYMainActivity.DoCallBack("Login", false, e.toString());
                     return;
                 }
-                QYMainActivity.mQYMainActivity.DoCallBack("Login", true, rj.toString());
+                QYMainActivity.mQYMainActivity.DoCallBack("Login", true, loginResult.toString());
             }
 
             @Override
             public void onLoginFailed(String Reason, Object customParams) {
-                JSONObject rj = new JSONObject();
+                JSONObject loginResult = new JSONObject();
                 try {
-                    rj.put("Reason", Reason);
-                    rj.put("CustomParams", customParams == null ? JSONObject.NULL : customParams.toString());
+                    loginResult.put("Reason", Reason);
+                    loginResult.put("CustomParams", customParams == null ? JSONObject.NULL : customParams.toString());
                 } catch (Exception e) {
                     QYMainActivity.mQYMainActivity.DoCallBack("Login", false, e.toString());
                     return;
                 }
-                QYMainActivity.mQYMainActivity.DoCallBack("Login", false, rj.toString());
+                QYMainActivity.mQYMainActivity.DoCallBack("Login", false, loginResult.toString());
             }
         });
     }
