@@ -15,8 +15,8 @@ public class SDK_ShouQu_SplashActivity extends SqSplashActivity {
 		ToolActivity.Logger("手趣闪屏结束");
 		// The zero animations make the change from splash to the main activity immediate; finish
 		// removes the splash from the back stack.
-		Intent ii = new Intent(this, QYMainActivity.class);
-		startActivity(ii);
+		Intent intent = new Intent(this, QYMainActivity.class);
+		startActivity(intent);
 		overridePendingTransition(0, 0);
 		finish();
 	}
