@@ -13,13 +13,13 @@ import cc.dkmproxy.openapi.AkSDK;
 
 public class SDK_DuoKeMeng_SplashActivity extends Activity{
     private final static int DKM_SPLASHFINISH = 1;
-    private static Activity mDKMSPLActivity = null;
+    private static Activity mSplashActivity = null;
     private boolean logoShown = false;
     /** Called when the activity is first created. */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mDKMSPLActivity = this;
+        mSplashActivity = this;
     }
 
     @Override
@@ -36,13 +36,13 @@ public class SDK_DuoKeMeng_SplashActivity extends Activity{
             @Override
             public void onFinished(String data, int status) {
                 ToolActivity.Logger("多可梦闪屏结束");
-                Intent intent = new Intent(mDKMSPLActivity, QYMainActivity.class);
+                Intent intent = new Intent(mSplashActivity, QYMainActivity.class);
                 startActivity(intent);
                 // Zero animations so the splash closes without a transition.
-                mDKMSPLActivity.overridePendingTransition(0, 0);
+                mSplashActivity.overridePendingTransition(0, 0);
                 // Finishing removes the splash from the back stack, so Back from the main activity
                 // does not return to it.
-                mDKMSPLActivity.finish();
+                mSplashActivity.finish();
             }
         });
     }
