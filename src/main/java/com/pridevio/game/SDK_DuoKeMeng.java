@@ -132,7 +132,7 @@ public class SDK_DuoKeMeng implements SDK_Interface {
     }
 
     // <editor-fold desc="回调处理">
-    private void InitDKM(){
+    private void SetResultCallback(){
         // SDK 结果回调
         AkSDK.getInstance().setResultCallback(new AkResultCallback() {
             @Override
@@ -168,7 +168,7 @@ public class SDK_DuoKeMeng implements SDK_Interface {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Sets the callback before init so the init result is not missed.
-        InitDKM();
+        SetResultCallback();
         AkSDK.getInstance().init(QYMainActivity.mActivity);
         AkSDK.getInstance().onCreate(savedInstanceState);
     }
