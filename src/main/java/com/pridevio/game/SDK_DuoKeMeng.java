@@ -67,7 +67,7 @@ public class SDK_DuoKeMeng implements SDK_Interface {
             payParam.setRoleName(item.getString("ActorName")); //游戏角色的角色名
             payParam.setRoleLevel(item.getInt("ActorLevel")); //用户角色等级
             // Amount is in cents; 600 becomes 6.0 yuan.
-            payParam.setPrice( (float) (item.getDouble("Amount")/100.0));; //商品总价，单位为元
+            payParam.setPrice( (float) (item.getDouble("Amount")/100.0)); //商品总价，单位为元
             payParam.setExtension(item.getString("CustomParam")); //CP自定义的一个字符串
             AkSDK.getInstance().pay(payParam);
         } catch (Exception e){
@@ -94,7 +94,7 @@ public class SDK_DuoKeMeng implements SDK_Interface {
             AkRoleParam roleParam = new AkRoleParam();
             roleParam.setRoleId(item.getLong("ActorID")+""); //游戏角色id
             roleParam.setRoleName(item.getString("ActorName")); //游戏角色的角色名
-            roleParam.setRoleLevel(item.getInt("ActorLevel"));;
+            roleParam.setRoleLevel(item.getInt("ActorLevel"));
             roleParam.setServerId(item.getInt("SID")+""); //游戏分区的id
             roleParam.setServerName(item.getString("ServerName")); //游戏区服务器名称
             // RoleCreateTime must fit in an int or getInt throws.
