@@ -23,8 +23,8 @@ public class TencentBugly {
 		Activity act = GetMainActivity();
 		// Crash reporting is on unless the app config sets openBugly to exactly "false"; a missing
 		// key defaults to "true".
-		String CS_OPEN_BUGLY = ToolActivity.GetAppConfig(act, "openBugly", "true");
-		if (CS_OPEN_BUGLY.equals("false")) {
+		String openBugly = ToolActivity.GetAppConfig(act, "openBugly", "true");
+		if (openBugly.equals("false")) {
 			ToolActivity.Logger("Java 游戏不启动Bugly");
 		} else {
 			ToolActivity.Logger("Java 游戏启动Bugly");
