@@ -165,11 +165,11 @@ public class KurwaSplash {
 			// With no images this runs immediately from Play, on the calling thread.
 			this.finishListener.onFinish();
 		} else {
-			String n = this.splashImageNames.get(this.splashIndex);
+			String imageName = this.splashImageNames.get(this.splashIndex);
 			// An image that fails to decode leaves a null bitmap, so that slot plays as an empty
 			// fade.
-			this.imageView.setImageBitmap(GetImageBitMap(n));
-			this.log("SplashI:" + this.splashIndex + " n:" + n);
+			this.imageView.setImageBitmap(GetImageBitMap(imageName));
+			this.log("SplashI:" + this.splashIndex + " n:" + imageName);
 
 			// One cycle lasts 1500 ms: a 500 ms fade-in, then the fade-out starting at 1000 ms and
 			// running 500 ms.
