@@ -179,17 +179,17 @@ public class KurwaSplash {
 			animSet.addAnimation(GetFadeOut());
 			animSet.setAnimationListener(new Animation.AnimationListener() {
 				@Override
-				public void onAnimationStart(Animation paramAnimation) {
+				public void onAnimationStart(Animation animation) {
 					log("onAnimationStart:"
 							+ splashImageNames.get(splashIndex));
 				}
 
 				@Override
-				public void onAnimationRepeat(Animation paramAnimation) {
+				public void onAnimationRepeat(Animation animation) {
 				}
 
 				@Override
-				public void onAnimationEnd(Animation paramAnimation) {
+				public void onAnimationEnd(Animation animation) {
 					log("onAnimationEnd:" + splashImageNames.get(splashIndex));
 					// Chains to the next image; the last call reaches onFinish from here.
 					PlayNext();
