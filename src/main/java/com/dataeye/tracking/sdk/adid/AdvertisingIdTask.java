@@ -58,7 +58,6 @@ class AdvertisingIdTask implements Runnable {
     private void logElapsedTime(long startRealtime) {
         long nowRealtime = SystemClock.elapsedRealtime();
         long elapsedMilliseconds = nowRealtime - startRealtime;
-        String getAdvertisingIdIntervalTime = "Sdk GetAdvertisingID elapsed time:" + elapsedMilliseconds;
-        SdkLogger.debug(getAdvertisingIdIntervalTime);
+        SdkLogger.debug("Sdk GetAdvertisingID elapsed time:" + elapsedMilliseconds);
     }
 }
