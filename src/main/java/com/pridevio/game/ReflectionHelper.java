@@ -27,11 +27,11 @@ public class ReflectionHelper {
                 if (f.getName().equals(fieldName)){
                     // A null receiver reads a static field; a private field throws
                     // IllegalAccessException, which lands in the catch as a failure result.
-                    Object tmpV = f.get(null);
+                    Object value = f.get(null);
                     obj.put("isSuccess",true);
                     // A field holding null throws NullPointerException here, reported through the
                     // catch as isSuccess false.
-                    obj.put("res",tmpV.toString());
+                    obj.put("res",value.toString());
                     return obj.toString();
                 }
             }
