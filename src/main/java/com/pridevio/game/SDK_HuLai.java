@@ -261,7 +261,7 @@ public class SDK_HuLai  implements SDK_Interface  {
 			userExtData.put("CLASSFIELD", item.getString("classfield"));
 			
 			if(item.has("ActorID")){
-				String ActorID = item.getString("ActorID") + "";
+				String ActorID = item.getString("ActorID");
 				if(ActorID.length() >0)
 					userExtData.put("ROLE_ID", ActorID);
 			}
@@ -272,7 +272,7 @@ public class SDK_HuLai  implements SDK_Interface  {
 			}
 			
 			if(item.has("ActorLevel")){
-				String ActorLevel = item.getString("ActorLevel") + "";
+				String ActorLevel = item.getString("ActorLevel");
 				if(ActorLevel.length() >0)
 				userExtData.put("ROLE_LEVEL", ActorLevel);
 			}
@@ -280,7 +280,7 @@ public class SDK_HuLai  implements SDK_Interface  {
 			if(item.has("SID")){
 				// getString coerces a numeric JSON value to its string form, so SID may arrive as
 				// either a number or a string.
-				String SID = item.getString("SID") + "";
+				String SID = item.getString("SID");
 				if(SID.length() >0)
 				userExtData.put("ZONE_ID", SID);
 			}
@@ -326,7 +326,6 @@ public class SDK_HuLai  implements SDK_Interface  {
 	public String ExecCmd(String funcName, String jsonStr) {
 
 		// Unknown commands do nothing and return an empty string, never null.
-		String jsonStrResult = "";
 		switch (funcName) {
 		case "UploadSpeciallLogPoint": // 为特殊记录点打点
 			{
@@ -337,7 +336,7 @@ public class SDK_HuLai  implements SDK_Interface  {
 		default:
 			break;
 		}
-		return jsonStrResult;
+		return "";
 	}
 	
 	@Override
@@ -345,8 +344,8 @@ public class SDK_HuLai  implements SDK_Interface  {
 		//初始化装SDK
 		InitCallback callback = new InitCallback() {
 			@Override
-			public void onInitSuccess(String paramString) {
-				ToolActivity.Logger("onInitSuccess:"+paramString);
+			public void onInitSuccess(String result) {
+				ToolActivity.Logger("onInitSuccess:"+result);
 				// The login callback is registered only after a successful init, so login results
 				// can only be delivered once init has succeeded.
 				iniStatus = 1;
@@ -354,8 +353,8 @@ public class SDK_HuLai  implements SDK_Interface  {
 				QYMainActivity.mQYMainActivity.DoCallBack("DoInit",iniStatus == 1, iniStatus+"");
 			}
 			@Override
-			public void onInitFail(String paramString) {
-				ToolActivity.Logger("onInitFail:"+paramString);
+			public void onInitFail(String result) {
+				ToolActivity.Logger("onInitFail:"+result);
 				// Failure is reported at once, like success; a later DoInit reports it again.
 				iniStatus = 2;
 				QYMainActivity.mQYMainActivity.DoCallBack("DoInit",iniStatus == 1, iniStatus+"");
@@ -369,22 +368,22 @@ public class SDK_HuLai  implements SDK_Interface  {
 		FastSdk.setLoginCallback(new LoginCallback() {
 
 			@Override
-			public void onLoginSuccess(UserLoginResponse paramUserLoginResponse) {
+			public void onLoginSuccess(UserLoginResponse response) {
 				// All values are boxed types and may be null. JSONObject.put with a null value
 				// removes or omits that key instead of failing.
 				Integer productId = FastSdk.getChannelInfo().getProductId();
-				String accessToken = paramUserLoginResponse.getAccessToken();
-				Long uid = paramUserLoginResponse.getUid();
-				String channel = paramUserLoginResponse.getChannel();
-				String channelUid = paramUserLoginResponse.getChannelUid();
+				String accessToken = response.getAccessToken();
+				Long uid = response.getUid();
+				String channel = response.getChannel();
+				String channelUid = response.getChannelUid();
 				try{
-					JSONObject uj = new JSONObject();
-					uj.put("productId",productId);
-					uj.put("accessToken",accessToken);
-					uj.put("uid",uid);
-					uj.put("channel",channel);
-					uj.put("channelUid",channelUid);
-					QYMainActivity.mQYMainActivity.DoCallBack("LoginCallback",true, uj.toString());	// 返回json串
+					JSONObject loginResult = new JSONObject();
+					loginResult.put("productId",productId);
+					loginResult.put("accessToken",accessToken);
+					loginResult.put("uid",uid);
+					loginResult.put("channel",channel);
+					loginResult.put("channelUid",channelUid);
+					QYMainActivity.mQYMainActivity.DoCallBack("LoginCallback",true, loginResult.toString());	// 返回json串
 				}
 				catch(Exception e){
 					ToolActivity.Logger(e.toString());
@@ -398,7 +397,7 @@ public class SDK_HuLai  implements SDK_Interface  {
 			}
 
 			@Override
-			public void onLogout(Object... paramVarArgs) {
+			public void onLogout(Object... ext) {
 				// Logout notifications from the SDK always report success with an empty JSON
 				// object.
 				QYMainActivity.mQYMainActivity.DoCallBack("Logout",true, "{}");	// 返回json空串
@@ -471,29 +470,29 @@ public class SDK_HuLai  implements SDK_Interface  {
 	}
 
 	@Override
-	public void onNewIntent(Intent paramIntent) {
-		FastSdk.onNewIntent(paramIntent);
+	public void onNewIntent(Intent intent) {
+		FastSdk.onNewIntent(intent);
 	}
 
 	@Override
-	public void onActivityResult(int paramInt1, int paramInt2,
-			Intent paramIntent) {
-		FastSdk.onActivityResult(QYMainActivity.mContext,paramInt1, paramInt2, paramIntent);
+	public void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
+		FastSdk.onActivityResult(QYMainActivity.mContext,requestCode, resultCode, data);
 	}
 
 	@Override
-	public void onConfigurationChanged(Configuration paramConfiguration) {
-		FastSdk.onConfigurationChanged(QYMainActivity.mContext,paramConfiguration);
+	public void onConfigurationChanged(Configuration newConfig) {
+		FastSdk.onConfigurationChanged(QYMainActivity.mContext,newConfig);
 	}
 
 	@Override
-	public void onRestoreInstanceState(Bundle paramBundle) {
+	public void onRestoreInstanceState(Bundle savedInstanceState) {
 
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle paramBundle) {
-		FastSdk.onSaveInstanceState(paramBundle);
+	public void onSaveInstanceState(Bundle outState) {
+		FastSdk.onSaveInstanceState(outState);
 	}
 
 	@Override
@@ -502,11 +501,11 @@ public class SDK_HuLai  implements SDK_Interface  {
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if(paramInt == KeyEvent.KEYCODE_BACK){
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if(keyCode == KeyEvent.KEYCODE_BACK){
 			FastSdk.exit(QYMainActivity.mContext, null, new ExitCallback() {
 				@Override
-				public void onExitSuccess(String orderId) {
+				public void onExitSuccess(String info) {
 					// The activity is finished, the home screen is shown, and then the process is
 					// killed, so no code after this point runs.
 					QYMainActivity.mActivity.finish();
@@ -518,16 +517,15 @@ public class SDK_HuLai  implements SDK_Interface  {
 				}
 
 				@Override
-				public void onCustomExit(String paramString) {
+				public void onCustomExit(String info) {
 					new AlertDialog.Builder(QYMainActivity.mContext).setTitle("退出游戏？").setNegativeButton("取消", null)
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							String orderId = paramString;
 							// Confirming the dialog takes the same exit path as onExitSuccess.
 							// Cancel only closes the dialog, and it cannot be dismissed any other
 							// way because setCancelable is false.
-							onExitSuccess(orderId);
+							onExitSuccess(info);
 						}}).setCancelable(false).show();
 				}
 

@@ -103,8 +103,7 @@ public class SDK_LongZhu implements SDK_Interface {
         // The game id and package used here must match those in onCreate, which also calls Login
         // right after init.
         WebViewSDK.Login(mContext, gameid, pkg);
-        String logstr = String.format("请求登录:gameid=%s,pkg=%s", gameid, pkg);
-        ToolActivity.Logger(logstr);
+        ToolActivity.Logger(String.format("请求登录:gameid=%s,pkg=%s", gameid, pkg));
     }
 
     @Override
@@ -127,8 +126,7 @@ public class SDK_LongZhu implements SDK_Interface {
             String sid = String.valueOf(obj.getInt("SID"));
             String attach = obj.getString("attach");
             WebViewSDK.Pay(mContext, uid, fee, goods, sid, attach);
-            String logstr = String.format("请求支付:uid=%s,fee=%s,goods=%s,sid=%s,attach=%s", uid, fee, goods, sid, attach);
-            ToolActivity.Logger(logstr);
+            ToolActivity.Logger(String.format("请求支付:uid=%s,fee=%s,goods=%s,sid=%s,attach=%s", uid, fee, goods, sid, attach));
         } catch (Exception e) {
             ToolActivity.Logger(String.format("请求支付发生错误：%s", e.toString()));
             mQYMainActivity.DoCallBack("Error", false, e.toString());
@@ -278,12 +276,12 @@ public class SDK_LongZhu implements SDK_Interface {
 
     @Override
     public boolean onKeyDown(int keycode, KeyEvent event) {
-        boolean flag = false;
+        boolean handled = false;
         ToolActivity.Logger("onKeyDown:" + keycode);
         // Only the back key is consumed (returns true) and opens the quit dialog; all other keys
         // are left to the activity.
         if (keycode == KeyEvent.KEYCODE_BACK) {
-            flag = true;
+            handled = true;
             mQYMainActivity.DoCallBack("OnKeyDown_Native", true, String.valueOf(keycode));
             ToolActivity.Logger(String.format("Android ONKeyDown:keycode=%s", String.valueOf(keycode)));
             // The game is notified of the back key before the dialog appears, whatever the player
@@ -303,7 +301,7 @@ public class SDK_LongZhu implements SDK_Interface {
                     });
             dialog.show();
         }
-        return flag;
+        return handled;
     }
 
     //退出游戏

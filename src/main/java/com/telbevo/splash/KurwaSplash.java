@@ -165,11 +165,11 @@ public class KurwaSplash {
 			// With no images this runs immediately from Play, on the calling thread.
 			this.finishListener.onFinish();
 		} else {
-			String n = this.splashImageNames.get(this.splashIndex);
+			String imageName = this.splashImageNames.get(this.splashIndex);
 			// An image that fails to decode leaves a null bitmap, so that slot plays as an empty
 			// fade.
-			this.imageView.setImageBitmap(GetImageBitMap(n));
-			this.log("SplashI:" + this.splashIndex + " n:" + n);
+			this.imageView.setImageBitmap(GetImageBitMap(imageName));
+			this.log("SplashI:" + this.splashIndex + " n:" + imageName);
 
 			// One cycle lasts 1500 ms: a 500 ms fade-in, then the fade-out starting at 1000 ms and
 			// running 500 ms.
@@ -179,17 +179,17 @@ public class KurwaSplash {
 			animSet.addAnimation(GetFadeOut());
 			animSet.setAnimationListener(new Animation.AnimationListener() {
 				@Override
-				public void onAnimationStart(Animation paramAnimation) {
+				public void onAnimationStart(Animation animation) {
 					log("onAnimationStart:"
 							+ splashImageNames.get(splashIndex));
 				}
 
 				@Override
-				public void onAnimationRepeat(Animation paramAnimation) {
+				public void onAnimationRepeat(Animation animation) {
 				}
 
 				@Override
-				public void onAnimationEnd(Animation paramAnimation) {
+				public void onAnimationEnd(Animation animation) {
 					log("onAnimationEnd:" + splashImageNames.get(splashIndex));
 					// Chains to the next image; the last call reaches onFinish from here.
 					PlayNext();
