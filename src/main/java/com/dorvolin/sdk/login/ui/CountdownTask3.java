@@ -8,10 +8,10 @@ import java.util.TimerTask;
  * cancel it.
  */
 class CountdownTask3 extends TimerTask {
-	final FindPwdLayout3 owner;
+	final PhoneLoginLayout owner;
 	final Timer timer;
 
-	CountdownTask3(FindPwdLayout3 owner, Timer timer) {
+	CountdownTask3(PhoneLoginLayout owner, Timer timer) {
 		this.owner = owner;
 		this.timer = timer;
 	}

@@ -8,11 +8,11 @@ import java.util.TimerTask;
  * thread.
  */
 class FindPwdTimerTask extends TimerTask {
-    final FindPwdLayout2 owner;
+    final PhoneRegisterLayout owner;
 
     final Timer timer;
 
-    FindPwdTimerTask(FindPwdLayout2 owner, Timer timer) {
+    FindPwdTimerTask(PhoneRegisterLayout owner, Timer timer) {
         this.owner = owner;
         this.timer = timer;
     }

@@ -53,8 +53,8 @@ import com.dorvolin.sdk.login.ui.AccountRegisterLayout;
 import com.dorvolin.sdk.login.ui.CertificateLayout;
 import com.dorvolin.sdk.login.ui.ChooseLoginLayout;
 import com.dorvolin.sdk.login.ui.FindPwdLayout;
-import com.dorvolin.sdk.login.ui.FindPwdLayout2;
-import com.dorvolin.sdk.login.ui.FindPwdLayout3;
+import com.dorvolin.sdk.login.ui.PhoneRegisterLayout;
+import com.dorvolin.sdk.login.ui.PhoneLoginLayout;
 import com.dorvolin.sdk.login.ui.LoginPage;
 import com.dorvolin.sdk.login.ui.LoginWithPasswordPage;
 import com.dorvolin.sdk.login.ui.ResetPwdLayout;
@@ -87,9 +87,9 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
 
     private ChooseLoginLayout tokenDialog;
     LoginPage passwordDialog;
-    private FindPwdLayout2 promptDialog;
+    private PhoneRegisterLayout promptDialog;
     private FindPwdLayout securityDialog;
-    private FindPwdLayout3 realNameDialog;
+    private PhoneLoginLayout realNameDialog;
     private ResetPwdSuccessLayout bindEmailDialog;
     private ResetPwdLayout bindPhoneDialog;
 
@@ -276,7 +276,7 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
 
     public void showPromptDialog() {
         if (promptDialog == null) {
-            promptDialog = new FindPwdLayout2(this, activity);
+            promptDialog = new PhoneRegisterLayout(this, activity);
         }
         promptDialog.setUp();
     }
@@ -291,7 +291,7 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
 
     public void showRealNameDialog() {
         if (realNameDialog == null) {
-            realNameDialog = new FindPwdLayout3(this, activity);
+            realNameDialog = new PhoneLoginLayout(this, activity);
         }
         realNameDialog.setUp();
     }

@@ -51,7 +51,7 @@ import java.util.Timer;
 /**
  * 手机号注册页。获取验证码，勾选用户协议后注册并登录。
  */
-public class FindPwdLayout2 extends BaseLayout implements BasePresent, PresenterView, EditTextFocusListener {
+public class PhoneRegisterLayout extends BaseLayout implements BasePresent, PresenterView, EditTextFocusListener {
 
     public static final int TYPE_FIND_BY_PHONE = 1; // 获取验证码任务
     public static final int TYPE_FIND_BY_CODE = 2; // 校验验证码任务
@@ -103,7 +103,7 @@ public class FindPwdLayout2 extends BaseLayout implements BasePresent, Presenter
 
     private String pendingCode;  //记录请求验证码
 
-    public FindPwdLayout2(LoginDialog host, Activity activity) {
+    public PhoneRegisterLayout(LoginDialog host, Activity activity) {
         super(activity);
         this.hostActivity = activity;
         uiHandler = new Handler(Looper.getMainLooper());
@@ -214,7 +214,7 @@ public class FindPwdLayout2 extends BaseLayout implements BasePresent, Presenter
         // counts as success. On success the view is detached first, so no later presenter callback
         // reaches this layout after the host switches screens.
         if((""+loginResponseData.getState()).equals("1")){
-            requestPresenter.detachView2(FindPwdLayout2.this);
+            requestPresenter.detachView2(PhoneRegisterLayout.this);
             host.handleLoginResponse((LoginResponseData)response);
         }else{
             Toast.makeText(activity,loginResponseData.getMsg(),Toast.LENGTH_LONG).show();

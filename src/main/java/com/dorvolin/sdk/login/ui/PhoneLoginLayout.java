@@ -49,7 +49,7 @@ import java.util.Timer;
  * Verification-code screen for the phone number held in Constants.sessionUserId; it serves as its
  * own model callback (BasePresent), presenter view (PresenterView) and field-focus listener.
  */
-public class FindPwdLayout3 extends BaseLayout implements BasePresent, PresenterView, EditTextFocusListener {
+public class PhoneLoginLayout extends BaseLayout implements BasePresent, PresenterView, EditTextFocusListener {
     public static final int STATE_SEND_CODE = 1;
     public static final int STATE_RESET_PWD = 2;
 
@@ -91,7 +91,7 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
     Handler mainHandler;
     private LoginDialog controller;
 
-    public FindPwdLayout3(LoginDialog controller, Activity activity) {
+    public PhoneLoginLayout(LoginDialog controller, Activity activity) {
         super(activity);
         activity9 = activity;
         // Bound to the main looper so that Timer ticks, which run on a background thread, can be
