@@ -3,9 +3,9 @@ package com.dorvolin.sdk.login.ui;
 import com.dorvolin.sdk.util.ResourceUtil;
 
 class CountdownRunnable implements Runnable {
-	final CountdownTask3 task;
+	final PhoneLoginCountdownTask task;
 
-	CountdownRunnable(CountdownTask3 task) {
+	CountdownRunnable(PhoneLoginCountdownTask task) {
 		this.task = task;
 	}
 

@@ -4,9 +4,9 @@ import com.dorvolin.sdk.util.ResourceUtil;
 
 class CountdownTick implements Runnable {
 
-    final CountdownTask2 task;
+    final FindPwdCountdownTask task;
 
-    CountdownTick(CountdownTask2 task) {
+    CountdownTick(FindPwdCountdownTask task) {
         this.task = task;
     }
 

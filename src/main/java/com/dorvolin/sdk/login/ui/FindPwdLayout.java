@@ -236,7 +236,7 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 	private void startCountdown() {
 		final Timer timer = new Timer();
 		countdownSeconds = 60;
-		timer.schedule(new CountdownTask2(this, timer), 0, 1000);
+		timer.schedule(new FindPwdCountdownTask(this, timer), 0, 1000);
 	}
 
 	@Override

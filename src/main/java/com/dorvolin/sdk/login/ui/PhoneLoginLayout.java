@@ -365,7 +365,7 @@ public class PhoneLoginLayout extends BaseLayout implements BasePresent, Present
     private void startCountdown() {
         Timer timer = new Timer();
         countdownSeconds = 60;
-        timer.schedule(new CountdownTask3(this, timer), 0, 1000);
+        timer.schedule(new PhoneLoginCountdownTask(this, timer), 0, 1000);
     }
 
     @Override

@@ -7,11 +7,11 @@ import java.util.TimerTask;
  * Timer task that hops to the main thread once per tick; it holds the timer so the final tick can
  * cancel it.
  */
-class CountdownTask3 extends TimerTask {
+class PhoneLoginCountdownTask extends TimerTask {
 	final PhoneLoginLayout owner;
 	final Timer timer;
 
-	CountdownTask3(PhoneLoginLayout owner, Timer timer) {
+	PhoneLoginCountdownTask(PhoneLoginLayout owner, Timer timer) {
 		this.owner = owner;
 		this.timer = timer;
 	}

@@ -7,12 +7,12 @@ import java.util.TimerTask;
  * Runs on the Timer thread. It posts each tick to the main looper, because the button may only be
  * changed from the UI thread.
  */
-class CountdownTask2 extends TimerTask {
+class FindPwdCountdownTask extends TimerTask {
 
     final FindPwdLayout owner;
     final Timer timer;
 
-    CountdownTask2(FindPwdLayout owner, Timer timer) {
+    FindPwdCountdownTask(FindPwdLayout owner, Timer timer) {
         this.owner = owner;
         this.timer = timer;
     }
