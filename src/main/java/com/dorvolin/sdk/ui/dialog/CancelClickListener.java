@@ -15,8 +15,8 @@ class CancelClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if (this.dialog.passwordDialog != null) {
-            this.dialog.passwordDialog.hide();
+        if (this.dialog.loginPage != null) {
+            this.dialog.loginPage.hide();
         }
         // Success is reported before the overlay is removed. If removal then fails, onError
         // follows the onSuccess call.

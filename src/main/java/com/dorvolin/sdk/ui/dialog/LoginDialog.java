@@ -85,16 +85,16 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
     TextView confirmView;
     EditText tokenEdit;
 
-    private ChooseLoginLayout tokenDialog;
-    LoginPage passwordDialog;
-    private PhoneRegisterLayout promptDialog;
-    private FindPwdLayout securityDialog;
-    private PhoneLoginLayout realNameDialog;
-    private ResetPwdSuccessLayout bindEmailDialog;
-    private ResetPwdLayout bindPhoneDialog;
+    private ChooseLoginLayout chooseLoginLayout;
+    LoginPage loginPage;
+    private PhoneRegisterLayout phoneRegisterLayout;
+    private FindPwdLayout findPwdLayout;
+    private PhoneLoginLayout phoneLoginLayout;
+    private ResetPwdSuccessLayout resetPwdSuccessLayout;
+    private ResetPwdLayout resetPwdLayout;
 
     private AccountRegisterLayout accountDialog;
-    private LoginWithPasswordPage idCardDialog;
+    private LoginWithPasswordPage passwordLoginPage;
     private AccountLoginLayout phoneDialog;
     private CertificateLayout authDialog;
 
@@ -198,10 +198,10 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
      */
     public void showTokenDialog() {
         // 新设备
-        if (tokenDialog == null) {
-            tokenDialog = new ChooseLoginLayout(this, activity);
+        if (chooseLoginLayout == null) {
+            chooseLoginLayout = new ChooseLoginLayout(this, activity);
         }
-        tokenDialog.setUp();
+        chooseLoginLayout.setUp();
     }
 
     /**
@@ -254,20 +254,20 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
      * Same as showPasswordDialog, but prefills the username before the page is laid out.
      */
     public void showPasswordDialogWithHint(String username) {
-        if (passwordDialog == null) {
-            passwordDialog = new LoginPage(this, activity);
+        if (loginPage == null) {
+            loginPage = new LoginPage(this, activity);
         }
-        passwordDialog.setPresetUsername(username);
-        passwordDialog.setUp();
+        loginPage.setPresetUsername(username);
+        loginPage.setUp();
     }
 
 
     public void showBindPhoneDialog(String phone, String codeToken, String code) {
-        if (bindPhoneDialog == null) {
-            bindPhoneDialog = new ResetPwdLayout(this, activity);
+        if (resetPwdLayout == null) {
+            resetPwdLayout = new ResetPwdLayout(this, activity);
         }
-        bindPhoneDialog.setResetParams(phone, codeToken, code);
-        bindPhoneDialog.setUp();
+        resetPwdLayout.setResetParams(phone, codeToken, code);
+        resetPwdLayout.setUp();
     }
 
     public void attachView(View view) {
@@ -275,32 +275,32 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
     }
 
     public void showPromptDialog() {
-        if (promptDialog == null) {
-            promptDialog = new PhoneRegisterLayout(this, activity);
+        if (phoneRegisterLayout == null) {
+            phoneRegisterLayout = new PhoneRegisterLayout(this, activity);
         }
-        promptDialog.setUp();
+        phoneRegisterLayout.setUp();
     }
 
     public void showBindEmailDialog(String email) {
-        if (bindEmailDialog == null) {
-            bindEmailDialog = new ResetPwdSuccessLayout(this, activity);
+        if (resetPwdSuccessLayout == null) {
+            resetPwdSuccessLayout = new ResetPwdSuccessLayout(this, activity);
         }
-        bindEmailDialog.setAccount(email);
-        bindEmailDialog.setUp();
+        resetPwdSuccessLayout.setAccount(email);
+        resetPwdSuccessLayout.setUp();
     }
 
     public void showRealNameDialog() {
-        if (realNameDialog == null) {
-            realNameDialog = new PhoneLoginLayout(this, activity);
+        if (phoneLoginLayout == null) {
+            phoneLoginLayout = new PhoneLoginLayout(this, activity);
         }
-        realNameDialog.setUp();
+        phoneLoginLayout.setUp();
     }
 
     public void showPasswordDialog() {
-        if (passwordDialog == null) {
-            passwordDialog = new LoginPage(this, activity);
+        if (loginPage == null) {
+            loginPage = new LoginPage(this, activity);
         }
-        passwordDialog.setUp();
+        loginPage.setUp();
     }
 
     public void detachView() {
@@ -312,11 +312,11 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
      * without setting it again.
      */
     public void showSecurityDialog() {
-        if (securityDialog == null) {
+        if (findPwdLayout == null) {
             Constants.setLoginFlag("1");
-            securityDialog = new FindPwdLayout(this, activity);
+            findPwdLayout = new FindPwdLayout(this, activity);
         }
-        securityDialog.setUp();
+        findPwdLayout.setUp();
     }
 
     public void showAccountDialog() {
@@ -327,21 +327,21 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
     }
 
     public void showIdCardDialog() {
-        if (idCardDialog == null) {
-            idCardDialog = new LoginWithPasswordPage(this, activity);
+        if (passwordLoginPage == null) {
+            passwordLoginPage = new LoginWithPasswordPage(this, activity);
         }
-        idCardDialog.setUp();
+        passwordLoginPage.setUp();
     }
 
     /**
      * Same as showIdCardDialog, but prefills the username before the page is laid out.
      */
     public void showIdCardDialogWithHint(String username) {
-        if (idCardDialog == null) {
-            idCardDialog = new LoginWithPasswordPage(this, activity);
+        if (passwordLoginPage == null) {
+            passwordLoginPage = new LoginWithPasswordPage(this, activity);
         }
-        idCardDialog.setPrefillName(username);
-        idCardDialog.setUp();
+        passwordLoginPage.setPrefillName(username);
+        passwordLoginPage.setUp();
     }
 
     public void showPhoneDialog() {
@@ -378,8 +378,8 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
                 SYSSWLSDK.getInstance().initFloatView(activity);
             }
 
-            if (passwordDialog != null) {
-                passwordDialog.hide();
+            if (loginPage != null) {
+                loginPage.hide();
             }
 
             GameInfoRequestData gameInfoRequest = new GameInfoRequestData(activity, token);
@@ -461,7 +461,7 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
      */
     public void hidePasswordDialog() {
         try {
-            passwordDialog.hide();
+            loginPage.hide();
         } catch (Exception e) {
 
         }
@@ -473,7 +473,7 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
      */
     public void clearPasswordInput() {
         try {
-            passwordDialog.clearPassword();
+            loginPage.clearPassword();
         } catch (Exception e) {
 
         }
