@@ -140,13 +140,13 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 	private void goToPhoneLogin() {
 		presenter.detachView2(this);
 		saveState();
-		controller.showTokenDialog();
+		controller.showChooseLogin();
 	}
 
 	private void goToFindPwd() {
 		presenter.detachView2(this);
 		saveState();
-		controller.showSecurityDialog();
+		controller.showFindPwd();
 	}
 
 	private void goToRegister() {
@@ -158,19 +158,19 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 	private void backToPhoneLogin() {
 		presenter.detachView2(this);
 		saveState();
-		controller.showTokenDialog();
+		controller.showChooseLogin();
 	}
 
 	private void goToPhoneRegister() {
 		presenter.detachView2(this);
 		saveState();
-		controller.showPromptDialog();
+		controller.showPhoneRegister();
 	}
 
 	private void goToPhoneBoundLogin() {
 		presenter.detachView2(this);
 		saveState();
-		controller.showRealNameDialog();
+		controller.showPhoneLogin();
 	}
 
 	private void submitLogin() {

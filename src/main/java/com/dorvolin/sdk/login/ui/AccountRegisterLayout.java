@@ -147,7 +147,7 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
     private void returnToLogin() {
         registerTask.detachView2(this);
         saveState();
-        pageView.showIdCardDialog();
+        pageView.showPasswordLogin();
     }
 
     private void openTermsPage() {

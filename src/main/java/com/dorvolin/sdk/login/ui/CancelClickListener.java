@@ -8,7 +8,7 @@ import com.dorvolin.sdk.util.StatisticsUtil;
 
 /**
  * Close control of the verification page: logs whether the page was forced, then returns to the
- * password dialog.
+ * login page.
  */
 class CancelClickListener implements View.OnClickListener {
 

@@ -213,8 +213,8 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
     @Override
     public void onClick(View v) {
         if (backIcon == v) {
-            // With loginFlag "1" back returns to the password dialog, otherwise to the id card
-            // dialog.
+            // With loginFlag "1" back returns to the login page, otherwise to the password login
+            // page.
             if (Constants.loginFlag.equals("1")){
                 closeToLogin();
             }else {
@@ -341,21 +341,21 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
     }
 
     /**
-     * Same steps as backToLoginScreen: detach, save the phone, show the id card dialog.
+     * Same steps as backToLoginScreen: detach, save the phone, show the password login page.
      */
     private void goBackToLogin() {
         presenter.detachView2(this);
         saveState();
-        loginPresenterView.showIdCardDialog();
+        loginPresenterView.showPasswordLogin();
     }
 
     /**
-     * Package-visible so CancelClickListener can call it; it leads to the password dialog.
+     * Package-visible so CancelClickListener can call it; it leads to the login page.
      */
     final void cancelToLogin() {
         presenter.detachView2(this);
         saveState();
-        loginPresenterView.showPasswordDialog();
+        loginPresenterView.showLoginPage();
     }
 
     private void submitPhoneAndCode(String phone, String code) {
@@ -464,14 +464,14 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
     private void closeToLogin() {
         presenter.detachView2(this);
         saveState();
-        loginPresenterView.showPasswordDialog();
+        loginPresenterView.showLoginPage();
     }
 
 
     private void backToLoginScreen() {
         presenter.detachView2(this);
         saveState();
-        loginPresenterView.showIdCardDialog();
+        loginPresenterView.showPasswordLogin();
     }
 
     private void startCountdown() {

@@ -63,7 +63,7 @@ private int guestImgId;
      * Switches the dialog content; the guest presenter is not detached on this path.
      */
     private void openUpperAccountLogin() {
-        callback.showIdCardDialog();
+        callback.showPasswordLogin();
     }
     private void openPhoneAccountLogin(){
         callback.showPhoneDialog();
@@ -77,7 +77,7 @@ private int guestImgId;
     final void onBackClick() {
         guestLoginPresenter.detachView2(this);
         saveState();
-        callback.showPasswordDialog();
+        callback.showLoginPage();
     }
 
 
@@ -162,7 +162,7 @@ private int guestImgId;
         findPwdBackImage=callback.findViewById(ResourceUtil.getIdIdentifier(activity5, "find_pwd_back_iv"));
         findPwdBackImage.setOnClickListener(new ChooseLoginBackListener(this));
         // A new device sees the one-tap login block and no back arrow. A returning device sees the
-        // back arrow, which leads to the password dialog.
+        // back arrow, which leads to the login page.
         if (DeviceUtil.isNewDevice(activity.getApplicationContext())) {
             yjdlLayout.setVisibility(View.VISIBLE);
             findPwdBackImage.setVisibility(View.GONE);

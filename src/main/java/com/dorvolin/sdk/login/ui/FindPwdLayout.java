@@ -218,13 +218,13 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 	private void backToChooseLogin() {
 		findPwdPresenter.detachView2(this);
 		saveState();
-		callback.showPasswordDialog();
+		callback.showLoginPage();
 	}
 
 	private void backToPreviousPage() {
 		findPwdPresenter.detachView2(this);
 		saveState();
-		callback.showIdCardDialog();
+		callback.showPasswordLogin();
 	}
 
 
@@ -271,9 +271,9 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 			if(isAccountBound(smsToken)) {
 				findPwdPresenter.detachView2(this);
 				saveState();
-				// Passes the token, phone and code to the bind dialog. They are read here, before
+				// Passes the account, phone and code to the reset-password page. They are read here, before
 				// any view is rebuilt.
-				callback.showBindPhoneDialog(smsToken, phoneInput.getInputText().trim(),codeInput.getInputText());
+				callback.showResetPwd(smsToken, phoneInput.getInputText().trim(),codeInput.getInputText());
 			}
 		}
 	}
@@ -402,7 +402,7 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 		if(backImage == v) {
 			StatisticsUtil.logEvent(activity6,"找回密码页_后退");
 			LogUtil2.info("123:找回密码页_后退");
-			// Back goes to the password dialog when loginFlag is "1", and to the ID-card dialog
+			// Back goes to the login page when loginFlag is "1", and to the password login page
 			// otherwise.
 			if(Constants.loginFlag.equals("1")){
 				backToChooseLogin();

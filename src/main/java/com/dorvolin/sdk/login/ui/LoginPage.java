@@ -240,7 +240,7 @@ public class LoginPage extends BaseLayout implements
     private void gotoFindPassword() {
         loginPresenter.detachView2(this);
         saveState();
-        loginDialog.showSecurityDialog();
+        loginDialog.showFindPwd();
     }
 
     /**
@@ -258,7 +258,7 @@ public class LoginPage extends BaseLayout implements
     private void gotoRegister() {
         loginPresenter.detachView2(this);
         saveState();
-        loginDialog.showTokenDialog();
+        loginDialog.showChooseLogin();
     }
 
     /**
@@ -267,7 +267,7 @@ public class LoginPage extends BaseLayout implements
     private void showPasswordEmpty() {
         loginPresenter.detachView2(this);
         saveState();
-        loginDialog.showIdCardDialog();
+        loginDialog.showPasswordLogin();
     }
 
     /**

@@ -43,7 +43,7 @@ import java.util.Map;
 
 /**
  * Login page that validates the typed account and password, hands them to LoginPresent, and moves
- * to the register, password recovery or token dialogs; every move away detaches the presenter and
+ * to the register, password recovery or choose-login pages; every move away detaches the presenter and
  * saves the typed username first.
  */
 public class LoginWithPasswordPage extends BaseLayout implements AdapterView.OnItemClickListener,
@@ -184,7 +184,7 @@ public class LoginWithPasswordPage extends BaseLayout implements AdapterView.OnI
 		presenter.detachView2(this);
 		saveState();
 
-		controller.showTokenDialog();
+		controller.showChooseLogin();
 	}
 
 	/*
@@ -193,7 +193,7 @@ public class LoginWithPasswordPage extends BaseLayout implements AdapterView.OnI
 	private void goToFindPassword() {
 		presenter.detachView2(this);
 		saveState();
-		controller.showSecurityDialog();
+		controller.showFindPwd();
 	}
 
 	/*
@@ -211,7 +211,7 @@ public class LoginWithPasswordPage extends BaseLayout implements AdapterView.OnI
 	private void returnToPrevious() {
 		presenter.detachView2(this);
 		saveState();
-		controller.showTokenDialog();
+		controller.showChooseLogin();
 	}
 
 	private void submitLogin() {

@@ -349,13 +349,13 @@ public class PhoneLoginLayout extends BaseLayout implements BasePresent, Present
     private void openRegister() {
         presenter.detachView2(this);
         saveState();
-        controller.showPasswordDialog();
+        controller.showLoginPage();
     }
 
     private void openAccountLogin() {
         presenter.detachView2(this);
         saveState();
-        controller.showIdCardDialog();
+        controller.showPasswordLogin();
     }
 
     /**

@@ -467,13 +467,13 @@ public class PhoneRegisterLayout extends BaseLayout implements BasePresent, Pres
     private void openPhoneLogin() {
         requestPresenter.detachView2(this);
         saveState();
-        host.showPasswordDialog();
+        host.showLoginPage();
     }
 
     private void openPasswordLogin() {
         requestPresenter.detachView2(this);
         saveState();
-        host.showIdCardDialog();
+        host.showPasswordLogin();
     }
 
     private void requestServicer(){

@@ -56,7 +56,7 @@ public class ResetPwdLayout extends BaseLayout {
         if (validateNotEmpty(account)) {
             resetTask.detachView2(this);
             saveState();
-            pageView.showBindEmailDialog(account);
+            pageView.showResetPwdSuccess(account);
         }
     }
 
@@ -102,7 +102,7 @@ public class ResetPwdLayout extends BaseLayout {
     private void goBack() {
         resetTask.detachView2(this);
         saveState();
-        pageView.showSecurityDialog();
+        pageView.showFindPwd();
     }
 
 

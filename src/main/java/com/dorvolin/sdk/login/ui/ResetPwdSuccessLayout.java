@@ -32,15 +32,15 @@ public class ResetPwdSuccessLayout extends BaseLayout {
     }
 
     /**
-     * Goes to the password dialog with the reset account filled in.
+     * Goes to the login page with the reset account filled in.
      */
     private void returnToLogin() {
-        pageView.showPasswordDialogWithHint(resetAccount);
+        pageView.showLoginPageWithHint(resetAccount);
 
     }
 
     private void finishPage() {
-        pageView.showIdCardDialogWithHint(resetAccount);
+        pageView.showPasswordLoginWithHint(resetAccount);
     }
 
     /**
@@ -89,7 +89,7 @@ public class ResetPwdSuccessLayout extends BaseLayout {
 
     @Override
     public void onClick(View v) {
-        // Confirm goes to the id-card dialog with the reset account filled in; returnToLogin is
+        // Confirm goes to the password login page with the reset account filled in; returnToLogin is
         // not reached from this click.
         if(confirmButton==v){
             finishPage();

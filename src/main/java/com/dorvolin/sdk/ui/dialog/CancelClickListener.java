@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorvolin.sdk.config.Constants;
 
 /**
- * Cancelling the overlay abandons the login: it hides the password page and reports a logout.
+ * Cancelling the overlay abandons the login: it hides the login page and reports a logout.
  */
 class CancelClickListener implements View.OnClickListener {
     final LoginDialog dialog;

@@ -181,22 +181,22 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
     }
 
     /**
-     * Devices that count as new start on the token/choose page. Known devices go straight to the
-     * password page.
+     * Devices that count as new start on the choose-login page. Known devices go straight to the
+     * login page.
      */
     private void init() {
         setCanceledOnTouchOutside(false);
         if (DeviceUtil.isNewDevice(activity.getApplicationContext())) {
-            showTokenDialog();
+            showChooseLogin();
         } else {
-            showPasswordDialog();
+            showLoginPage();
         }
     }
 
     /**
      * Each page is created lazily once and reused, so its view state survives being shown again.
      */
-    public void showTokenDialog() {
+    public void showChooseLogin() {
         // 新设备
         if (chooseLoginLayout == null) {
             chooseLoginLayout = new ChooseLoginLayout(this, activity);
@@ -251,9 +251,9 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
     }
 
     /**
-     * Same as showPasswordDialog, but prefills the username before the page is laid out.
+     * Same as showLoginPage, but prefills the username before the page is laid out.
      */
-    public void showPasswordDialogWithHint(String username) {
+    public void showLoginPageWithHint(String username) {
         if (loginPage == null) {
             loginPage = new LoginPage(this, activity);
         }
@@ -262,7 +262,7 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
     }
 
 
-    public void showBindPhoneDialog(String phone, String codeToken, String code) {
+    public void showResetPwd(String phone, String codeToken, String code) {
         if (resetPwdLayout == null) {
             resetPwdLayout = new ResetPwdLayout(this, activity);
         }
@@ -274,14 +274,14 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
 
     }
 
-    public void showPromptDialog() {
+    public void showPhoneRegister() {
         if (phoneRegisterLayout == null) {
             phoneRegisterLayout = new PhoneRegisterLayout(this, activity);
         }
         phoneRegisterLayout.setUp();
     }
 
-    public void showBindEmailDialog(String email) {
+    public void showResetPwdSuccess(String email) {
         if (resetPwdSuccessLayout == null) {
             resetPwdSuccessLayout = new ResetPwdSuccessLayout(this, activity);
         }
@@ -289,14 +289,14 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
         resetPwdSuccessLayout.setUp();
     }
 
-    public void showRealNameDialog() {
+    public void showPhoneLogin() {
         if (phoneLoginLayout == null) {
             phoneLoginLayout = new PhoneLoginLayout(this, activity);
         }
         phoneLoginLayout.setUp();
     }
 
-    public void showPasswordDialog() {
+    public void showLoginPage() {
         if (loginPage == null) {
             loginPage = new LoginPage(this, activity);
         }
@@ -311,7 +311,7 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
      * The login flag is set only the first time this page is created. Later calls reuse the page
      * without setting it again.
      */
-    public void showSecurityDialog() {
+    public void showFindPwd() {
         if (findPwdLayout == null) {
             Constants.setLoginFlag("1");
             findPwdLayout = new FindPwdLayout(this, activity);
@@ -326,7 +326,7 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
         accountDialog.setUp();
     }
 
-    public void showIdCardDialog() {
+    public void showPasswordLogin() {
         if (passwordLoginPage == null) {
             passwordLoginPage = new LoginWithPasswordPage(this, activity);
         }
@@ -334,9 +334,9 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
     }
 
     /**
-     * Same as showIdCardDialog, but prefills the username before the page is laid out.
+     * Same as showPasswordLogin, but prefills the username before the page is laid out.
      */
-    public void showIdCardDialogWithHint(String username) {
+    public void showPasswordLoginWithHint(String username) {
         if (passwordLoginPage == null) {
             passwordLoginPage = new LoginWithPasswordPage(this, activity);
         }
@@ -456,10 +456,10 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
     }
 
     /**
-     * Hides the password page and ignores any exception, for example when the page was never
+     * Hides the login page and ignores any exception, for example when the page was never
      * created.
      */
-    public void hidePasswordDialog() {
+    public void hideLoginPage() {
         try {
             loginPage.hide();
         } catch (Exception e) {
@@ -480,10 +480,10 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
     }
 
     /**
-     * The after-login notice was closed: the password page, if it was ever shown, is hidden.
+     * The after-login notice was closed: the login page, if it was ever shown, is hidden.
      */
     public void onNoticeClosed() {
-        hidePasswordDialog();
+        hideLoginPage();
     }
 
     @Override
