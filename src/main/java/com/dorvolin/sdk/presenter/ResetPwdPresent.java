@@ -30,8 +30,8 @@ public class ResetPwdPresent implements PresenterView {
     @Override
     public void handleResponse(BaseResponse response) {
         if(isViewAttached()){
-            // What is stored is oAccount with codeToken, not the submitted account and pwd,
-            // because resetPwd assigns those fields.
+            // What is stored is the account name with the new password, not the phone and code
+            // the request sent, because resetPwd assigns those fields.
             AccountStore.saveAccount(context, account, password);
             view.onFinish();
             view.onResult(1, response);
@@ -72,16 +72,16 @@ public class ResetPwdPresent implements PresenterView {
         }
     }
 
-    public void resetPwd(String account, String pwd, String codeToken,String oAccount){
+    public void resetPwd(String phone, String code, String newPassword,String account){
         LogUtil2.log("ResetPwdPresent resetPwd() is called");
-        // The account saved on success can differ from the one sent in the request.
-        this.account=oAccount;
-        this.password=codeToken;
+        // The request is sent for the phone; the account name is what is saved on success.
+        this.account=account;
+        this.password=newPassword;
         if(isViewAttached()){
             view.onStart();
         }
-        // The request carries the new pwd and the codeToken obtained from code verification.
-        EditPwdRequest request=new EditPwdRequest(context,  account, pwd, codeToken);
+        // The request carries the phone, the code it was checked with and the new password.
+        EditPwdRequest request=new EditPwdRequest(context,  phone, code, newPassword);
         this.resetPwdTask=new PayTask2(this, request);
         resetPwdTask.executeTask();
     }

@@ -108,9 +108,9 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 	private RelativeLayout rootLayout;
 
 	/**
-	 * 存储返回的smsToken
+	 * 存储返回的账号
 	 */
-	private String smsToken;
+	private String boundAccount;
 
 	private Activity activity6;
 
@@ -124,11 +124,11 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 	/**
 	 * 校验验证码
 	 */
-	private void submitResetPassword(String smsToken, String code) {
+	private void submitResetPassword(String phone, String code) {
 		// An empty code shows a toast and sends nothing.
 		if(isCodeValid(code)) {
 			lastRequestType = TYPE_CONFIRM_RESET;
-			findPwdPresenter.checkCode(smsToken, code);
+			findPwdPresenter.checkCode(phone, code);
 		}
 	}
 
@@ -169,10 +169,10 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 	/**
 	 * 判断手机号是否绑定了账号
 	 */
-	private boolean isAccountBound(String mobileNumber) {
+	private boolean isAccountBound(String account) {
 		// Here an empty value from the server counts as no bound account.
 		boolean bound = true;
-		if(TextUtils.isEmpty(mobileNumber)) {
+		if(TextUtils.isEmpty(account)) {
 			bound = false;
 			ToastUtil.showResourceToast(context, "min77_find_pwd_no_bind_account");
 		}
@@ -196,11 +196,10 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 	 */
 	private void confirmReset() {
 		String code = codeInput.getInputText();
-		// Despite the name, this holds the typed phone number, not the stored token, and that is
-		// what is sent with the code.
-		String smsToken = phoneInput.getInputText().trim();
-		if(isPhoneValid(smsToken)) {
-			submitResetPassword(smsToken, code);
+		// The typed phone number, not the stored account, is what is sent with the code.
+		String phone = phoneInput.getInputText().trim();
+		if(isPhoneValid(phone)) {
+			submitResetPassword(phone, code);
 		}
 	}
 
@@ -262,18 +261,18 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 	public void onResult(int reqType, BaseResponse baseResponse) {
 		LogUtil2.debug("require code successfully, so disable the button");
 		// reqType tells the two requests apart. A code request keeps the returned account as
-		// smsToken; a confirm uses it to decide whether to go on to binding.
+		// boundAccount; a confirm uses it to decide whether to go on to the reset page.
 		if(TYPE_REQUIRE_CODE == reqType) {
-			smsToken = ((AccountResponse) baseResponse).getAccount();
+			boundAccount = ((AccountResponse) baseResponse).getAccount();
 			startCountdown();
 		} else if(TYPE_CONFIRM_RESET == reqType) {
 			//检出手机号是否绑定账号
-			if(isAccountBound(smsToken)) {
+			if(isAccountBound(boundAccount)) {
 				findPwdPresenter.detachView2(this);
 				saveState();
 				// Passes the account, phone and code to the reset-password page. They are read here, before
 				// any view is rebuilt.
-				callback.showResetPwd(smsToken, phoneInput.getInputText().trim(),codeInput.getInputText());
+				callback.showResetPwd(boundAccount, phoneInput.getInputText().trim(),codeInput.getInputText());
 			}
 		}
 	}

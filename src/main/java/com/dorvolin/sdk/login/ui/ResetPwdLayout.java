@@ -20,7 +20,7 @@ import com.dorvolin.sdk.util.ValidateUtil;
 import com.dorvolin.sdk.widget.Min77EditText;
 
 /**
- * Page where the user enters a new password, sending it with the code and session set by
+ * Page where the user enters a new password, sending it with the phone and code set by
  * setResetParams.
  */
 public class ResetPwdLayout extends BaseLayout {
@@ -40,8 +40,8 @@ public class ResetPwdLayout extends BaseLayout {
 
     private ResetPwdPresent resetTask;
     private String username;
-    private String verifyCode;
-    private String sessionToken;
+    private String phone;
+    private String code;
     private Activity activity3;
     public ResetPwdLayout(LoginDialog dialog, Activity activity) {
         super(activity);
@@ -108,13 +108,13 @@ public class ResetPwdLayout extends BaseLayout {
 
     /**
      * Only a password that is not blank and passes the length check goes to the presenter, along
-     * with the saved code, session and username.
+     * with the saved phone, code and username.
      */
     private void submitNewPassword() {
         String pwd = pwdEdit.getInputText();
         if (validatePassword(pwd)) {
             LogUtil2.debug("ResetPwdLayout doResetPwd() is called");
-            resetTask.resetPwd(verifyCode, sessionToken, pwd, username);
+            resetTask.resetPwd(phone, code, pwd, username);
         }
     }
 
@@ -144,10 +144,10 @@ public class ResetPwdLayout extends BaseLayout {
     /**
      * Call this before setUp, because initViews puts the username into the hint.
      */
-    public void setResetParams(String usr, String code, String session) {
-        username = usr;
-        verifyCode = code;
-        sessionToken = session;
+    public void setResetParams(String account, String phone, String code) {
+        username = account;
+        this.phone = phone;
+        this.code = code;
     }
 
     @Override

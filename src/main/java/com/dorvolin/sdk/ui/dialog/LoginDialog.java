@@ -262,11 +262,11 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
     }
 
 
-    public void showResetPwd(String phone, String codeToken, String code) {
+    public void showResetPwd(String account, String phone, String code) {
         if (resetPwdLayout == null) {
             resetPwdLayout = new ResetPwdLayout(this, activity);
         }
-        resetPwdLayout.setResetParams(phone, codeToken, code);
+        resetPwdLayout.setResetParams(account, phone, code);
         resetPwdLayout.setUp();
     }
 
@@ -281,11 +281,11 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
         phoneRegisterLayout.setUp();
     }
 
-    public void showResetPwdSuccess(String email) {
+    public void showResetPwdSuccess(String account) {
         if (resetPwdSuccessLayout == null) {
             resetPwdSuccessLayout = new ResetPwdSuccessLayout(this, activity);
         }
-        resetPwdSuccessLayout.setAccount(email);
+        resetPwdSuccessLayout.setAccount(account);
         resetPwdSuccessLayout.setUp();
     }
 
