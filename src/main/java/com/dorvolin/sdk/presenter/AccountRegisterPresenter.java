@@ -175,7 +175,7 @@ public class AccountRegisterPresenter implements PresenterView, WritePermissionC
     }
 
     @Override
-    public void detachView2(ResponseListener view) {
+    public void detachListener(ResponseListener view) {
         this.view = null;
     }
 
@@ -282,7 +282,7 @@ public class AccountRegisterPresenter implements PresenterView, WritePermissionC
 
 
     @Override
-    public void attachView2(ResponseListener view) {
+    public void attachListener(ResponseListener view) {
         this.view = view;
     }
 

@@ -169,7 +169,7 @@ public class ChooseLoginPresenter implements PresenterView, WritePermissionCallb
     }
 
     @Override
-    public void detachView2(ResponseListener view) {
+    public void detachListener(ResponseListener view) {
         this.view = null;
     }
 
@@ -249,7 +249,7 @@ public class ChooseLoginPresenter implements PresenterView, WritePermissionCallb
 
 
     @Override
-    public void attachView2(ResponseListener view) {
+    public void attachListener(ResponseListener view) {
         this.view = view;
     }
 

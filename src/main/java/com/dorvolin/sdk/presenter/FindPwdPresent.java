@@ -32,19 +32,19 @@ public class FindPwdPresent implements PresenterView {
     }
 
     @Override
-    public void attachView2(ResponseListener view) {
+    public void attachListener(ResponseListener view) {
         this.view=view;
     }
 
     @Override
-    public void detachView2(ResponseListener view) {
+    public void detachListener(ResponseListener view) {
         this.view=null;
     }
 
     @Override
     public void handleResponse(BaseResponse response) {
         // With no view attached the result is dropped silently; nothing is queued for a later
-        // attachView.
+        // attachListener.
         if(isViewAttached()){
             view.onFinish();
             // requestType is read at callback time, so starting checkCode before requireCode

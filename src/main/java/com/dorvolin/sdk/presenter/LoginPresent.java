@@ -31,7 +31,7 @@ public class LoginPresent implements PresenterView{
     public void handleResponse(BaseResponse response) {
         if(isViewAttached()){
             // Credentials are saved only when a view is attached, so a success that arrives after
-            // detachView leaves the account store unchanged.
+            // detachListener leaves the account store unchanged.
             AccountStore.saveAccount(context, account, password);
             AccountStore.saveLastAccount(context, account);
             view.onFinish();
@@ -48,12 +48,12 @@ public class LoginPresent implements PresenterView{
     }
 
     @Override
-    public void attachView2(ResponseListener view) {
+    public void attachListener(ResponseListener view) {
         this.view=view;
     }
 
     @Override
-    public void detachView2(ResponseListener view) {
+    public void detachListener(ResponseListener view) {
         this.view=null;
     }
 

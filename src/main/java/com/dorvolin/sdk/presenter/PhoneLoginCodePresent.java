@@ -35,12 +35,12 @@ public class PhoneLoginCodePresent implements PresenterView{
     }
 
     @Override
-    public void attachView2(ResponseListener view) {
+    public void attachListener(ResponseListener view) {
         this.view = view;
     }
 
     @Override
-    public void detachView2(ResponseListener view) {
+    public void detachListener(ResponseListener view) {
         this.view = null;
     }
 
@@ -48,7 +48,7 @@ public class PhoneLoginCodePresent implements PresenterView{
     public void handleResponse(BaseResponse response) {
         if (isViewAttached()) {
             view.onFinish();
-            // With no view attached the response is dropped, and a later attachView does not
+            // With no view attached the response is dropped, and a later attachListener does not
             // replay it.
             view.onResult(requestType, response);
         }

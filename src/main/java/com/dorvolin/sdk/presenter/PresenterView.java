@@ -4,13 +4,13 @@ import com.dorvolin.sdk.entity.response.BaseResponse;
 import com.dorvolin.sdk.ui.ResponseListener;
 
 public interface PresenterView {
-    void detachView2(ResponseListener responseListener);
+    void detachListener(ResponseListener responseListener);
 
     void showError(com.dorvolin.sdk.entity.Error error);
 
     void handleResponse(BaseResponse baseResponse);
 
-    void attachView2(ResponseListener responseListener);
+    void attachListener(ResponseListener responseListener);
 
     void cancelTask(int i);
 

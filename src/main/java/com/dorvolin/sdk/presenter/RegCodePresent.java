@@ -35,12 +35,12 @@ public class RegCodePresent implements PresenterView {
     }
 
     @Override
-    public void attachView2(ResponseListener view) {
+    public void attachListener(ResponseListener view) {
         this.view = view;
     }
 
     @Override
-    public void detachView2(ResponseListener view) {
+    public void detachListener(ResponseListener view) {
         this.view = null;
     }
 

@@ -47,12 +47,12 @@ public class ResetPwdPresent implements PresenterView {
     }
 
     @Override
-    public void attachView2(ResponseListener view) {
+    public void attachListener(ResponseListener view) {
         this.view=view;
     }
 
     @Override
-    public void detachView2(ResponseListener view) {
+    public void detachListener(ResponseListener view) {
         this.view=null;
     }
 

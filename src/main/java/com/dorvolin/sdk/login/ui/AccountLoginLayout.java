@@ -138,37 +138,37 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 	}
 
 	private void goToPhoneLogin() {
-		presenter.detachView2(this);
+		presenter.detachListener(this);
 		saveState();
 		controller.showChooseLogin();
 	}
 
 	private void goToFindPwd() {
-		presenter.detachView2(this);
+		presenter.detachListener(this);
 		saveState();
 		controller.showFindPwd();
 	}
 
 	private void goToRegister() {
-		presenter.detachView2(this);
+		presenter.detachListener(this);
 		saveState();
 		controller.showAccountDialog();
 	}
 
 	private void backToPhoneLogin() {
-		presenter.detachView2(this);
+		presenter.detachListener(this);
 		saveState();
 		controller.showChooseLogin();
 	}
 
 	private void goToPhoneRegister() {
-		presenter.detachView2(this);
+		presenter.detachListener(this);
 		saveState();
 		controller.showPhoneRegister();
 	}
 
 	private void goToPhoneBoundLogin() {
-		presenter.detachView2(this);
+		presenter.detachListener(this);
 		saveState();
 		controller.showPhoneLogin();
 	}
@@ -201,7 +201,7 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 
 	@Override
 	public void onResult(int requestType, BaseResponse result) {
-		presenter.detachView2(this);
+		presenter.detachListener(this);
 		LoginResponseData baseResponse = (LoginResponseData)result;
 		controller.handleLoginResponse((LoginResponseData) result);
 	}
@@ -352,7 +352,7 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 
 		}
 
-		presenter.attachView2(this);
+		presenter.attachListener(this);
 	}
 
 	/**

@@ -145,7 +145,7 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
      * back on the next visit.
      */
     private void returnToLogin() {
-        registerTask.detachView2(this);
+        registerTask.detachListener(this);
         saveState();
         pageView.showPasswordLogin();
     }
@@ -191,7 +191,7 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
         LogUtil2.debug("register the account or  guest login successfully, so dismiss the dialog");
         // Detach before handing over so this page gets no more callbacks after the dialog moves
         // on.
-        registerTask.detachView2(this);
+        registerTask.detachListener(this);
         pageView.handleLoginResponse((LoginResponseData)response);
     }
 
@@ -275,7 +275,7 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
         if(registerTask ==null){
             registerTask = new AccountRegisterPresenter(context, activity2);
         }
-        registerTask.attachView2(this);
+        registerTask.attachListener(this);
     }
 
     @Override

@@ -178,7 +178,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
         // The presenter is created once and reattached on every call, so leaving and returning
         // keeps the same instance.
         if (null == presenter) presenter = new PhoneLoginCodePresent(context);
-        presenter.attachView2(this);
+        presenter.attachListener(this);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
     }
 
     @Override
-    public void attachView2(ResponseListener responseListener) {
+    public void attachListener(ResponseListener responseListener) {
     }
 
     @Override
@@ -256,7 +256,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
     }
 
     @Override
-    public void detachView2(ResponseListener responseListener) {
+    public void detachListener(ResponseListener responseListener) {
 
     }
 
@@ -282,7 +282,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
             AccountStore.saveLastAccount(context, Constants.sessionUserId);
             // Detaching before handing off to the dialog keeps later presenter callbacks from
             // reaching this screen.
-            presenter.detachView2(this);
+            presenter.detachListener(this);
             loginPresenterView.handleLoginResponse((LoginResponseData) baseResponse);
 
         } else {
@@ -344,7 +344,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
      * Same steps as backToLoginScreen: detach, save the phone, show the password login page.
      */
     private void goBackToLogin() {
-        presenter.detachView2(this);
+        presenter.detachListener(this);
         saveState();
         loginPresenterView.showPasswordLogin();
     }
@@ -353,7 +353,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
      * Package-visible so CancelClickListener can call it; it leads to the login page.
      */
     final void cancelToLogin() {
-        presenter.detachView2(this);
+        presenter.detachListener(this);
         saveState();
         loginPresenterView.showLoginPage();
     }
@@ -462,14 +462,14 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
     }
 
     private void closeToLogin() {
-        presenter.detachView2(this);
+        presenter.detachListener(this);
         saveState();
         loginPresenterView.showLoginPage();
     }
 
 
     private void backToLoginScreen() {
-        presenter.detachView2(this);
+        presenter.detachListener(this);
         saveState();
         loginPresenterView.showPasswordLogin();
     }

@@ -75,7 +75,7 @@ private int guestImgId;
      * cannot reach a layout that is no longer shown.
      */
     final void onBackClick() {
-        guestLoginPresenter.detachView2(this);
+        guestLoginPresenter.detachListener(this);
         saveState();
         callback.showLoginPage();
     }
@@ -110,7 +110,7 @@ private int guestImgId;
         // LoginResponseData. Detaching first stops repeat callbacks after the dialog moves on.
         LogUtil2.debug("guest login successfully, so dismiss the dialog");
         //游客登录成功之后，关闭当前LoginDialog
-        guestLoginPresenter.detachView2(this);
+        guestLoginPresenter.detachListener(this);
         callback.handleLoginResponse((LoginResponseData) baseResponse);
     }
 
@@ -195,7 +195,7 @@ private int guestImgId;
             guestLoginPresenter = new ChooseLoginPresenter(context,activity5);
         }
 
-        guestLoginPresenter.attachView2(this);
+        guestLoginPresenter.attachListener(this);
     }
 
     @Override

@@ -215,13 +215,13 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 	}
 
 	private void backToChooseLogin() {
-		findPwdPresenter.detachView2(this);
+		findPwdPresenter.detachListener(this);
 		saveState();
 		callback.showLoginPage();
 	}
 
 	private void backToPreviousPage() {
-		findPwdPresenter.detachView2(this);
+		findPwdPresenter.detachListener(this);
 		saveState();
 		callback.showPasswordLogin();
 	}
@@ -268,7 +268,7 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 		} else if(TYPE_CONFIRM_RESET == reqType) {
 			//检出手机号是否绑定账号
 			if(isAccountBound(boundAccount)) {
-				findPwdPresenter.detachView2(this);
+				findPwdPresenter.detachListener(this);
 				saveState();
 				// Passes the account, phone and code to the reset-password page. They are read here, before
 				// any view is rebuilt.
@@ -358,7 +358,7 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 		if(null == findPwdPresenter) {
 			findPwdPresenter = new FindPwdPresent(context);
 		}
-		findPwdPresenter.attachView2(this);
+		findPwdPresenter.attachListener(this);
 	}
 
 	@Override

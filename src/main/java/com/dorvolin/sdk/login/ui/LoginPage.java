@@ -238,7 +238,7 @@ public class LoginPage extends BaseLayout implements
      * 跳转到 找回密码
      */
     private void gotoFindPassword() {
-        loginPresenter.detachView2(this);
+        loginPresenter.detachListener(this);
         saveState();
         loginDialog.showFindPwd();
     }
@@ -247,7 +247,7 @@ public class LoginPage extends BaseLayout implements
      * 跳转到 手机号登录页面
      */
     private void gotoPhoneLogin() {
-        loginPresenter.detachView2(this);
+        loginPresenter.detachListener(this);
         saveState();
         loginDialog.showAccountDialog();
     }
@@ -256,7 +256,7 @@ public class LoginPage extends BaseLayout implements
      * 跳转到 注册
      */
     private void gotoRegister() {
-        loginPresenter.detachView2(this);
+        loginPresenter.detachListener(this);
         saveState();
         loginDialog.showChooseLogin();
     }
@@ -265,7 +265,7 @@ public class LoginPage extends BaseLayout implements
      * 密码为空 弹出实名认证界面
      */
     private void showPasswordEmpty() {
-        loginPresenter.detachView2(this);
+        loginPresenter.detachListener(this);
         saveState();
         loginDialog.showPasswordLogin();
     }
@@ -274,7 +274,7 @@ public class LoginPage extends BaseLayout implements
      * 跳转到 手机号注册
      */
     private void gotoRegisterByPhone() {
-        loginPresenter.detachView2(this);
+        loginPresenter.detachListener(this);
         saveState();
         loginDialog.showPhoneDialog();
 
@@ -293,7 +293,7 @@ public class LoginPage extends BaseLayout implements
     }
 
     @Override
-    public void attachView2(ResponseListener responseListener) {
+    public void attachListener(ResponseListener responseListener) {
     }
 
     @Override
@@ -301,7 +301,7 @@ public class LoginPage extends BaseLayout implements
     }
 
     @Override
-    public void detachView2(ResponseListener responseListener) {
+    public void detachListener(ResponseListener responseListener) {
     }
 
     @Override
@@ -356,7 +356,7 @@ public class LoginPage extends BaseLayout implements
 
     @Override
     public void onResult(int requestCode, BaseResponse baseResponse) {
-        loginPresenter.detachView2(this);
+        loginPresenter.detachListener(this);
         loginDialog.handleLoginResponse((LoginResponseData) baseResponse);
     }
 
@@ -364,7 +364,7 @@ public class LoginPage extends BaseLayout implements
     public void handleResponse(BaseResponse baseResponse) {
         AccountStore.saveAccount(context, currentUsername, currentToken);
         AccountStore.setLastLoginUsername(context, currentUsername);
-        loginPresenter.detachView2(this);
+        loginPresenter.detachListener(this);
         loginDialog.handleLoginResponse((LoginResponseData) baseResponse);
     }
 
@@ -472,7 +472,7 @@ public class LoginPage extends BaseLayout implements
         if (loginPresenter == null) {
             loginPresenter = new TokenLoginPresent(context);
         }
-        loginPresenter.attachView2(this);
+        loginPresenter.attachListener(this);
     }
 
     @Override

@@ -181,7 +181,7 @@ public class LoginWithPasswordPage extends BaseLayout implements AdapterView.OnI
 	private void goBack() {
 		// Every exit detaches before saving so a login response arriving afterwards is not
 		// delivered to a page that is no longer shown.
-		presenter.detachView2(this);
+		presenter.detachListener(this);
 		saveState();
 
 		controller.showChooseLogin();
@@ -191,7 +191,7 @@ public class LoginWithPasswordPage extends BaseLayout implements AdapterView.OnI
 	 * 前去找回密码界面
 	 */
 	private void goToFindPassword() {
-		presenter.detachView2(this);
+		presenter.detachListener(this);
 		saveState();
 		controller.showFindPwd();
 	}
@@ -200,7 +200,7 @@ public class LoginWithPasswordPage extends BaseLayout implements AdapterView.OnI
 	 * 前去注册
 	 */
 	private void goToRegister() {
-		presenter.detachView2(this);
+		presenter.detachListener(this);
 		saveState();
 		controller.showAccountDialog();
 	}
@@ -209,7 +209,7 @@ public class LoginWithPasswordPage extends BaseLayout implements AdapterView.OnI
 	 * 直接走
 	 */
 	private void returnToPrevious() {
-		presenter.detachView2(this);
+		presenter.detachListener(this);
 		saveState();
 		controller.showChooseLogin();
 	}
@@ -252,7 +252,7 @@ public class LoginWithPasswordPage extends BaseLayout implements AdapterView.OnI
 	public void onResult(int request, BaseResponse object) {
 		// Detach before handing over, because the controller may switch dialogs and this page
 		// should get no further callbacks.
-		presenter.detachView2(this);
+		presenter.detachListener(this);
 		LoginResponseData loginData = (LoginResponseData) object;
 		controller.handleLoginResponse((LoginResponseData) object);
 	}
@@ -286,7 +286,7 @@ public class LoginWithPasswordPage extends BaseLayout implements AdapterView.OnI
 		if (presenter == null) {
 			presenter = new LoginPresent(context);
 		}
-		presenter.attachView2(this);
+		presenter.attachListener(this);
 	}
 
 	@Override

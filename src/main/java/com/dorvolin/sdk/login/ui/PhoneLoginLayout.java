@@ -131,7 +131,7 @@ public class PhoneLoginLayout extends BaseLayout implements BasePresent, Present
             AccountStore.setLastAccount(context, Constants.sessionUserId);
             // Detached first so that later presenter callbacks no longer reach this layout once
             // control passes to the dialog.
-            presenter.detachView2(this);
+            presenter.detachListener(this);
             controller.handleLoginResponse((LoginResponseData) response);
         } else{
             Toast.makeText(activity, baseResponse.getMsg(), Toast.LENGTH_LONG).show();
@@ -274,7 +274,7 @@ public class PhoneLoginLayout extends BaseLayout implements BasePresent, Present
             presenter = new PhoneLoginCodePresent(context);
         }
 
-        presenter.attachView2(this);
+        presenter.attachListener(this);
     }
 
     /**
@@ -341,19 +341,19 @@ public class PhoneLoginLayout extends BaseLayout implements BasePresent, Present
 
     // 返回上一界面
     private void backToLogin() {
-        presenter.detachView2(this);
+        presenter.detachListener(this);
         saveState();
         controller.showPhoneDialog();
     }
 
     private void openRegister() {
-        presenter.detachView2(this);
+        presenter.detachListener(this);
         saveState();
         controller.showLoginPage();
     }
 
     private void openAccountLogin() {
-        presenter.detachView2(this);
+        presenter.detachListener(this);
         saveState();
         controller.showPasswordLogin();
     }
@@ -414,12 +414,12 @@ public class PhoneLoginLayout extends BaseLayout implements BasePresent, Present
     }
 
     @Override
-    public void attachView2(ResponseListener v) {
+    public void attachListener(ResponseListener v) {
 
     }
 
     @Override
-    public void detachView2(ResponseListener old) {
+    public void detachListener(ResponseListener old) {
 
     }
 

@@ -214,7 +214,7 @@ public class PhoneRegisterLayout extends BaseLayout implements BasePresent, Pres
         // counts as success. On success the view is detached first, so no later presenter callback
         // reaches this layout after the host switches screens.
         if((""+loginResponseData.getState()).equals("1")){
-            requestPresenter.detachView2(PhoneRegisterLayout.this);
+            requestPresenter.detachListener(PhoneRegisterLayout.this);
             host.handleLoginResponse((LoginResponseData)response);
         }else{
             Toast.makeText(activity,loginResponseData.getMsg(),Toast.LENGTH_LONG).show();
@@ -339,7 +339,7 @@ public class PhoneRegisterLayout extends BaseLayout implements BasePresent, Pres
         if (requestPresenter == null) {
             requestPresenter = new RegCodePresent(context); // 只是用请求验证码功能
         }
-        requestPresenter.attachView2(this);
+        requestPresenter.attachListener(this);
     }
 
     @Override
@@ -390,12 +390,12 @@ public class PhoneRegisterLayout extends BaseLayout implements BasePresent, Pres
     }
 
     @Override
-    public void detachView2(ResponseListener listener) {
+    public void detachListener(ResponseListener listener) {
 
     }
 
     @Override
-    public void attachView2(ResponseListener listener) {
+    public void attachListener(ResponseListener listener) {
 
     }
 
@@ -459,19 +459,19 @@ public class PhoneRegisterLayout extends BaseLayout implements BasePresent, Pres
     private void returnToPrevious() {
         // The presenter is detached before switching, so pending callbacks do not reach a layout
         // that is no longer shown.
-        requestPresenter.detachView2(this);
+        requestPresenter.detachListener(this);
         saveState();
         host.showPhoneDialog();
     }
 
     private void openPhoneLogin() {
-        requestPresenter.detachView2(this);
+        requestPresenter.detachListener(this);
         saveState();
         host.showLoginPage();
     }
 
     private void openPasswordLogin() {
-        requestPresenter.detachView2(this);
+        requestPresenter.detachListener(this);
         saveState();
         host.showPasswordLogin();
     }

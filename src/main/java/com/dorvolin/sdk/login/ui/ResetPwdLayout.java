@@ -54,7 +54,7 @@ public class ResetPwdLayout extends BaseLayout {
     private void onResetSucceeded(String account) {
         // An empty account in the reply shows an error and keeps the user on this page.
         if (validateNotEmpty(account)) {
-            resetTask.detachView2(this);
+            resetTask.detachListener(this);
             saveState();
             pageView.showResetPwdSuccess(account);
         }
@@ -100,7 +100,7 @@ public class ResetPwdLayout extends BaseLayout {
     }
 
     private void goBack() {
-        resetTask.detachView2(this);
+        resetTask.detachListener(this);
         saveState();
         pageView.showFindPwd();
     }
@@ -188,7 +188,7 @@ public class ResetPwdLayout extends BaseLayout {
         if(resetTask==null){
             resetTask = new ResetPwdPresent(context);
         }
-        resetTask.attachView2(this);
+        resetTask.attachListener(this);
     }
 
     @Override
