@@ -136,7 +136,7 @@ public class AccountRegisterPresenter implements PresenterView, WritePermissionC
     /**
      * 游客登录（注册）
      */
-    public void guestLogin2() {
+    public void guestLogin() {
         LogUtil2.log("AccountRegisterPresent guestLogin() is called");
         loginType = 2;
         if (isViewAttached()) {
@@ -253,7 +253,7 @@ public class AccountRegisterPresenter implements PresenterView, WritePermissionC
     /**
      * 注册
      */
-    public void register2(String userName, String password) {
+    public void register(String userName, String password) {
         LogUtil2.log("AccountRegisterPresent register() is called");
         loginType = 1;
         if (isViewAttached()) {

@@ -130,7 +130,7 @@ public class ChooseLoginPresenter implements PresenterView, WritePermissionCallb
     /**
      * 游客登录（注册）
      */
-    public void guestLogin3() {
+    public void guestLogin() {
         LogUtil2.log("ChooseLoginPresent guestLogin() is called");
         if (isViewAttached()) {
             view.onStart();

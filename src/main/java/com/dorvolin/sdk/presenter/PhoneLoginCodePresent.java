@@ -28,7 +28,7 @@ public class PhoneLoginCodePresent implements PresenterView{
     /**
      * The send request is held here.
      */
-    private RequestTask requireCodeTask2;
+    private RequestTask requireCodeTask;
 
     public PhoneLoginCodePresent(Context context) {
         this.context = context;
@@ -70,8 +70,8 @@ public class PhoneLoginCodePresent implements PresenterView{
     @Override
     public void cancelTask(int type) {
         LogUtil2.log("user cancel the task of the FindPwdPresent");
-        if (requireCodeTask2 != null && 1 == requestType) {
-            requireCodeTask2.cancelTask();
+        if (requireCodeTask != null && 1 == requestType) {
+            requireCodeTask.cancelTask();
         } else if (checkCodeTask != null && 2 == requestType) {
             checkCodeTask.cancelTask();
         }
@@ -89,10 +89,10 @@ public class PhoneLoginCodePresent implements PresenterView{
 
         // The purpose string "phone_login" is what separates this request from the registration
         // one.
-        SmsRequest request2 = new SmsRequest(context, account, "phone_login");
+        SmsRequest request = new SmsRequest(context, account, "phone_login");
 
-        this.requireCodeTask2 = new RealNameTask(this, request2);
-        requireCodeTask2.executeTask();
+        this.requireCodeTask = new RealNameTask(this, request);
+        requireCodeTask.executeTask();
     }
 
     public void checkCode(String account, String code) {

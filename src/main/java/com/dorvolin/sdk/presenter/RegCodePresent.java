@@ -28,7 +28,7 @@ public class RegCodePresent implements PresenterView {
     /**
      * The send request runs through this task.
      */
-    private RequestTask requireCodeTask2;
+    private RequestTask requireCodeTask;
 
     public RegCodePresent(Context context) {
         this.context = context;
@@ -70,8 +70,8 @@ public class RegCodePresent implements PresenterView {
     @Override
     public void cancelTask(int type) {
         LogUtil2.log("user cancel the task of the FindPwdPresent");
-        if (requireCodeTask2 != null && 1 == requestType) {
-            requireCodeTask2.cancelTask();
+        if (requireCodeTask != null && 1 == requestType) {
+            requireCodeTask.cancelTask();
         } else if (checkCodeTask != null && 2 == requestType) {
             checkCodeTask.cancelTask();
         }
@@ -88,10 +88,10 @@ public class RegCodePresent implements PresenterView {
         }
 
         // The third argument selects the SMS purpose; this presenter always passes "reg".
-        SmsRequest request2 = new SmsRequest(context, account, "reg");
+        SmsRequest request = new SmsRequest(context, account, "reg");
 
-        this.requireCodeTask2 = new RealNameTask(this, request2);
-        requireCodeTask2.executeTask();
+        this.requireCodeTask = new RealNameTask(this, request);
+        requireCodeTask.executeTask();
     }
 
     public void checkCode(String account, String code) {

@@ -124,19 +124,19 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
         return termCheckedView.getVisibility() == View.VISIBLE && termUncheckedView.getVisibility() == View.GONE;
     }
 
-    private void doGuestLogin2() {
+    private void doGuestLogin() {
         LogUtil2.debug("AccountRegisterLayout doGuestLogin() called");
-        registerTask.guestLogin2();
+        registerTask.guestLogin();
     }
 
-    private void doRegister2() {
+    private void doRegister() {
         LogUtil2.debug("AccountRegisterLayout doRegister() called");
         String account = accountEdit.getInputText();
         String pwd = pwdEdit.getInputText();
         // Calls the presenter only when both fields pass and the term box is ticked, so at most
         // one toast appears per tap.
         if (validateCredentials(account, pwd) && checkTermAgreed()) {
-            registerTask.register2(account, pwd);
+            registerTask.register(account, pwd);
         }
     }
 
@@ -326,11 +326,11 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
             returnToLogin();
             StatisticsUtil.logEvent(activity2, "新用户注册_老用户登录");
         }else if(registerButton==v){
-            doRegister2();
+            doRegister();
             StatisticsUtil.logEvent(activity2, "普通账号注册_注册并登录");
             LogUtil2.info("123:普通账号注册_注册并登录");
         }else if(guestLoginView==v){
-            doGuestLogin2();
+            doGuestLogin();
             StatisticsUtil.logEvent(activity2,"新用户注册_游客模式登录");
         }else if(termCheckedView==v||termUncheckedView==v){
             toggleTermChecked();

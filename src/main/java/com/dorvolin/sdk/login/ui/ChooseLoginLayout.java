@@ -225,7 +225,7 @@ private int guestImgId;
         // with the same event name as its log line.
         if(guestImage == v || guestText == v) {
             //游客登录
-            guestLoginPresenter.guestLogin3();
+            guestLoginPresenter.guestLogin();
             StatisticsUtil.logEvent(activity5,"用户登录选择页_一键登录");
             LogUtil2.info("123:用户登录选择页_一键登录");
         }
