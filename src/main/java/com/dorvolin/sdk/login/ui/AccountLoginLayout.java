@@ -71,7 +71,7 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 	private int registerTvId;
 	private int findPwdTvId;
 	private LinearLayout backLayout;
-	private Activity activity10;
+	private Activity hostActivity;
 	RelativeLayout rootLayout;
 
 	private Min77WithPasswordEditText usernameEt;
@@ -85,7 +85,7 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 
 	public AccountLoginLayout(LoginDialog controller, Activity activity) {
 		super(activity);
-		activity10 = activity;
+		hostActivity = activity;
 		this.controller = controller;
 	}
 
@@ -292,7 +292,7 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 		backLayout = (LinearLayout) controller.findViewById(ResourceUtil.getIdIdentifier(context, "back"));
 		registerTv = (TextView) controller.findViewById(registerTvId);
 		findPwdTv = (TextView) controller.findViewById(findPwdTvId);
-		tbLingLogin = (RelativeLayout) controller.findViewById(ResourceUtil.getIdIdentifier(activity10, "tb_ling_login"));
+		tbLingLogin = (RelativeLayout) controller.findViewById(ResourceUtil.getIdIdentifier(hostActivity, "tb_ling_login"));
 		loginBtn.setOnClickListener(this);
 		registerTv.setOnClickListener(this);
 		findPwdTv.setOnClickListener(this);
@@ -362,25 +362,25 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 	public void onClick(View view) {
 		if (registerTv == view) {
 			goToRegister();
-			StatisticsUtil.logEvent(activity10, "用户登录_注册账号");
+			StatisticsUtil.logEvent(hostActivity, "用户登录_注册账号");
 		} else if (loginBtn == view) {
 			CheckUsernameRequestData checkUsernameRequestData = new CheckUsernameRequestData(activity,usernameEt.getInputText());
 			loginModel = new CheckUserNameModel(this, checkUsernameRequestData);
 			loginModel.executeTask();
-			StatisticsUtil.logEvent(activity10, "手机账号登录_手机号输入页_下一步");
+			StatisticsUtil.logEvent(hostActivity, "手机账号登录_手机号输入页_下一步");
 			LogUtil2.info("123:手机账号登录_手机号输入页_下一步");
 		} else if (findPwdTv == view) {
 			// Flag "2" is set before switching screens so that the find-password flow can read it.
 			Constants.setLoginFlag("2");
 			goToFindPwd();
-			StatisticsUtil.logEvent(activity10, "用户登录_找回密码");
+			StatisticsUtil.logEvent(hostActivity, "用户登录_找回密码");
 		}else if(tbLingLogin == view){
 			AppInfoRequest appInfoRequest = new AppInfoRequest(activity);
 			servicerModel = new GetSystemInfoModel(this,appInfoRequest);
 			servicerModel.executeTask();
 		}else if (backLayout == view) {
 			goToPhoneLogin();
-			StatisticsUtil.logEvent(activity10, "手机账号登录_手机号输入页_返回");
+			StatisticsUtil.logEvent(hostActivity, "手机账号登录_手机号输入页_返回");
 			LogUtil2.info("123:手机账号登录_手机号输入页_返回");
 		}
 	}
@@ -420,7 +420,7 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 				GetSystemInfoResponseData m77ServicerResponseData = (GetSystemInfoResponseData) responseData;
 				Intent intent = new Intent("android.intent.action.VIEW");
 				intent.setData(Uri.parse(m77ServicerResponseData.getServiceUrl()));
-				activity10.startActivity(intent);
+				hostActivity.startActivity(intent);
 			}else if(tag.equals("CheckUserNameResponseData")){
 				CodeResponseData codeResponseData = (CodeResponseData)responseData;
 				// Only state "1" is checked; the number is stored for the next screen before
@@ -433,11 +433,11 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 					}else if(codeResponseData.getCode().equals("0")){
 						goToPhoneBoundLogin();
 					}else{
-						Toast.makeText(activity10,"该手机号已绑定用户",Toast.LENGTH_LONG).show();
+						Toast.makeText(hostActivity,"该手机号已绑定用户",Toast.LENGTH_LONG).show();
 					}
 
 				}else{
-					Toast.makeText(activity10,codeResponseData.getMsg(),Toast.LENGTH_LONG).show();
+					Toast.makeText(hostActivity,codeResponseData.getMsg(),Toast.LENGTH_LONG).show();
 				}
 
 			}

@@ -68,11 +68,11 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
      * 当前获取焦点的控件
      */
     private String focusedField;
-    private Activity activity2;
+    private Activity hostActivity;
     public AccountRegisterLayout(LoginDialog accountLoginDialog, Activity activity) {
         super(activity);
         pageView = accountLoginDialog;
-        activity2=activity;
+        hostActivity=activity;
     }
     /**
      * Rejects an account that is empty after trimming or that is not alphanumeric, and shows a
@@ -155,7 +155,7 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
         intent.setAction("android.intent.action.VIEW");
         intent.setData(Uri.parse("http://user.example/agreement.html"));
         activity.startActivity(intent);
-        StatisticsUtil.logEvent(activity2,"普通账号注册_通行证注册协议");
+        StatisticsUtil.logEvent(hostActivity,"普通账号注册_通行证注册协议");
         LogUtil2.info("123:普通账号注册_通行证注册协议");
     }
 
@@ -252,7 +252,7 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
         guestLoginView = (TextView) pageView.findViewById(guestLoginId);
         termCheckedView = (ImageView) pageView.findViewById(termCheckedId);
         termUncheckedView = (ImageView) pageView.findViewById(termUncheckedId);
-        titleLayout=(RelativeLayout)pageView.findViewById(ResourceUtil.getIdIdentifier(activity2,"tb_ling_login"));
+        titleLayout=(RelativeLayout)pageView.findViewById(ResourceUtil.getIdIdentifier(hostActivity,"tb_ling_login"));
         registerButton.setOnClickListener(this);
         termView.setOnTvClickListener(this);
         usernameLoginView.setOnClickListener(this);
@@ -273,7 +273,7 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
     protected void initPresenter() {
         // One presenter is kept across rebuilds and only attached again.
         if(registerTask ==null){
-            registerTask = new AccountRegisterPresenter(context, activity2);
+            registerTask = new AccountRegisterPresenter(context, hostActivity);
         }
         registerTask.attachListener(this);
     }
@@ -324,14 +324,14 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
     public void onClick(View v) {
         if(usernameLoginView==v){
             returnToLogin();
-            StatisticsUtil.logEvent(activity2, "新用户注册_老用户登录");
+            StatisticsUtil.logEvent(hostActivity, "新用户注册_老用户登录");
         }else if(registerButton==v){
             doRegister();
-            StatisticsUtil.logEvent(activity2, "普通账号注册_注册并登录");
+            StatisticsUtil.logEvent(hostActivity, "普通账号注册_注册并登录");
             LogUtil2.info("123:普通账号注册_注册并登录");
         }else if(guestLoginView==v){
             doGuestLogin();
-            StatisticsUtil.logEvent(activity2,"新用户注册_游客模式登录");
+            StatisticsUtil.logEvent(hostActivity,"新用户注册_游客模式登录");
         }else if(termCheckedView==v||termUncheckedView==v){
             toggleTermChecked();
         }else if(titleLayout==v){
@@ -342,7 +342,7 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
             model.executeTask();
         }else if(backLayout==v){
             returnToLogin();
-            StatisticsUtil.logEvent(activity2,"普通账号注册_后退");
+            StatisticsUtil.logEvent(hostActivity,"普通账号注册_后退");
             LogUtil2.info("123:普通账号注册_后退");
         }
     }
@@ -356,7 +356,7 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
             GetSystemInfoResponseData systemInfoResponseData = (GetSystemInfoResponseData)data;
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(systemInfoResponseData.getUrl()));
-            activity2.startActivity(intent);
+            hostActivity.startActivity(intent);
         }
         }catch (Exception e){
 

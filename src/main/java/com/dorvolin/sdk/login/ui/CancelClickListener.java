@@ -23,10 +23,10 @@ class CancelClickListener implements View.OnClickListener {
         SharedPreferences settings = owner.activity.getSharedPreferences("SysInfo", owner.activity.MODE_PRIVATE);
         // Only reg_user_idcard_check_need decides which event is logged, whatever smsFlag is.
         if(settings.getString("reg_user_idcard_check_need", "").equals("1")) {
-            StatisticsUtil.logEvent(owner.activity4, "强制身份认证页_关闭认证页");
+            StatisticsUtil.logEvent(owner.hostActivity, "强制身份认证页_关闭认证页");
             LogUtil2.info("123:强制身份认证页_关闭认证页");
         }else{
-            StatisticsUtil.logEvent(owner.activity4, "非强制身份认证页_关闭认证页");
+            StatisticsUtil.logEvent(owner.hostActivity, "非强制身份认证页_关闭认证页");
             LogUtil2.info("123:非强制身份认证页_关闭认证页");
         }
         owner.cancelToLogin();

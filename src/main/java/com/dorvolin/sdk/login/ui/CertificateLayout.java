@@ -79,7 +79,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
     private int requireCodeButtonId;
     private int confirmButtonId;
     private int onlineServiceIconId;
-    Activity activity4;
+    Activity hostActivity;
     private RelativeLayout lingLoginLayout;
     EditText phoneNumberInput;
     EditText cardNumberInput;
@@ -98,7 +98,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
 
     public CertificateLayout(LoginDialog loginPresenterView, Activity activity, CertificateCallback certificateCallback) {
         super(activity);
-        this.activity4 = activity;
+        this.hostActivity = activity;
         this.uiHandler = new Handler(Looper.getMainLooper());
         this.loginPresenterView = loginPresenterView;
         this.certificateCallback = certificateCallback;
@@ -125,7 +125,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
         requireCodeButton = (Button) loginPresenterView.findViewById(requireCodeButtonId);
         confirmButton2 = (Button) loginPresenterView.findViewById(confirmButtonId);
         onlineServiceIcon = (ImageView) loginPresenterView.findViewById(onlineServiceIconId);
-        lingLoginLayout = (RelativeLayout)loginPresenterView.findViewById(ResourceUtil.getIdIdentifier(activity4,"tb_ling_login"));
+        lingLoginLayout = (RelativeLayout)loginPresenterView.findViewById(ResourceUtil.getIdIdentifier(hostActivity,"tb_ling_login"));
         phoneNumberInput = (EditText) loginPresenterView.findViewById(ResourceUtil.getIdIdentifier(context,"phoneNumber"));
         cardNumberInput = (EditText) loginPresenterView.findViewById(ResourceUtil.getIdIdentifier(context,"CertificateNumber"));
         cancelLayout = (RelativeLayout)loginPresenterView.findViewById(ResourceUtil.getIdIdentifier(context,"cancel_rl"));
@@ -222,7 +222,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
             }
         } else if (onlineServiceIcon == v) {
             requestOnlineService();
-            StatisticsUtil.logEvent(activity4, "忘记密码_在线客服");
+            StatisticsUtil.logEvent(hostActivity, "忘记密码_在线客服");
         } else if (confirmButton2 == v) {
             // The login uses Constants.sessionUserId as the phone number, not the text in
             // phoneInput.
@@ -232,7 +232,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
             submitTask.executeTask();
         } else if (requireCodeButton == v) {
             requestVerifyCode();
-            StatisticsUtil.logEvent(activity4, "忘记密码_获取验证码");
+            StatisticsUtil.logEvent(hostActivity, "忘记密码_获取验证码");
         }else if(lingLoginLayout == v){
             // The ling login entry fetches system info; onModelSuccesses then opens the returned
             // URL in a browser.
@@ -319,7 +319,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
                 // Only result "1" stores the entered id card number and reports success; anything
                 // else shows the server message.
                 if(response.getResult().equals("1")){
-                    SharedPreferences accountSP = activity4.getSharedPreferences("AccountInfo", activity4.MODE_PRIVATE);
+                    SharedPreferences accountSP = hostActivity.getSharedPreferences("AccountInfo", hostActivity.MODE_PRIVATE);
                     SharedPreferences.Editor editor = accountSP.edit();
                     editor.putString("idcard", cardNumberInput.getText().toString());
                     editor.commit();

@@ -32,7 +32,7 @@ import com.dorvolin.sdk.util.ToastUtil;
 public class ChooseLoginLayout extends BaseLayout implements BasePresent{
     private ChooseLoginPresenter guestLoginPresenter;
     private com.dorvolin.sdk.ui.dialog.LoginDialog callback;
-    private Activity activity5;
+    private Activity hostActivity;
     private BaseModel loginModel;
     private int chooseLoginLayoutId;
 private int guestImgId;
@@ -54,7 +54,7 @@ private int guestImgId;
     public ChooseLoginLayout(com.dorvolin.sdk.ui.dialog.LoginDialog callback, Activity activity) {
         super(activity);
         this.callback = callback;
-        activity5=activity;
+        hostActivity=activity;
     }
 
 
@@ -156,10 +156,10 @@ private int guestImgId;
         guestText = callback.findViewById(guestTvId);
         accountImage = callback.findViewById(accountImgId);
         accountText = callback.findViewById(accountTvId);
-        // These three views are looked up through activity5 rather than context.
-        hindInfoLayout = callback.findViewById(ResourceUtil.getIdIdentifier(activity5, "hind_info_rl"));
-        yjdlLayout=callback.findViewById(ResourceUtil.getIdIdentifier(activity5, "yjdl_ll"));
-        findPwdBackImage=callback.findViewById(ResourceUtil.getIdIdentifier(activity5, "find_pwd_back_iv"));
+        // These three views are looked up through hostActivity rather than context.
+        hindInfoLayout = callback.findViewById(ResourceUtil.getIdIdentifier(hostActivity, "hind_info_rl"));
+        yjdlLayout=callback.findViewById(ResourceUtil.getIdIdentifier(hostActivity, "yjdl_ll"));
+        findPwdBackImage=callback.findViewById(ResourceUtil.getIdIdentifier(hostActivity, "find_pwd_back_iv"));
         findPwdBackImage.setOnClickListener(new ChooseLoginBackListener(this));
         // A new device sees the one-tap login block and no back arrow. A returning device sees the
         // back arrow, which leads to the login page.
@@ -192,7 +192,7 @@ private int guestImgId;
         // The presenter is created once and reused; it is attached again each time the views are
         // built.
         if(null == guestLoginPresenter) {
-            guestLoginPresenter = new ChooseLoginPresenter(context,activity5);
+            guestLoginPresenter = new ChooseLoginPresenter(context,hostActivity);
         }
 
         guestLoginPresenter.attachListener(this);
@@ -226,16 +226,16 @@ private int guestImgId;
         if(guestImage == v || guestText == v) {
             //游客登录
             guestLoginPresenter.guestLogin();
-            StatisticsUtil.logEvent(activity5,"用户登录选择页_一键登录");
+            StatisticsUtil.logEvent(hostActivity,"用户登录选择页_一键登录");
             LogUtil2.info("123:用户登录选择页_一键登录");
         }
        else if(accountImage == v || accountText == v) {
             openUpperAccountLogin();
-            StatisticsUtil.logEvent(activity5,"用户登录选择页_平台账号");
+            StatisticsUtil.logEvent(hostActivity,"用户登录选择页_平台账号");
             LogUtil2.info("123:用户登录选择页_平台账号");
         }else if(phoneAccountImage==v){
             openPhoneAccountLogin();
-            StatisticsUtil.logEvent(activity5,"用户登录选择页_手机账号");
+            StatisticsUtil.logEvent(hostActivity,"用户登录选择页_手机账号");
             LogUtil2.info("123:用户登录选择页_手机账号");
         }else if(hindInfoLayout==v){
             // 两秒内连续点击，第8次时输出设备信息
@@ -256,7 +256,7 @@ private int guestImgId;
                 // each further 7 quick taps fire it again.
                 if (clickCount == 8) {
                     clickCount = 1;
-                    Toast.makeText(activity5,"显示",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(hostActivity,"显示",Toast.LENGTH_SHORT).show();
                     Log.e("device id",DeviceUtil.getDeviceId(context)+":>>"+"ss");
                     Log.e("imei",DeviceUtil.getIMEI(context)+":>>"+"ss");
                 }
@@ -284,7 +284,7 @@ private int guestImgId;
                 GetSystemInfoResponseData systemInfoResponseData= (GetSystemInfoResponseData) data;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(systemInfoResponseData.getUrl()));
-                activity5.startActivity(intent);
+                hostActivity.startActivity(intent);
             }
         }catch (Exception e){
 

@@ -112,11 +112,11 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 	 */
 	private String boundAccount;
 
-	private Activity activity6;
+	private Activity hostActivity;
 
 	public FindPwdLayout(com.dorvolin.sdk.ui.dialog.LoginDialog callback, Activity activity) {
 		super(activity);
-		activity6 = activity;
+		hostActivity = activity;
 		mainHandler = new Handler(Looper.getMainLooper());
 		this.callback = callback;
 	}
@@ -331,7 +331,7 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 		requireCodeButton = callback.findViewById(requireCodeBtnId);
 		confirmButton = callback.findViewById(confirmBtnId);
 		customerServiceText = callback.findViewById(gmIvId);
-		rootLayout=callback.findViewById(ResourceUtil.getIdIdentifier(activity6,"tb_ling_login"));
+		rootLayout=callback.findViewById(ResourceUtil.getIdIdentifier(hostActivity,"tb_ling_login"));
 		phoneInput.setOnEtFocusChangeListener(this);
 		codeInput.setOnEtFocusChangeListener(this);
 
@@ -399,7 +399,7 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 	@Override
 	public void onClick(View v) {
 		if(backImage == v) {
-			StatisticsUtil.logEvent(activity6,"找回密码页_后退");
+			StatisticsUtil.logEvent(hostActivity,"找回密码页_后退");
 			LogUtil2.info("123:找回密码页_后退");
 			// Back goes to the login page when loginFlag is "1", and to the password login page
 			// otherwise.
@@ -410,15 +410,15 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 			}
 		} else if(customerServiceText == v) {
 			openCustomerService();
-			StatisticsUtil.logEvent(activity6,"找回密码页_在线客服");
+			StatisticsUtil.logEvent(hostActivity,"找回密码页_在线客服");
 			LogUtil2.info("123:找回密码页_在线客服");
 
 		} else if(confirmButton == v) {
 			confirmReset();
-			StatisticsUtil.logEvent(activity6,"找回密码页_确定");
+			StatisticsUtil.logEvent(hostActivity,"找回密码页_确定");
 			LogUtil2.info("123:找回密码页_确定");
 		} else if(requireCodeButton == v) {
-			StatisticsUtil.logEvent(activity6,"找回密码页_获取验证码");
+			StatisticsUtil.logEvent(hostActivity,"找回密码页_获取验证码");
 			LogUtil2.info("123:找回密码页_获取验证码");
 			requireCode();
 		}else if(rootLayout==v){

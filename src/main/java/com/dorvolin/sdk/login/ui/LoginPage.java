@@ -64,7 +64,7 @@ public class LoginPage extends BaseLayout implements
      * 密码登录输入框
      */
     Min77EditText passwordEdit;
-    private static Activity activity7;
+    private static Activity currentActivity;
     /**
      * 注册 跳转
      */
@@ -128,7 +128,7 @@ public class LoginPage extends BaseLayout implements
 
     public LoginPage(LoginDialog ld, Activity a) {
         super(a);
-        this.activity7 = a;
+        this.currentActivity = a;
         this.loginDialog = ld;
     }
 
@@ -212,16 +212,16 @@ public class LoginPage extends BaseLayout implements
      */
     public static void autoLogin() {
         try {
-            SharedPreferences autoSp = activity7.getSharedPreferences("autoLoginInfo", Context.MODE_PRIVATE);
+            SharedPreferences autoSp = currentActivity.getSharedPreferences("autoLoginInfo", Context.MODE_PRIVATE);
             String auto = autoSp.getString(usernameEdit.getInputText(), "null");
-            SharedPreferences isFirstSp = activity7.getSharedPreferences("isFirstLogin", Context.MODE_PRIVATE);
+            SharedPreferences isFirstSp = currentActivity.getSharedPreferences("isFirstLogin", Context.MODE_PRIVATE);
             String First = isFirstSp.getString(usernameEdit.getInputText(), "0");
             if (auto.equals("1") && First.equals("1")) {
                 loginButton.performClick();
             } else {
                 // 若前台未选择自动登录状态，默认置0
                 if (auto.equals("null")) {
-                    SharedPreferences sharedPreferences = activity7.getSharedPreferences("autoLoginInfo", Context.MODE_PRIVATE);
+                    SharedPreferences sharedPreferences = currentActivity.getSharedPreferences("autoLoginInfo", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString(usernameEdit.getInputText(), "0");
                     editor.commit();
@@ -314,7 +314,7 @@ public class LoginPage extends BaseLayout implements
         RegexpRequest accountInfoRequest = new RegexpRequest(activity);
         regexpModel = new GetRegexpModel(this, accountInfoRequest);
         regexpModel.executeTask();
-        Toast.makeText(activity7, error.getMsg(), Toast.LENGTH_LONG).show();
+        Toast.makeText(currentActivity, error.getMsg(), Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -451,7 +451,7 @@ public class LoginPage extends BaseLayout implements
         loginButton = (Button) loginDialog.findViewById(loginButtonId);
         registerText = (TextView) loginDialog.findViewById(registerTextId);
         findPwdText = (TextView) loginDialog.findViewById(findPwdTextId);
-        thirdPartyLoginLayout = (RelativeLayout) loginDialog.findViewById(ResourceUtil.getIdIdentifier(activity7, "tb_ling_login"));
+        thirdPartyLoginLayout = (RelativeLayout) loginDialog.findViewById(ResourceUtil.getIdIdentifier(currentActivity, "tb_ling_login"));
         usernameEdit.setOnEtDropListener(this);
         loginButton.setOnClickListener(this);
         registerText.setOnClickListener(this);
@@ -526,13 +526,13 @@ public class LoginPage extends BaseLayout implements
     public void onClick(View v) {
         if (registerText == v) {
             gotoRegister();
-            StatisticsUtil.logEvent(activity7,"用户登录_注册账号");
+            StatisticsUtil.logEvent(currentActivity,"用户登录_注册账号");
         } else if (loginButton == v) {
-            StatisticsUtil.logEvent(activity7,"用户登录_登录");
+            StatisticsUtil.logEvent(currentActivity,"用户登录_登录");
             submitLogin();
         } else if (findPwdText == v) {
             gotoFindPassword();
-            StatisticsUtil.logEvent(activity7,"用户登录_找回密码");
+            StatisticsUtil.logEvent(currentActivity,"用户登录_找回密码");
         } else if (thirdPartyLoginLayout == v) {
             AppInfoRequest accountInfoRequest = new AppInfoRequest(activity);
             userInfoModel = new GetSystemInfoModel(this, accountInfoRequest);
@@ -556,7 +556,7 @@ public class LoginPage extends BaseLayout implements
             if (name.equals("GetSystemInfoResponseData")) {
                 GetSystemInfoResponseData acountInfo = (GetSystemInfoResponseData) responseData;
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(acountInfo.getUrl()));
-                activity7.startActivity(intent);
+                currentActivity.startActivity(intent);
             } else if (name.equals("GetRegexpResponseData")) {
                 AccountInfoResponse responseData1 = (AccountInfoResponse) responseData;
                 String regexpPhone = responseData1.getPhone();

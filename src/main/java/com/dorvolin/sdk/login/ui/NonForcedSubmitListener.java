@@ -22,7 +22,7 @@ class NonForcedSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StatisticsUtil.logEvent(owner.activity4, "非强制身份认证页_提交认证");
+        StatisticsUtil.logEvent(owner.hostActivity, "非强制身份认证页_提交认证");
         LogUtil2.info("123:非强制身份认证页_提交认证");
         VerifyIdcardRequestData requestData = new VerifyIdcardRequestData(owner.activity,
                 Constants.sessionUsername,

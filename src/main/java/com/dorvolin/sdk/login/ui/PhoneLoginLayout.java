@@ -87,13 +87,13 @@ public class PhoneLoginLayout extends BaseLayout implements BasePresent, Present
     private ImageView gmIv;
     private TextView phoneNumberText;
 
-    private Activity activity9;
+    private Activity hostActivity;
     Handler mainHandler;
     private LoginDialog controller;
 
     public PhoneLoginLayout(LoginDialog controller, Activity activity) {
         super(activity);
-        activity9 = activity;
+        hostActivity = activity;
         // Bound to the main looper so that Timer ticks, which run on a background thread, can be
         // posted back to touch the button.
         mainHandler = new Handler(Looper.getMainLooper());
@@ -220,7 +220,7 @@ public class PhoneLoginLayout extends BaseLayout implements BasePresent, Present
         requireCodeBtn = (Button)controller.findViewById(requireCodeBtnId);
         confirmBtn = (Button)controller.findViewById(confirmBtnId);
         gmIv = (ImageView)controller.findViewById(gmIvId);
-        tbLingLogin = (RelativeLayout)controller.findViewById(ResourceUtil.getIdIdentifier(activity9,"tb_ling_login"));
+        tbLingLogin = (RelativeLayout)controller.findViewById(ResourceUtil.getIdIdentifier(hostActivity,"tb_ling_login"));
 
         phoneEt.setOnEtFocusChangeListener(this);
         codeEt.setOnEtFocusChangeListener(this);
@@ -283,7 +283,7 @@ public class PhoneLoginLayout extends BaseLayout implements BasePresent, Present
     @Override
     public void onClick(View view) {
         if (backIv == view) {
-            StatisticsUtil.logEvent(activity9,"手机号登录页_后退");
+            StatisticsUtil.logEvent(hostActivity,"手机号登录页_后退");
             LogUtil2.info("123:手机号登录页_后退");
             backToLogin();
         }
@@ -291,7 +291,7 @@ public class PhoneLoginLayout extends BaseLayout implements BasePresent, Present
             requestSystemInfo();
         }
         else if (confirmBtn == view) {
-            StatisticsUtil.logEvent(activity9,"手机号登录页_登录");
+            StatisticsUtil.logEvent(hostActivity,"手机号登录页_登录");
             LogUtil2.info("123:手机号登录页_登录");
             // Logs in with the stored session number and the typed code; phoneEt is not read here.
             PhoneLoginRequest phoneLoginRequest = new PhoneLoginRequest(activity, Constants.sessionUserId, codeEt.getInputText());
@@ -299,7 +299,7 @@ public class PhoneLoginLayout extends BaseLayout implements BasePresent, Present
             loginTask.executeTask();
         }else if (requireCodeBtn == view) {
             requestVerifyCode();
-            StatisticsUtil.logEvent(activity9,"手机号登录页_获取验证码");
+            StatisticsUtil.logEvent(hostActivity,"手机号登录页_获取验证码");
             LogUtil2.info("123:手机号登录页_获取验证码");
         }else if (tbLingLogin == view){
             AppInfoRequest appInfoRequest = new AppInfoRequest(activity);

@@ -42,11 +42,11 @@ public class ResetPwdLayout extends BaseLayout {
     private String username;
     private String phone;
     private String code;
-    private Activity activity3;
+    private Activity hostActivity;
     public ResetPwdLayout(LoginDialog dialog, Activity activity) {
         super(activity);
         pageView = dialog;
-        this.activity3=activity;
+        this.hostActivity=activity;
     }
 
 
@@ -211,11 +211,11 @@ public class ResetPwdLayout extends BaseLayout {
     public void onClick(View v) {
         if(backView==v){
             goBack();
-            StatisticsUtil.logEvent(activity3,"密码找回_输入新密码页_后退");
+            StatisticsUtil.logEvent(hostActivity,"密码找回_输入新密码页_后退");
             LogUtil2.info("123:密码找回_输入新密码页_后退");
         }else if(confirmButton==v){
             submitNewPassword();
-            StatisticsUtil.logEvent(activity3,"密码找回_输入新密码页_确定");
+            StatisticsUtil.logEvent(hostActivity,"密码找回_输入新密码页_确定");
             LogUtil2.info("123:密码找回_输入新密码页_确定");
         }
     }

@@ -18,7 +18,7 @@ class SkipClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StatisticsUtil.logEvent(owner.activity4, "非强制身份认证页_取消");
+        StatisticsUtil.logEvent(owner.hostActivity, "非强制身份认证页_取消");
         LogUtil2.info("123:非强制身份认证页_取消");
         owner.certificateCallback.onSuccess();
     }
