@@ -1,5 +1,6 @@
 package com.dorvolin.sdk.presenter;
 
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
@@ -17,7 +18,7 @@ class ChooseSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         StatisticsUtil.logEvent(this.presenter.activity, "游客账号图片_保存");
-        if (this.presenter.activity.getPackageManager().checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", this.presenter.activity.getPackageName()) == 0) {
+        if (this.presenter.activity.getPackageManager().checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", this.presenter.activity.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
             boolean saved = this.presenter.saveScreenshot(this.presenter.screenshotBitmap);
             Toast.makeText(this.presenter.activity, saved ? "图片保存至" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/Camera" : "图片保存失败", Toast.LENGTH_LONG).show();
             try {

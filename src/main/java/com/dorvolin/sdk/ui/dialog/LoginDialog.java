@@ -608,9 +608,7 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
                     completeLogin();
                     windowManager.removeView(floatView);
                 } else {
-                    // Passed as the Toast duration. A value of 1 equals Toast.LENGTH_LONG.
-                    byte flag = 1;
-                    Toast.makeText(activity, userInfoResponse.getMsg(), flag).show();
+                    Toast.makeText(activity, userInfoResponse.getMsg(), Toast.LENGTH_LONG).show();
                 }
                 Log.e("VerifyDynamicPasswordResponseData00", "VerifyDynamicPasswordResponseData");
             } else if (s.equals("GetHotNewGameNoticeListResponseData")) {

@@ -3,6 +3,7 @@ package com.dorvolin.sdk.ui.dialog;
 import android.content.ClipData;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 /**
@@ -19,12 +20,12 @@ class TokenEditTouchListener implements View.OnTouchListener {
 
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            // Action 0 is ACTION_DOWN and toggles the soft keyboard. Action 1 is ACTION_UP and
-            // re-checks the clipboard for a 6-digit code.
-            case 0:
-                this.dialog.inputMethodManager.toggleSoftInput(0, 2);
+            // ACTION_DOWN toggles the soft keyboard. ACTION_UP re-checks the clipboard for a
+            // 6-digit code.
+            case MotionEvent.ACTION_DOWN:
+                this.dialog.inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 String str = "";
                 try {
                     this.dialog.clipData = this.dialog.clipboardManager.getPrimaryClip();
