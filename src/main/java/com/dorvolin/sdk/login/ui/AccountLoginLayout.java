@@ -184,8 +184,7 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 	@Override
 	public void onFailure(int requestType, com.dorvolin.sdk.entity.Error error) {
 		if (-1010 == error.getCode()) {
-			String s = error.getMsg() + "";
-			Log.e(",,,,,,",s);
+			Log.e(",,,,,,",error.getMsg() + "");
 			if (TextUtils.isEmpty(error.getMsg())) {
 				ToastUtil.showToast(context, "网络无法连接，请检查网络");
 			} else {
@@ -202,7 +201,6 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 	@Override
 	public void onResult(int requestType, BaseResponse result) {
 		presenter.detachListener(this);
-		LoginResponseData baseResponse = (LoginResponseData)result;
 		controller.handleLoginResponse((LoginResponseData) result);
 	}
 

@@ -326,8 +326,7 @@ public class LoginPage extends BaseLayout implements
     @Override
     public void onFailure(int requestCode, com.dorvolin.sdk.entity.Error error) {
         if (-1010 == error.getCode()) {
-            String tem = error.getMsg() + "";
-            Log.e(",,,,,,", tem);
+            Log.e(",,,,,,", error.getMsg() + "");
             if (TextUtils.isEmpty(error.getMsg())) {
                 ToastUtil.showToast(context, "网络无法连接，请检查网络");
             } else {

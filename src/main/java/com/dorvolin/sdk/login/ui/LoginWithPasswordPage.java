@@ -233,9 +233,8 @@ public class LoginWithPasswordPage extends BaseLayout implements AdapterView.OnI
 	public void onFailure(int request, com.dorvolin.sdk.entity.Error object) {
 		if (-1010 == object.getCode()) {
 			// Concatenating with "" turns a null message into the text "null", so the log call
-			// below never throws.
-			String info = "" + object.getMsg();
-			Log.e(",,,,,,", info);
+			// never throws.
+			Log.e(",,,,,,", "" + object.getMsg());
 			if (TextUtils.isEmpty(object.getMsg())) {
 				ToastUtil.showToast(context, "网络无法连接，请检查网络");
 			} else {
@@ -253,7 +252,6 @@ public class LoginWithPasswordPage extends BaseLayout implements AdapterView.OnI
 		// Detach before handing over, because the controller may switch dialogs and this page
 		// should get no further callbacks.
 		presenter.detachListener(this);
-		LoginResponseData loginData = (LoginResponseData) object;
 		controller.handleLoginResponse((LoginResponseData) object);
 	}
 

@@ -256,8 +256,7 @@ public class PhoneLoginLayout extends BaseLayout implements BasePresent, Present
         // cannot be pressed again early.
         if (countdownSeconds > 0) {
             requireCodeBtn.setEnabled(false);
-            String text = countdownSeconds + "s";
-            requireCodeBtn.setText(text);
+            requireCodeBtn.setText(countdownSeconds + "s");
         }
     }
 
@@ -373,8 +372,7 @@ public class PhoneLoginLayout extends BaseLayout implements BasePresent, Present
         // -1010 marks a network error; an empty message means no connection, otherwise the message
         // carries the HTTP code.
         if (-1010 == error.getCode()) {
-            String code = error.getMsg();
-            if (TextUtils.isEmpty(code)) {
+            if (TextUtils.isEmpty(error.getMsg())) {
                 ToastUtil.showToast(context, "网络无法连接，请检查网络");
             } else {
                 ToastUtil.showToast(context, "网络异常，HTTP-Code:" + error.getMsg());
