@@ -283,7 +283,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
             // Detaching before handing off to the dialog keeps later presenter callbacks from
             // reaching this screen.
             presenter.detachListener(this);
-            loginPresenterView.handleLoginResponse((LoginResponseData) baseResponse);
+            loginPresenterView.handleLoginResponse(data);
 
         } else {
             Toast.makeText(activity, data.getMsg(), Toast.LENGTH_LONG).show();

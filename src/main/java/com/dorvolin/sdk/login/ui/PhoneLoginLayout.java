@@ -132,7 +132,7 @@ public class PhoneLoginLayout extends BaseLayout implements BasePresent, Present
             // Detached first so that later presenter callbacks no longer reach this layout once
             // control passes to the dialog.
             presenter.detachListener(this);
-            controller.handleLoginResponse((LoginResponseData) response);
+            controller.handleLoginResponse(baseResponse);
         } else{
             Toast.makeText(activity, baseResponse.getMsg(), Toast.LENGTH_LONG).show();
         }

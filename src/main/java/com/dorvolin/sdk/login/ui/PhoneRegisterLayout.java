@@ -215,7 +215,7 @@ public class PhoneRegisterLayout extends BaseLayout implements BasePresent, Pres
         // reaches this layout after the host switches screens.
         if((""+loginResponseData.getState()).equals("1")){
             requestPresenter.detachListener(PhoneRegisterLayout.this);
-            host.handleLoginResponse((LoginResponseData)response);
+            host.handleLoginResponse(loginResponseData);
         }else{
             Toast.makeText(activity,loginResponseData.getMsg(),Toast.LENGTH_LONG).show();
         }
