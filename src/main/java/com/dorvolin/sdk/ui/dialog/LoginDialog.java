@@ -73,9 +73,9 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
 
     ClipboardManager clipboardManager;
 
-    private BaseModel loginInfoModel, accountModel;
-    private BaseModel verifyModel, userInfoModel, noticeModel;
-    private BaseModel sessionModel;
+    private BaseModel gameInfoModel, accountModel;
+    private BaseModel verifyModel, systemInfoModel, servicerUrlModel;
+    private BaseModel noticeModel;
 
     int margin = 40;
 
@@ -245,9 +245,9 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
         t_editor.putString(user_name, token);
         t_editor.commit();
 
-        AppInfoRequest appInfoAlphaRequest = new AppInfoRequest(activity);
-        userInfoModel = new GetSystemInfoModel(this, appInfoAlphaRequest);
-        userInfoModel.executeTask();
+        AppInfoRequest appInfoRequest = new AppInfoRequest(activity);
+        systemInfoModel = new GetSystemInfoModel(this, appInfoRequest);
+        systemInfoModel.executeTask();
     }
 
     /**
@@ -368,8 +368,8 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
      */
     public void completeLogin() {
         HotNewGameNoticeRequestData hotNewGameNoticeRequest = new HotNewGameNoticeRequestData(activity);
-        sessionModel = new GetHotNewGameNoticeListModel(this, hotNewGameNoticeRequest);
-        sessionModel.executeTask();
+        noticeModel = new GetHotNewGameNoticeListModel(this, hotNewGameNoticeRequest);
+        noticeModel.executeTask();
         LogUtil2.log("login successfully, so dismiss the dialog");
         // A failure while starting the float view or the follow-up requests is swallowed, so
         // onSuccess below is still reported.
@@ -383,12 +383,12 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
             }
 
             GameInfoRequestData gameInfoRequest = new GameInfoRequestData(activity, token);
-            loginInfoModel = new GetGameInfoModel(this, gameInfoRequest);
-            loginInfoModel.executeTask();
+            gameInfoModel = new GetGameInfoModel(this, gameInfoRequest);
+            gameInfoModel.executeTask();
 
             KefuUrlRequest kefuUrlRequest = new KefuUrlRequest(activity);
-            noticeModel = new GetServicerUrlModel(this, kefuUrlRequest);
-            noticeModel.executeTask();
+            servicerUrlModel = new GetServicerUrlModel(this, kefuUrlRequest);
+            servicerUrlModel.executeTask();
         } catch (Exception e) {
 
         }
@@ -535,15 +535,15 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
                 editor.commit();
 
                 // Uses the session username set in handleLoginResponse.
-                UserInfoRequestData bindEmailRequest = new UserInfoRequestData(activity, Constants.sessionUsername);
-                accountModel = new AccountModel(this, bindEmailRequest);
+                UserInfoRequestData userInfoRequest = new UserInfoRequestData(activity, Constants.sessionUsername);
+                accountModel = new AccountModel(this, userInfoRequest);
                 accountModel.executeTask();
             } else if (s.equals("GetGameInfoResponseData")) {
-                AppInfoResponse urlResponse = (AppInfoResponse) result;
+                AppInfoResponse appInfoResponse = (AppInfoResponse) result;
                 SharedPreferences preferences = activity.getSharedPreferences("GameInfo", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.putString("app_logo", urlResponse.getAppLogo());
-                editor.putString("bbs_fid", urlResponse.getBbsFid());
+                editor.putString("app_logo", appInfoResponse.getAppLogo());
+                editor.putString("bbs_fid", appInfoResponse.getBbsFid());
                 editor.commit();
 
             } else if (s.equals("GetServicerURLResponseData")) {
@@ -553,20 +553,20 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
             } else if (s.equals("AccountResponseData")) {
                 // Caches the profile in "AccountInfo", then decides whether real-name
                 // certification is required.
-                UserInfoResponseData bindEmailResponse = (UserInfoResponseData) result;
+                UserInfoResponseData userInfoResponse = (UserInfoResponseData) result;
                 SharedPreferences preferences = activity.getSharedPreferences("AccountInfo", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.putString("username", bindEmailResponse.getUsername());
-                editor.putString("headimg", bindEmailResponse.getHeadimg());
-                editor.putString("qq", bindEmailResponse.getQq());
-                editor.putString("weixin", bindEmailResponse.getWeixin());
-                editor.putString("email", bindEmailResponse.getEmail());
-                editor.putString("name", bindEmailResponse.getName());
-                editor.putString("idcard", bindEmailResponse.getIdcard());
-                editor.putString("phone", bindEmailResponse.getPhone());
-                editor.putString("level", bindEmailResponse.getLevel());
+                editor.putString("username", userInfoResponse.getUsername());
+                editor.putString("headimg", userInfoResponse.getHeadimg());
+                editor.putString("qq", userInfoResponse.getQq());
+                editor.putString("weixin", userInfoResponse.getWeixin());
+                editor.putString("email", userInfoResponse.getEmail());
+                editor.putString("name", userInfoResponse.getName());
+                editor.putString("idcard", userInfoResponse.getIdcard());
+                editor.putString("phone", userInfoResponse.getPhone());
+                editor.putString("level", userInfoResponse.getLevel());
                 editor.commit();
-                String idcard = bindEmailResponse.getIdcard();
+                String idcard = userInfoResponse.getIdcard();
 
                 SharedPreferences preferences2 = activity.getSharedPreferences("SysInfo", Context.MODE_PRIVATE);
                 String reg_user_idcard_check = preferences2.getString("reg_user_idcard_check", "");
@@ -601,14 +601,14 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
                     proceedAfterVerify();
                 }
             } else if (s.equals("VerifyDynamicPasswordResponseData")) {
-                StatusResponse userInfoResponse = ((StatusResponse) result);
+                StatusResponse statusResponse = ((StatusResponse) result);
                 // Status "1" means the dynamic password was accepted. The overlay is removed only
                 // after completeLogin; on failure it stays open for another try.
-                if (userInfoResponse.getStatus().equals("1")) {
+                if (statusResponse.getStatus().equals("1")) {
                     completeLogin();
                     windowManager.removeView(floatView);
                 } else {
-                    Toast.makeText(activity, userInfoResponse.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, statusResponse.getMsg(), Toast.LENGTH_LONG).show();
                 }
                 Log.e("VerifyDynamicPasswordResponseData00", "VerifyDynamicPasswordResponseData");
             } else if (s.equals("GetHotNewGameNoticeListResponseData")) {
