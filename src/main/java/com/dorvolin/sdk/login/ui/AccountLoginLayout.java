@@ -49,8 +49,8 @@ import java.util.Map;
  */
 public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItemClickListener, BasePresent,
 		GetPasCallback, EditTextDropListener, EditTextFocusListener {
-	private BaseModel loginModel;
-	private BaseModel servicerModel;
+	private BaseModel checkUsernameModel;
+	private BaseModel systemInfoModel;
 	private RelativeLayout tbLingLogin;
 	private LoginPresent presenter;
 	private Map historyMap;
@@ -363,8 +363,8 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 			StatisticsUtil.logEvent(hostActivity, "用户登录_注册账号");
 		} else if (loginBtn == view) {
 			CheckUsernameRequestData checkUsernameRequestData = new CheckUsernameRequestData(activity,usernameEt.getInputText());
-			loginModel = new CheckUserNameModel(this, checkUsernameRequestData);
-			loginModel.executeTask();
+			checkUsernameModel = new CheckUserNameModel(this, checkUsernameRequestData);
+			checkUsernameModel.executeTask();
 			StatisticsUtil.logEvent(hostActivity, "手机账号登录_手机号输入页_下一步");
 			LogUtil2.info("123:手机账号登录_手机号输入页_下一步");
 		} else if (findPwdTv == view) {
@@ -374,8 +374,8 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 			StatisticsUtil.logEvent(hostActivity, "用户登录_找回密码");
 		}else if(tbLingLogin == view){
 			AppInfoRequest appInfoRequest = new AppInfoRequest(activity);
-			servicerModel = new GetSystemInfoModel(this,appInfoRequest);
-			servicerModel.executeTask();
+			systemInfoModel = new GetSystemInfoModel(this,appInfoRequest);
+			systemInfoModel.executeTask();
 		}else if (backLayout == view) {
 			goToPhoneLogin();
 			StatisticsUtil.logEvent(hostActivity, "手机账号登录_手机号输入页_返回");

@@ -338,15 +338,15 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
             // A tap on the title asks for system info; the reply arrives in onModelSuccesses,
             // which opens its URL.
             AppInfoRequest appInfoRequest = new AppInfoRequest(activity);
-            model = new GetSystemInfoModel(this, appInfoRequest);
-            model.executeTask();
+            systemInfoModel = new GetSystemInfoModel(this, appInfoRequest);
+            systemInfoModel.executeTask();
         }else if(backLayout==v){
             returnToLogin();
             StatisticsUtil.logEvent(hostActivity,"普通账号注册_后退");
             LogUtil2.info("123:普通账号注册_后退");
         }
     }
-    private BaseModel model;
+    private BaseModel systemInfoModel;
     @Override
     public void onModelSuccesses(ResponseData data, String what) {
         try {

@@ -89,9 +89,9 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
     private TextView confirmButton;
     private LinearLayout cancelButtonsLayout;
 
-    private BaseModel onlineServiceModel;
+    private BaseModel systemInfoModel;
     private RequestTask submitTask;
-    private BaseModel findPwdModel;
+    private BaseModel servicerUrlModel;
     BaseModel verifyIdCardModel;
     int countdownSeconds;
     Handler uiHandler;
@@ -237,8 +237,8 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
             // The ling login entry fetches system info; onModelSuccesses then opens the returned
             // URL in a browser.
             AppInfoRequest appInfoRequest = new AppInfoRequest(activity);
-            onlineServiceModel = new GetSystemInfoModel(this, appInfoRequest);
-            onlineServiceModel.executeTask();
+            systemInfoModel = new GetSystemInfoModel(this, appInfoRequest);
+            systemInfoModel.executeTask();
         }
     }
 
@@ -422,8 +422,8 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
 
     private void requestOnlineService() {
         KefuUrlRequest request = new KefuUrlRequest(context);
-        findPwdModel = new GetServicerUrlModel(this, request);
-        findPwdModel.executeTask();
+        servicerUrlModel = new GetServicerUrlModel(this, request);
+        servicerUrlModel.executeTask();
     }
 
     @Override

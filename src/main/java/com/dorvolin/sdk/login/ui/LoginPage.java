@@ -120,7 +120,7 @@ public class LoginPage extends BaseLayout implements
     private String savedUsername;
     private String focusedField;
 
-    private BaseModel userInfoModel;
+    private BaseModel systemInfoModel;
 
     private BaseModel regexpModel;
 
@@ -311,8 +311,8 @@ public class LoginPage extends BaseLayout implements
 
     @Override
     public void showError(com.dorvolin.sdk.entity.Error error) {
-        RegexpRequest accountInfoRequest = new RegexpRequest(activity);
-        regexpModel = new GetRegexpModel(this, accountInfoRequest);
+        RegexpRequest regexpRequest = new RegexpRequest(activity);
+        regexpModel = new GetRegexpModel(this, regexpRequest);
         regexpModel.executeTask();
         Toast.makeText(currentActivity, error.getMsg(), Toast.LENGTH_LONG).show();
     }
@@ -533,9 +533,9 @@ public class LoginPage extends BaseLayout implements
             gotoFindPassword();
             StatisticsUtil.logEvent(currentActivity,"用户登录_找回密码");
         } else if (thirdPartyLoginLayout == v) {
-            AppInfoRequest accountInfoRequest = new AppInfoRequest(activity);
-            userInfoModel = new GetSystemInfoModel(this, accountInfoRequest);
-            userInfoModel.executeTask();
+            AppInfoRequest appInfoRequest = new AppInfoRequest(activity);
+            systemInfoModel = new GetSystemInfoModel(this, appInfoRequest);
+            systemInfoModel.executeTask();
         }
     }
 
@@ -553,12 +553,12 @@ public class LoginPage extends BaseLayout implements
     public void onModelSuccesses(ResponseData responseData, String name) {
         try {
             if (name.equals("GetSystemInfoResponseData")) {
-                GetSystemInfoResponseData acountInfo = (GetSystemInfoResponseData) responseData;
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(acountInfo.getUrl()));
+                GetSystemInfoResponseData systemInfoResponse = (GetSystemInfoResponseData) responseData;
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(systemInfoResponse.getUrl()));
                 currentActivity.startActivity(intent);
             } else if (name.equals("GetRegexpResponseData")) {
-                AccountInfoResponse responseData1 = (AccountInfoResponse) responseData;
-                String regexpPhone = responseData1.getPhone();
+                AccountInfoResponse regexpResponse = (AccountInfoResponse) responseData;
+                String regexpPhone = regexpResponse.getPhone();
                 Log.e("RegexpPhone>>>", regexpPhone);
                 Log.e("username>>>", currentUsername);
                 if (LoginPage.matchesPattern(regexpPhone, currentUsername)) {

@@ -53,8 +53,8 @@ public class PhoneLoginLayout extends BaseLayout implements BasePresent, Present
     public static final int STATE_SEND_CODE = 1;
     public static final int STATE_RESET_PWD = 2;
 
-    private BaseModel sendCodeModel;
     private BaseModel servicerModel;
+    private BaseModel systemInfoModel;
     private RequestTask loginTask;
     private RelativeLayout tbLingLogin;
 
@@ -302,8 +302,8 @@ public class PhoneLoginLayout extends BaseLayout implements BasePresent, Present
             LogUtil2.info("123:手机号登录页_获取验证码");
         }else if (tbLingLogin == view){
             AppInfoRequest appInfoRequest = new AppInfoRequest(activity);
-            servicerModel = new GetSystemInfoModel(this,appInfoRequest);
-            servicerModel.executeTask();
+            systemInfoModel = new GetSystemInfoModel(this,appInfoRequest);
+            systemInfoModel.executeTask();
         }
     }
 
@@ -334,8 +334,8 @@ public class PhoneLoginLayout extends BaseLayout implements BasePresent, Present
     // 请求客服地址
     private void requestSystemInfo(){
         KefuUrlRequest kefuUrlRequest = new KefuUrlRequest(context);
-        sendCodeModel = new GetServicerUrlModel(this,kefuUrlRequest);
-        sendCodeModel.executeTask();
+        servicerModel = new GetServicerUrlModel(this,kefuUrlRequest);
+        servicerModel.executeTask();
     }
 
     // 返回上一界面
