@@ -137,7 +137,7 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 		return true;
 	}
 
-	private void goToPhoneLogin() {
+	private void goToChooseLogin() {
 		presenter.detachListener(this);
 		saveState();
 		controller.showChooseLogin();
@@ -155,7 +155,7 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 		controller.showAccountDialog();
 	}
 
-	private void backToPhoneLogin() {
+	private void backToChooseLogin() {
 		presenter.detachListener(this);
 		saveState();
 		controller.showChooseLogin();
@@ -377,7 +377,7 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 			systemInfoModel = new GetSystemInfoModel(this,appInfoRequest);
 			systemInfoModel.executeTask();
 		}else if (backLayout == view) {
-			goToPhoneLogin();
+			goToChooseLogin();
 			StatisticsUtil.logEvent(hostActivity, "手机账号登录_手机号输入页_返回");
 			LogUtil2.info("123:手机账号登录_手机号输入页_返回");
 		}

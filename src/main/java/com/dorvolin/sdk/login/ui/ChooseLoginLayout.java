@@ -62,7 +62,7 @@ private int guestImgId;
     /**
      * Switches the dialog content; the guest presenter is not detached on this path.
      */
-    private void openUpperAccountLogin() {
+    private void openPasswordLogin() {
         callback.showPasswordLogin();
     }
     private void openPhoneAccountLogin(){
@@ -230,7 +230,7 @@ private int guestImgId;
             LogUtil2.info("123:用户登录选择页_一键登录");
         }
        else if(accountImage == v || accountText == v) {
-            openUpperAccountLogin();
+            openPasswordLogin();
             StatisticsUtil.logEvent(hostActivity,"用户登录选择页_平台账号");
             LogUtil2.info("123:用户登录选择页_平台账号");
         }else if(phoneAccountImage==v){

@@ -214,13 +214,13 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 		servicerUrlModel.executeTask();
 	}
 
-	private void backToChooseLogin() {
+	private void backToLoginPage() {
 		findPwdPresenter.detachListener(this);
 		saveState();
 		callback.showLoginPage();
 	}
 
-	private void backToPreviousPage() {
+	private void backToPasswordLogin() {
 		findPwdPresenter.detachListener(this);
 		saveState();
 		callback.showPasswordLogin();
@@ -404,9 +404,9 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 			// Back goes to the login page when loginFlag is "1", and to the password login page
 			// otherwise.
 			if(Constants.loginFlag.equals("1")){
-				backToChooseLogin();
+				backToLoginPage();
 			}else{
-				backToPreviousPage();
+				backToPasswordLogin();
 			}
 		} else if(customerServiceText == v) {
 			openCustomerService();

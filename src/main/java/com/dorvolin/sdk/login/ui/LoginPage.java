@@ -201,7 +201,7 @@ public class LoginPage extends BaseLayout implements
      */
     private boolean validatePassword(String password) {
         if (TextUtils.isEmpty(password.trim())) {
-            showPasswordEmpty();
+            gotoPasswordLogin();
             return false;
         }
         return true;
@@ -244,9 +244,9 @@ public class LoginPage extends BaseLayout implements
     }
 
     /**
-     * 跳转到 手机号登录页面
+     * 跳转到 账号注册页面
      */
-    private void gotoPhoneLogin() {
+    private void gotoAccountRegister() {
         loginPresenter.detachListener(this);
         saveState();
         loginDialog.showAccountDialog();
@@ -262,9 +262,9 @@ public class LoginPage extends BaseLayout implements
     }
 
     /**
-     * 密码为空 弹出实名认证界面
+     * 跳转到 账号密码登录页面
      */
-    private void showPasswordEmpty() {
+    private void gotoPasswordLogin() {
         loginPresenter.detachListener(this);
         saveState();
         loginDialog.showPasswordLogin();
@@ -564,7 +564,7 @@ public class LoginPage extends BaseLayout implements
                 if (LoginPage.matchesPattern(regexpPhone, currentUsername)) {
                     gotoRegisterByPhone();
                 } else {
-                    showPasswordEmpty();
+                    gotoPasswordLogin();
                 }
             }
 

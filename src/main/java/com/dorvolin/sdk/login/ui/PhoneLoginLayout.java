@@ -51,7 +51,7 @@ import java.util.Timer;
  */
 public class PhoneLoginLayout extends BaseLayout implements BasePresent, PresenterView, EditTextFocusListener {
     public static final int STATE_SEND_CODE = 1;
-    public static final int STATE_RESET_PWD = 2;
+    public static final int STATE_CHECK_CODE = 2;
 
     private BaseModel servicerModel;
     private BaseModel systemInfoModel;
@@ -106,7 +106,7 @@ public class PhoneLoginLayout extends BaseLayout implements BasePresent, Present
      */
     private void submitPhoneLogin(String phone, String code) {
         if (checkVerifyCode(code)) {
-            taskType = STATE_RESET_PWD;
+            taskType = STATE_CHECK_CODE;
             presenter.checkCode(phone, code);
         }
     }
@@ -287,7 +287,7 @@ public class PhoneLoginLayout extends BaseLayout implements BasePresent, Present
             backToLogin();
         }
         else if (gmIv == view) {
-            requestSystemInfo();
+            requestServicer();
         }
         else if (confirmBtn == view) {
             StatisticsUtil.logEvent(hostActivity,"手机号登录页_登录");
@@ -332,7 +332,7 @@ public class PhoneLoginLayout extends BaseLayout implements BasePresent, Present
     }
 
     // 请求客服地址
-    private void requestSystemInfo(){
+    private void requestServicer(){
         KefuUrlRequest kefuUrlRequest = new KefuUrlRequest(context);
         servicerModel = new GetServicerUrlModel(this,kefuUrlRequest);
         servicerModel.executeTask();
@@ -345,7 +345,7 @@ public class PhoneLoginLayout extends BaseLayout implements BasePresent, Present
         controller.showPhoneDialog();
     }
 
-    private void openRegister() {
+    private void openLoginPage() {
         presenter.detachListener(this);
         saveState();
         controller.showLoginPage();

@@ -53,8 +53,8 @@ import java.util.Timer;
  */
 public class PhoneRegisterLayout extends BaseLayout implements BasePresent, PresenterView, EditTextFocusListener {
 
-    public static final int TYPE_FIND_BY_PHONE = 1; // 获取验证码任务
-    public static final int TYPE_FIND_BY_CODE = 2; // 校验验证码任务
+    public static final int TYPE_REQUIRE_CODE = 1; // 获取验证码任务
+    public static final int TYPE_CHECK_CODE = 2; // 校验验证码任务
 
     Handler uiHandler; // ui主线程处理器
 
@@ -117,7 +117,7 @@ public class PhoneRegisterLayout extends BaseLayout implements BasePresent, Pres
         if(validateCode(authCode)){
             // taskType is recorded before the request so that cancelRequest can cancel the task
             // that is running.
-            taskType = TYPE_FIND_BY_CODE;
+            taskType = TYPE_CHECK_CODE;
             requestPresenter.checkCode(mobile,authCode);
         }
     }
@@ -125,7 +125,7 @@ public class PhoneRegisterLayout extends BaseLayout implements BasePresent, Pres
     @Override
     public void onResult(int taskType, BaseResponse baseResponse) {
         LogUtil2.debug("require code successfully, so disable the button");
-        if(TYPE_FIND_BY_PHONE == taskType){ // 获取验证码请求成功
+        if(TYPE_REQUIRE_CODE == taskType){ // 获取验证码请求成功
             // The presenter only reaches this through onResult, so the countdown starts after the
             // server accepts the code request, not when the button is clicked.
             pendingCode="";
@@ -185,7 +185,7 @@ public class PhoneRegisterLayout extends BaseLayout implements BasePresent, Pres
         // only shows a toast.
         String mobile = Constants.sessionUserId;
         if(validatePhone(mobile)){ // 校验通过
-            taskType = TYPE_FIND_BY_PHONE;
+            taskType = TYPE_REQUIRE_CODE;
             requestPresenter.requireCode(mobile);
         }
     }
@@ -464,7 +464,7 @@ public class PhoneRegisterLayout extends BaseLayout implements BasePresent, Pres
         host.showPhoneDialog();
     }
 
-    private void openPhoneLogin() {
+    private void openLoginPage() {
         requestPresenter.detachListener(this);
         saveState();
         host.showLoginPage();
