@@ -205,13 +205,13 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 	}
 
 	@Override
-	public void onFocusChanged(View view, boolean b) {
+	public void onFocusChanged(View view, boolean hasFocus) {
 		if (usernameEt == view) {
-			if (b) {
+			if (hasFocus) {
 				focusField = "username";
 			}
 		} else if (pwdEt == view) {
-			if (b) {
+			if (hasFocus) {
 				focusField = "pwd";
 			}
 		}
@@ -222,9 +222,9 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 	}
 
 	@Override
-	public void onDropStateChanged(View view, boolean b) {
-		LogUtil2.debug("dropOn = " + b);
-		if (b) {
+	public void onDropStateChanged(View view, boolean dropOn) {
+		LogUtil2.debug("dropOn = " + dropOn);
+		if (dropOn) {
 			// Puts the previously picked name back at the top of the history before the list
 			// opens, unless it is empty or still in the field.
 			if (!lastSelected.equals(usernameEt.getInputText()) && !TextUtils.isEmpty(lastSelected)) {
@@ -415,9 +415,9 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 
 		try{
 			if (tag.equals("GetSystemInfoResponseData")) {
-				GetSystemInfoResponseData m77ServicerResponseData = (GetSystemInfoResponseData) responseData;
+				GetSystemInfoResponseData systemInfoResponse = (GetSystemInfoResponseData) responseData;
 				Intent intent = new Intent("android.intent.action.VIEW");
-				intent.setData(Uri.parse(m77ServicerResponseData.getServiceUrl()));
+				intent.setData(Uri.parse(systemInfoResponse.getServiceUrl()));
 				hostActivity.startActivity(intent);
 			}else if(tag.equals("CheckUserNameResponseData")){
 				CodeResponseData codeResponseData = (CodeResponseData)responseData;
@@ -454,7 +454,7 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 	}
 
 	@Override
-	public void onSuccess(String s) {
-		pwdEt.setInputText(s);
+	public void onSuccess(String password) {
+		pwdEt.setInputText(password);
 	}
 }

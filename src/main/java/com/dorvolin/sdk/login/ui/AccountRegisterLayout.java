@@ -69,9 +69,9 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
      */
     private String focusedField;
     private Activity hostActivity;
-    public AccountRegisterLayout(LoginDialog accountLoginDialog, Activity activity) {
+    public AccountRegisterLayout(LoginDialog dialog, Activity activity) {
         super(activity);
-        pageView = accountLoginDialog;
+        pageView = dialog;
         hostActivity=activity;
     }
     /**
@@ -348,11 +348,11 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
     }
     private BaseModel systemInfoModel;
     @Override
-    public void onModelSuccesses(ResponseData data, String what) {
+    public void onModelSuccesses(ResponseData data, String tag) {
         try {
         // Only GetSystemInfoResponseData replies are handled; any exception while opening the URL
         // is dropped.
-        if (what.equals("GetSystemInfoResponseData")){
+        if (tag.equals("GetSystemInfoResponseData")){
             GetSystemInfoResponseData systemInfoResponseData = (GetSystemInfoResponseData)data;
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(systemInfoResponseData.getUrl()));

@@ -65,7 +65,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
     private ImageView backIcon;
     private ImageView onlineServiceIcon;
     Button requireCodeButton;
-    private Button confirmButton2;
+    private Button loginButton;
     private PhoneLoginCodePresent presenter;
     private int currentRequestType;
     CertificateCallback certificateCallback;
@@ -123,7 +123,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
         phoneInput = (Min77EditText) loginPresenterView.findViewById(phoneInputId);
         codeInput = (Min77EditText) loginPresenterView.findViewById(codeInputId);
         requireCodeButton = (Button) loginPresenterView.findViewById(requireCodeButtonId);
-        confirmButton2 = (Button) loginPresenterView.findViewById(confirmButtonId);
+        loginButton = (Button) loginPresenterView.findViewById(confirmButtonId);
         onlineServiceIcon = (ImageView) loginPresenterView.findViewById(onlineServiceIconId);
         lingLoginLayout = (RelativeLayout)loginPresenterView.findViewById(ResourceUtil.getIdIdentifier(hostActivity,"tb_ling_login"));
         phoneNumberInput = (EditText) loginPresenterView.findViewById(ResourceUtil.getIdIdentifier(context,"phoneNumber"));
@@ -165,7 +165,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
 
         backIcon.setOnClickListener(this);
         requireCodeButton.setOnClickListener(this);
-        confirmButton2.setOnClickListener(this);
+        loginButton.setOnClickListener(this);
         onlineServiceIcon.setOnClickListener(this);
         lingLoginLayout.setOnClickListener(this);
         // Must run after the views are found and listeners set, because it writes into phoneInput,
@@ -223,7 +223,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
         } else if (onlineServiceIcon == v) {
             requestOnlineService();
             StatisticsUtil.logEvent(hostActivity, "忘记密码_在线客服");
-        } else if (confirmButton2 == v) {
+        } else if (loginButton == v) {
             // The login uses Constants.sessionUserId as the phone number, not the text in
             // phoneInput.
             PhoneLoginRequest phoneLoginRequest = new PhoneLoginRequest(activity, Constants.sessionUserId, codeInput.getInputText());
@@ -296,25 +296,25 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
 
     // the second argument names the type of the response
     @Override
-    public void onModelSuccesses(ResponseData responseData,String url) {
+    public void onModelSuccesses(ResponseData responseData,String tag) {
         try {
             // The label is matched exactly; any other label is ignored. A cast or null error in
             // any branch is caught and only logged, so the user sees nothing.
-            if (url.equals("GetServicerURLResponseData")) {
-                UrlResponse reponse= (UrlResponse)responseData;
+            if (tag.equals("GetServicerURLResponseData")) {
+                UrlResponse urlResponse= (UrlResponse)responseData;
                 // The service URL is kept in Constants.sessionToken and then opened from there.
-                Constants.setSessionToken(reponse.getUrl());
+                Constants.setSessionToken(urlResponse.getUrl());
                 Intent i = new Intent();
                 i.setAction(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(Constants.sessionToken));
                 activity.startActivity(i);
-            }else if(url.equals("GetSystemInfoResponseData")){
+            }else if(tag.equals("GetSystemInfoResponseData")){
                 GetSystemInfoResponseData response = (GetSystemInfoResponseData)responseData;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(response.getUrl()));
                 activity.startActivity(intent);
 
-            }else if(url.equals("VerifyIdCardResponseData")){
+            }else if(tag.equals("VerifyIdCardResponseData")){
                 SimpleResponse response = (SimpleResponse) responseData;
                 // Only result "1" stores the entered id card number and reports success; anything
                 // else shows the server message.
@@ -403,12 +403,12 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
 
     private void requestVerifyCode() {
         LogUtil2.debug("FindPwdLayout doRequireCode() called");
-        String username = Constants.sessionUserId;
+        String phone = Constants.sessionUserId;
         // The code is requested for Constants.sessionUserId, so that value has to pass the phone
         // number check.
-        if (validatePhone(username)) {
+        if (validatePhone(phone)) {
             currentRequestType = TYPE_REQUEST_CODE;
-            presenter.requireCode(username);
+            presenter.requireCode(phone);
         }
     }
 
@@ -427,12 +427,12 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
     }
 
     @Override
-    public void cancelTask(int whichOne) {
+    public void cancelTask(int requestType) {
 
     }
 
     @Override
-    public void onFailure(int whichOne, com.dorvolin.sdk.entity.Error error) {
+    public void onFailure(int requestType, com.dorvolin.sdk.entity.Error error) {
         // -1010 means the network failed: an empty message gives a generic connection toast,
         // otherwise the message is shown as the HTTP code. -1002 means the user cancelled and only
         // gets logged.
@@ -450,12 +450,12 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
     }
 
     @Override
-    public void onResult(int whichOne, BaseResponse baseResponse) {
+    public void onResult(int requestType, BaseResponse baseResponse) {
         LogUtil2.debug("require code successfully, so disable the button");
         Log.e("f???",baseResponse.toString());
         // Only a successful code request starts the countdown; a code check result does nothing
         // here.
-        if (TYPE_REQUEST_CODE == whichOne) {
+        if (TYPE_REQUEST_CODE == requestType) {
             savedCode="";
             startCountdown();
         }

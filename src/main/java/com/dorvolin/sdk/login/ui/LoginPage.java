@@ -126,10 +126,10 @@ public class LoginPage extends BaseLayout implements
 
     private LoginDialog loginDialog;
 
-    public LoginPage(LoginDialog ld, Activity a) {
-        super(a);
-        this.currentActivity = a;
-        this.loginDialog = ld;
+    public LoginPage(LoginDialog loginDialog, Activity activity) {
+        super(activity);
+        this.currentActivity = activity;
+        this.loginDialog = loginDialog;
     }
 
     /**

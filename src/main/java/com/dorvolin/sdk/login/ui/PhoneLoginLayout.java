@@ -64,7 +64,7 @@ public class PhoneLoginLayout extends BaseLayout implements BasePresent, Present
     private String focusField;
     private String phoneNumber;
     private String verifyCode;
-    private Map spData;
+    private Map accountMap;
     /**
      * Remaining countdown seconds, read and decremented by CountdownRunnable on the main thread;
      * above 0 the code button stays disabled, including after restoreState.
@@ -118,13 +118,13 @@ public class PhoneLoginLayout extends BaseLayout implements BasePresent, Present
 
     @Override
     public void handleResponse(BaseResponse response) {
-        LoginResponseData baseResponse = (LoginResponseData)response;
+        LoginResponseData loginResponse = (LoginResponseData)response;
         // The state is compared as text, so a numeric 1 and a string "1" both count as success.
-        if (("" +baseResponse.getState()).equals("1")) {
-            spData = AccountStore.getAccountMap(context);
+        if (("" +loginResponse.getState()).equals("1")) {
+            accountMap = AccountStore.getAccountMap(context);
             // A missing entry concatenates to "null"; only then is a placeholder saved, so an
             // existing stored value for this number is kept.
-            if((""+(String) spData.get(Constants.sessionUserId)).equals("null")){
+            if((""+(String) accountMap.get(Constants.sessionUserId)).equals("null")){
                 AccountStore.saveAccount(context, Constants.sessionUserId,  " 1");
             }
             // Marked as last account before the response is handed on, so the next screen sees it.
@@ -132,9 +132,9 @@ public class PhoneLoginLayout extends BaseLayout implements BasePresent, Present
             // Detached first so that later presenter callbacks no longer reach this layout once
             // control passes to the dialog.
             presenter.detachListener(this);
-            controller.handleLoginResponse(baseResponse);
+            controller.handleLoginResponse(loginResponse);
         } else{
-            Toast.makeText(activity, baseResponse.getMsg(), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, loginResponse.getMsg(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -456,9 +456,9 @@ public class PhoneLoginLayout extends BaseLayout implements BasePresent, Present
                 intent.setData(Uri.parse(Constants.sessionToken));
                 activity.startActivity(intent);
             }else if (tag.equals("GetSystemInfoResponseData")){
-                GetSystemInfoResponseData m77ServicerResponseData = (GetSystemInfoResponseData)responseData;
+                GetSystemInfoResponseData systemInfoResponse = (GetSystemInfoResponseData)responseData;
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setData(Uri.parse(m77ServicerResponseData.getServiceUrl()));
+                intent.setData(Uri.parse(systemInfoResponse.getServiceUrl()));
                 activity.startActivity(intent);
             }
         }  catch ( Exception e) {

@@ -439,11 +439,11 @@ public class PhoneRegisterLayout extends BaseLayout implements BasePresent, Pres
         } else if(agreementView==v) {
             StatisticsUtil.logEvent(hostActivity, "手机号注册页_示例用户服务协议");
             LogUtil2.info("123:手机号注册页_示例用户服务协议");
-            Intent intent2 = new Intent();
-            intent2.setAction("android.intent.action.VIEW");
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse("http://agreement.example/user_agreement.html");
-            intent2.setData(content_url);
-            activity.startActivity(intent2);
+            intent.setData(content_url);
+            activity.startActivity(intent);
         }else if(agreementLayout==v){
             // Clicking switches between 1 and 0 and changes the tick image to match.
             if(agreementChecked==1){
