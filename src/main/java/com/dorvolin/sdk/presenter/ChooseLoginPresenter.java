@@ -49,7 +49,7 @@ import java.util.Map;
 public class ChooseLoginPresenter implements PresenterView, WritePermissionCallback {
 
     ResponseListener view;
-    private RequestTask registerTask;
+    private RequestTask guestTask;
     private Context context;
     View floatView;
     BaseResponse response;
@@ -137,8 +137,8 @@ public class ChooseLoginPresenter implements PresenterView, WritePermissionCallb
         }
         SYSSWLSDK.onWritePermissionCallbackListen(this);
         GuestLoginRequest guestLoginRequest = new GuestLoginRequest(context);
-        registerTask = new LoginTask(this, guestLoginRequest);
-        registerTask.executeTask();
+        guestTask = new LoginTask(this, guestLoginRequest);
+        guestTask.executeTask();
 
     }
 
@@ -256,8 +256,8 @@ public class ChooseLoginPresenter implements PresenterView, WritePermissionCallb
     @Override
     public void cancelTask(int errorType) {
         LogUtil2.log("user cancel the task of the ChooseLoginPresent");
-        if (null != registerTask) {
-                registerTask.cancelTask();
+        if (null != guestTask) {
+                guestTask.cancelTask();
         }
 
         if (isViewAttached()) {

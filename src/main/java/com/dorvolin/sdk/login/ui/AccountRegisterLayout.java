@@ -62,7 +62,7 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
     private ImageView termCheckedView;
     private ImageView termUncheckedView;
 
-    private AccountRegisterPresenter registerTask;
+    private AccountRegisterPresenter presenter;
     private String savedAccount;
     /**
      * 当前获取焦点的控件
@@ -126,7 +126,7 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
 
     private void doGuestLogin() {
         LogUtil2.debug("AccountRegisterLayout doGuestLogin() called");
-        registerTask.guestLogin();
+        presenter.guestLogin();
     }
 
     private void doRegister() {
@@ -136,7 +136,7 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
         // Calls the presenter only when both fields pass and the term box is ticked, so at most
         // one toast appears per tap.
         if (validateCredentials(account, pwd) && checkTermAgreed()) {
-            registerTask.register(account, pwd);
+            presenter.register(account, pwd);
         }
     }
 
@@ -145,7 +145,7 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
      * back on the next visit.
      */
     private void returnToLogin() {
-        registerTask.detachListener(this);
+        presenter.detachListener(this);
         saveState();
         pageView.showPasswordLogin();
     }
@@ -191,7 +191,7 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
         LogUtil2.debug("register the account or  guest login successfully, so dismiss the dialog");
         // Detach before handing over so this page gets no more callbacks after the dialog moves
         // on.
-        registerTask.detachListener(this);
+        presenter.detachListener(this);
         pageView.handleLoginResponse((LoginResponseData)response);
     }
 
@@ -272,10 +272,10 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
     @Override
     protected void initPresenter() {
         // One presenter is kept across rebuilds and only attached again.
-        if(registerTask ==null){
-            registerTask = new AccountRegisterPresenter(context, hostActivity);
+        if(presenter ==null){
+            presenter = new AccountRegisterPresenter(context, hostActivity);
         }
-        registerTask.attachListener(this);
+        presenter.attachListener(this);
     }
 
     @Override
@@ -302,7 +302,7 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
 
     @Override
     protected void cancelRequest() {
-        registerTask.cancelTask(1);
+        presenter.cancelTask(1);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class PhoneRegisterLayout extends BaseLayout implements BasePresent, Pres
     private BaseModel registerModel;//手机账号申请注册
 
     private RegCodePresent requestPresenter; // 请求验证码presenter
-    private RequestTask loginPresenter; // 注册登录后直接登录的presenter
+    private RequestTask loginTask; // 注册登录后直接登录的任务
 
     private LoginDialog host; // 宿主对话框
     private int layoutId; // 布局id
@@ -515,8 +515,8 @@ public class PhoneRegisterLayout extends BaseLayout implements BasePresent, Pres
                     AccountStore.saveAccount(context, credentialResponse.getUsername(), credentialResponse.getPassword());
                     AccountStore.saveLastUsername(context, credentialResponse.getUsername());
                     LoginRequest request=new LoginRequest(context, credentialResponse.getUsername(), credentialResponse.getPassword());
-                    loginPresenter = new LoginTask(this,request);
-                    loginPresenter.executeTask();
+                    loginTask = new LoginTask(this,request);
+                    loginTask.executeTask();
                 }else{
                     if(Constants.realNameFlag.equals("1")){
                         EventUtils.setRegister("手机账号",false);

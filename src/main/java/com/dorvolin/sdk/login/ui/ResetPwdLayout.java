@@ -38,7 +38,7 @@ public class ResetPwdLayout extends BaseLayout {
     private Min77EditText pwdEdit;
     private Button confirmButton;
 
-    private ResetPwdPresent resetTask;
+    private ResetPwdPresent presenter;
     private String username;
     private String phone;
     private String code;
@@ -54,7 +54,7 @@ public class ResetPwdLayout extends BaseLayout {
     private void onResetSucceeded(String account) {
         // An empty account in the reply shows an error and keeps the user on this page.
         if (validateNotEmpty(account)) {
-            resetTask.detachListener(this);
+            presenter.detachListener(this);
             saveState();
             pageView.showResetPwdSuccess(account);
         }
@@ -100,7 +100,7 @@ public class ResetPwdLayout extends BaseLayout {
     }
 
     private void goBack() {
-        resetTask.detachListener(this);
+        presenter.detachListener(this);
         saveState();
         pageView.showFindPwd();
     }
@@ -114,7 +114,7 @@ public class ResetPwdLayout extends BaseLayout {
         String pwd = pwdEdit.getInputText();
         if (validatePassword(pwd)) {
             LogUtil2.debug("ResetPwdLayout doResetPwd() is called");
-            resetTask.resetPwd(phone, code, pwd, username);
+            presenter.resetPwd(phone, code, pwd, username);
         }
     }
 
@@ -185,10 +185,10 @@ public class ResetPwdLayout extends BaseLayout {
 
     @Override
     protected void initPresenter() {
-        if(resetTask==null){
-            resetTask = new ResetPwdPresent(context);
+        if(presenter==null){
+            presenter = new ResetPwdPresent(context);
         }
-        resetTask.attachListener(this);
+        presenter.attachListener(this);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class ResetPwdLayout extends BaseLayout {
     @Override
     protected void cancelRequest() {
         // Request id 1 is the one cancelled when the loading dialog is dismissed.
-        resetTask.cancelTask(1);
+        presenter.cancelTask(1);
     }
 
     @Override
