@@ -12,15 +12,15 @@ class EditTextWatcher implements TextWatcher{
 
     @Override
     public void afterTextChanged(Editable s) {
-        // The flag stops recursion when the listener edits the text. Any text change closes the
+        // The guard stops recursion when the listener edits the text. Any text change closes the
         // drop state, and the listener is told about it.
-        if (!editText.flag) {
-            editText.flag = true;
+        if (!editText.handlingTextChange) {
+            editText.handlingTextChange = true;
             if (editText.mOnEtDropListener != null) {
                 editText.mIsDropOn = false;
                 editText.mOnEtDropListener.onDropStateChanged(editText, editText.mIsDropOn);
             }
-            editText.flag = false;
+            editText.handlingTextChange = false;
         }
     }
 

@@ -52,7 +52,7 @@ public class Min77EditText extends RelativeLayout implements View.OnClickListene
 	 * This is a re-entrancy guard for EditTextWatcher. While it is true, text changes made by the
 	 * drop listener do not notify that listener again.
 	 */
-	boolean flag = false;
+	boolean handlingTextChange = false;
 	public Min77EditText(Context context){
 		this(context, null);
 		
@@ -191,7 +191,7 @@ public class Min77EditText extends RelativeLayout implements View.OnClickListene
 	/**
 	 * 设置选中下拉账号后返回密码的回调
 	 */
-	public void OnGetPasListon(GetPasCallback call){
+	public void setGetPasCallback(GetPasCallback call){
 		this.mGetPasCallback = call;
 	}
 	

@@ -47,7 +47,7 @@ public class Min77WithPasswordEditText extends RelativeLayout implements View.On
 	 * This is a re-entrancy guard for PasswordTextWatcher, so the drop listener's own text changes
 	 * do not re-notify it.
 	 */
-	boolean flag = false;
+	boolean handlingTextChange = false;
 	public Min77WithPasswordEditText(Context context){
 		this(context, null);
 	}
@@ -160,7 +160,7 @@ public class Min77WithPasswordEditText extends RelativeLayout implements View.On
 	/**
 	 * 设置选中下拉账号后返回密码的回调
 	 */
-	public void OnGetPasListon(GetPasCallback call){
+	public void setGetPasCallback(GetPasCallback call){
 		this.mGetPasCallback = call;
 	}
 	public void closeDropOn(){

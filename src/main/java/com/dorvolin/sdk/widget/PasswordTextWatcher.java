@@ -14,13 +14,13 @@ class PasswordTextWatcher implements TextWatcher{
     public void afterTextChanged(Editable s) {
         // This guard keeps the listener's own edits from re-triggering it. Any typing resets the
         // drop state to closed.
-        if (!editText.flag) {
-            editText.flag = true;
+        if (!editText.handlingTextChange) {
+            editText.handlingTextChange = true;
             if (editText.mOnEtDropListener != null) {
                 editText.mIsDropOn = false;
                 editText.mOnEtDropListener.onDropStateChanged(editText, editText.mIsDropOn);
             }
-            editText.flag = false;
+            editText.handlingTextChange = false;
         }
     }
 

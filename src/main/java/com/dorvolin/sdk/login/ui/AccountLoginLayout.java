@@ -56,7 +56,7 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 	private Map historyMap;
 	private ArrayAdapter historyAdapter;
 	private List historyList;
-	int stateFlag = 0;
+	int keyboardShown = 0;
 	private String lastSelected = "";
 	private String savedUsername;
 	private String focusField;
@@ -282,7 +282,7 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 		rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
 		usernameEt = (Min77WithPasswordEditText) controller.findViewById(usernameEtId);
 		usernameEt.setIsUserNameEditTextInit();
-		usernameEt.OnGetPasListon(this);
+		usernameEt.setGetPasCallback(this);
 		dropDownLayout = (LinearLayout) controller.findViewById(dropLayoutId);
 		dropListView = (ListView) controller.findViewById(dropListId);
 		pwdEt = (Min77EditText) controller.findViewById(pwdEtId);

@@ -22,17 +22,17 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         // If less than 100 px of the root view is hidden below the visible frame, the keyboard is
         // taken as closed.
         if (owner.rootLayout.getRootView().getHeight() - localRect.bottom <= 100) {
-            // stateFlag 1 means the keyboard was open; focus returns once on closing and the flag
-            // resets to avoid repeats.
-            if (owner.stateFlag == 1) {
+            // keyboardShown 1 means the keyboard was open; focus returns once on closing and the
+            // flag resets to avoid repeats.
+            if (owner.keyboardShown == 1) {
                 owner.pwdEt.setFocusable(true);
                 owner.pwdEt.setFocusableInTouchMode(true);
                 owner.pwdEt.requestFocus();
                 owner.pwdEt.requestFocusFromTouch();
-                owner.stateFlag = 0;
+                owner.keyboardShown = 0;
             }
         } else {
-            owner.stateFlag = 1;
+            owner.keyboardShown = 1;
         }
     }
 }

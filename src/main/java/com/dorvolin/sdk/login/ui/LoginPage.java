@@ -443,7 +443,7 @@ public class LoginPage extends BaseLayout implements
         usernameEdit = (Min77EditText) loginDialog.findViewById(usernameEditId);
 
         usernameEdit.setIsUserNameEditTextInit();
-        usernameEdit.OnGetPasListon(this);
+        usernameEdit.setGetPasCallback(this);
         usernameDropLayout = (LinearLayout) loginDialog.findViewById(usernameDropLayoutId);
         usernameListView = (ListView) loginDialog.findViewById(usernameListId);
         passwordEdit = (Min77EditText) loginDialog.findViewById(passwordEditId);

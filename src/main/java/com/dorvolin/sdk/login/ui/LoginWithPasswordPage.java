@@ -341,7 +341,7 @@ public class LoginWithPasswordPage extends BaseLayout implements AdapterView.OnI
 		usernameEditText = (Min77WithPasswordEditText) controller
 				.findViewById(usernameEditTextId);
 		usernameEditText.setIsUserNameEditTextInit();
-		usernameEditText.OnGetPasListon(this);
+		usernameEditText.setGetPasCallback(this);
 		
 		dropUsernameLayout = (LinearLayout) controller.
     			findViewById(dropUsernameLayoutId);
