@@ -87,9 +87,9 @@ public class AccountRegisterPresenter implements PresenterView, WritePermissionC
         Rect src = new Rect(0, 0, bgWidth, bgHeight);
         Rect dst = new Rect(0, 0, bgWidth, bgHeight);
         canvas.drawBitmap(bgBitmap, src, dst, paint);
-        String text1 = String.valueOf(appname);
-        String text2 = String.valueOf(username);
-        String text3 = String.valueOf(password);
+        String appNameText = String.valueOf(appname);
+        String usernameText = String.valueOf(username);
+        String passwordText = String.valueOf(password);
 
         //设置画笔
         Paint myTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG);
@@ -97,9 +97,9 @@ public class AccountRegisterPresenter implements PresenterView, WritePermissionC
         myTextPaint.setColor(Color.BLACK);
 
         //绘制文字
-        canvas.drawText(text1, bgWidth / 3, bgHeight / 2 - bgHeight / 21, myTextPaint);
-        canvas.drawText(text2, bgWidth / 3, bgHeight / 2 + bgHeight / 15, myTextPaint);
-        canvas.drawText(text3, bgWidth / 3, bgHeight / 2 + bgHeight / 10 + bgHeight / 11, myTextPaint);
+        canvas.drawText(appNameText, bgWidth / 3, bgHeight / 2 - bgHeight / 21, myTextPaint);
+        canvas.drawText(usernameText, bgWidth / 3, bgHeight / 2 + bgHeight / 15, myTextPaint);
+        canvas.drawText(passwordText, bgWidth / 3, bgHeight / 2 + bgHeight / 10 + bgHeight / 11, myTextPaint);
 
         canvas.save(Canvas.ALL_SAVE_FLAG);
 
@@ -287,7 +287,7 @@ public class AccountRegisterPresenter implements PresenterView, WritePermissionC
     }
 
     @Override
-    public void cancelTask(int errorType) {
+    public void cancelTask(int type) {
         LogUtil2.log("user cancel the task of the AccountRegisterPresent");
         if (null != registerTask && 1 == loginType) {
             registerTask.cancelTask();
@@ -296,7 +296,7 @@ public class AccountRegisterPresenter implements PresenterView, WritePermissionC
         }
 
         if (isViewAttached()) {
-            view.onFailure(errorType, Constants.ERROR_USER_CANCEL);
+            view.onFailure(type, Constants.ERROR_USER_CANCEL);
         }
     }
 

@@ -12,7 +12,7 @@ public interface PresenterView {
 
     void attachListener(ResponseListener responseListener);
 
-    void cancelTask(int i);
+    void cancelTask(int type);
 
     boolean isViewAttached();
 }
