@@ -49,7 +49,7 @@ import java.util.Map;
 public class ChooseLoginPresenter implements PresenterView, WritePermissionCallback {
 
     ResponseListener view;
-    private RequestTask registerTask;
+    private RequestTask guestTask;
     private Context context;
     View floatView;
     BaseResponse response;
@@ -81,9 +81,9 @@ public class ChooseLoginPresenter implements PresenterView, WritePermissionCallb
         Rect src = new Rect(0, 0, bgWidth, bgHeight);
         Rect dst = new Rect(0, 0, bgWidth, bgHeight);
         canvas.drawBitmap(bgBitmap, src, dst, paint);
-        String text1 = String.valueOf(appname);
-        String text2 = String.valueOf(username);
-        String text3 = String.valueOf(password);
+        String appNameText = String.valueOf(appname);
+        String usernameText = String.valueOf(username);
+        String passwordText = String.valueOf(password);
 
         //设置画笔
         Paint myTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG);
@@ -91,9 +91,9 @@ public class ChooseLoginPresenter implements PresenterView, WritePermissionCallb
         myTextPaint.setColor(Color.BLACK);
 
         //绘制文字
-        canvas.drawText(text1, bgWidth / 3, bgHeight / 2 - bgHeight / 21, myTextPaint);
-        canvas.drawText(text2, bgWidth / 3, bgHeight / 2 + bgHeight / 15, myTextPaint);
-        canvas.drawText(text3, bgWidth / 3, bgHeight / 2 + bgHeight / 10 + bgHeight / 11, myTextPaint);
+        canvas.drawText(appNameText, bgWidth / 3, bgHeight / 2 - bgHeight / 21, myTextPaint);
+        canvas.drawText(usernameText, bgWidth / 3, bgHeight / 2 + bgHeight / 15, myTextPaint);
+        canvas.drawText(passwordText, bgWidth / 3, bgHeight / 2 + bgHeight / 10 + bgHeight / 11, myTextPaint);
 
         canvas.save(Canvas.ALL_SAVE_FLAG);
 
@@ -130,15 +130,15 @@ public class ChooseLoginPresenter implements PresenterView, WritePermissionCallb
     /**
      * 游客登录（注册）
      */
-    public void guestLogin3() {
+    public void guestLogin() {
         LogUtil.log("ChooseLoginPresent guestLogin() is called");
         if (isViewAttached()) {
             view.onStart();
         }
         SYSSWLSDK.onWritePermissionCallbackListen(this);
         GuestLoginRequest guestLoginRequest = new GuestLoginRequest(context);
-        registerTask = new LoginTask(this, guestLoginRequest);
-        registerTask.executeTask();
+        guestTask = new LoginTask(this, guestLoginRequest);
+        guestTask.executeTask();
 
     }
 
@@ -169,7 +169,7 @@ public class ChooseLoginPresenter implements PresenterView, WritePermissionCallb
     }
 
     @Override
-    public void detachView2(ResponseListener view) {
+    public void detachListener(ResponseListener view) {
         this.view = null;
     }
 
@@ -249,19 +249,19 @@ public class ChooseLoginPresenter implements PresenterView, WritePermissionCallb
 
 
     @Override
-    public void attachView2(ResponseListener view) {
+    public void attachListener(ResponseListener view) {
         this.view = view;
     }
 
     @Override
-    public void cancelTask(int errorType) {
+    public void cancelTask(int type) {
         LogUtil.log("user cancel the task of the ChooseLoginPresent");
-        if (null != registerTask) {
-                registerTask.cancelTask();
+        if (null != guestTask) {
+                guestTask.cancelTask();
         }
 
         if (isViewAttached()) {
-            view.onFailure(errorType, Constants.ERROR_USER_CANCEL);
+            view.onFailure(type, Constants.ERROR_USER_CANCEL);
         }
     }
 

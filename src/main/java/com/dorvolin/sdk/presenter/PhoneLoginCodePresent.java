@@ -28,19 +28,19 @@ public class PhoneLoginCodePresent implements PresenterView{
     /**
      * The send request is held here.
      */
-    private RequestTask requireCodeTask2;
+    private RequestTask requireCodeTask;
 
     public PhoneLoginCodePresent(Context context) {
         this.context = context;
     }
 
     @Override
-    public void attachView2(ResponseListener view) {
+    public void attachListener(ResponseListener view) {
         this.view = view;
     }
 
     @Override
-    public void detachView2(ResponseListener view) {
+    public void detachListener(ResponseListener view) {
         this.view = null;
     }
 
@@ -48,7 +48,7 @@ public class PhoneLoginCodePresent implements PresenterView{
     public void handleResponse(BaseResponse response) {
         if (isViewAttached()) {
             view.onFinish();
-            // With no view attached the response is dropped, and a later attachView does not
+            // With no view attached the response is dropped, and a later attachListener does not
             // replay it.
             view.onResult(requestType, response);
         }
@@ -70,8 +70,8 @@ public class PhoneLoginCodePresent implements PresenterView{
     @Override
     public void cancelTask(int type) {
         LogUtil.log("user cancel the task of the FindPwdPresent");
-        if (requireCodeTask2 != null && 1 == requestType) {
-            requireCodeTask2.cancelTask();
+        if (requireCodeTask != null && 1 == requestType) {
+            requireCodeTask.cancelTask();
         } else if (checkCodeTask != null && 2 == requestType) {
             checkCodeTask.cancelTask();
         }
@@ -89,10 +89,10 @@ public class PhoneLoginCodePresent implements PresenterView{
 
         // The purpose string "phone_login" is what separates this request from the registration
         // one.
-        SmsRequest request2 = new SmsRequest(context, account, "phone_login");
+        SmsRequest request = new SmsRequest(context, account, "phone_login");
 
-        this.requireCodeTask2 = new RealNameTask(this, request2);
-        requireCodeTask2.executeTask();
+        this.requireCodeTask = new RealNameTask(this, request);
+        requireCodeTask.executeTask();
     }
 
     public void checkCode(String account, String code) {

@@ -49,14 +49,14 @@ import java.util.Map;
  */
 public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItemClickListener, BasePresent,
 		GetPasCallback, EditTextDropListener, EditTextFocusListener {
-	private BaseModel loginModel;
-	private BaseModel servicerModel;
+	private BaseModel checkUsernameModel;
+	private BaseModel systemInfoModel;
 	private RelativeLayout tbLingLogin;
 	private LoginPresent presenter;
 	private Map historyMap;
 	private ArrayAdapter historyAdapter;
 	private List historyList;
-	int stateFlag = 0;
+	int keyboardShown = 0;
 	private String lastSelected = "";
 	private String savedUsername;
 	private String focusField;
@@ -71,7 +71,7 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 	private int registerTvId;
 	private int findPwdTvId;
 	private LinearLayout backLayout;
-	private Activity activity10;
+	private Activity hostActivity;
 	RelativeLayout rootLayout;
 
 	private Min77WithPasswordEditText usernameEt;
@@ -85,7 +85,7 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 
 	public AccountLoginLayout(LoginDialog controller, Activity activity) {
 		super(activity);
-		activity10 = activity;
+		hostActivity = activity;
 		this.controller = controller;
 	}
 
@@ -137,40 +137,40 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 		return true;
 	}
 
-	private void goToPhoneLogin() {
-		presenter.detachView2(this);
+	private void goToChooseLogin() {
+		presenter.detachListener(this);
 		saveState();
-		controller.showTokenDialog();
+		controller.showChooseLogin();
 	}
 
 	private void goToFindPwd() {
-		presenter.detachView2(this);
+		presenter.detachListener(this);
 		saveState();
-		controller.showSecurityDialog();
+		controller.showFindPwd();
 	}
 
 	private void goToRegister() {
-		presenter.detachView2(this);
+		presenter.detachListener(this);
 		saveState();
 		controller.showAccountDialog();
 	}
 
-	private void backToPhoneLogin() {
-		presenter.detachView2(this);
+	private void backToChooseLogin() {
+		presenter.detachListener(this);
 		saveState();
-		controller.showTokenDialog();
+		controller.showChooseLogin();
 	}
 
 	private void goToPhoneRegister() {
-		presenter.detachView2(this);
+		presenter.detachListener(this);
 		saveState();
-		controller.showPromptDialog();
+		controller.showPhoneRegister();
 	}
 
 	private void goToPhoneBoundLogin() {
-		presenter.detachView2(this);
+		presenter.detachListener(this);
 		saveState();
-		controller.showRealNameDialog();
+		controller.showPhoneLogin();
 	}
 
 	private void submitLogin() {
@@ -184,8 +184,7 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 	@Override
 	public void onFailure(int requestType, com.dorvolin.sdk.entity.Error error) {
 		if (-1010 == error.getCode()) {
-			String s = error.getMsg() + "";
-			Log.e(",,,,,,",s);
+			Log.e(",,,,,,",error.getMsg() + "");
 			if (TextUtils.isEmpty(error.getMsg())) {
 				ToastUtil.showToast(context, "网络无法连接，请检查网络");
 			} else {
@@ -201,19 +200,18 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 
 	@Override
 	public void onResult(int requestType, BaseResponse result) {
-		presenter.detachView2(this);
-		LoginResponseData baseResponse = (LoginResponseData)result;
+		presenter.detachListener(this);
 		controller.handleLoginResponse((LoginResponseData) result);
 	}
 
 	@Override
-	public void onFocusChanged(View view, boolean b) {
+	public void onFocusChanged(View view, boolean hasFocus) {
 		if (usernameEt == view) {
-			if (b) {
+			if (hasFocus) {
 				focusField = "username";
 			}
 		} else if (pwdEt == view) {
-			if (b) {
+			if (hasFocus) {
 				focusField = "pwd";
 			}
 		}
@@ -224,9 +222,9 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 	}
 
 	@Override
-	public void onDropStateChanged(View view, boolean b) {
-		LogUtil.debug("dropOn = " + b);
-		if (b) {
+	public void onDropStateChanged(View view, boolean dropOn) {
+		LogUtil.debug("dropOn = " + dropOn);
+		if (dropOn) {
 			// Puts the previously picked name back at the top of the history before the list
 			// opens, unless it is empty or still in the field.
 			if (!lastSelected.equals(usernameEt.getInputText()) && !TextUtils.isEmpty(lastSelected)) {
@@ -284,7 +282,7 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 		rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
 		usernameEt = (Min77WithPasswordEditText) controller.findViewById(usernameEtId);
 		usernameEt.setIsUserNameEditTextInit();
-		usernameEt.OnGetPasListon(this);
+		usernameEt.setGetPasCallback(this);
 		dropDownLayout = (LinearLayout) controller.findViewById(dropLayoutId);
 		dropListView = (ListView) controller.findViewById(dropListId);
 		pwdEt = (Min77EditText) controller.findViewById(pwdEtId);
@@ -292,7 +290,7 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 		backLayout = (LinearLayout) controller.findViewById(ResourceUtil.getIdIdentifier(context, "back"));
 		registerTv = (TextView) controller.findViewById(registerTvId);
 		findPwdTv = (TextView) controller.findViewById(findPwdTvId);
-		tbLingLogin = (RelativeLayout) controller.findViewById(ResourceUtil.getIdIdentifier(activity10, "tb_ling_login"));
+		tbLingLogin = (RelativeLayout) controller.findViewById(ResourceUtil.getIdIdentifier(hostActivity, "tb_ling_login"));
 		loginBtn.setOnClickListener(this);
 		registerTv.setOnClickListener(this);
 		findPwdTv.setOnClickListener(this);
@@ -352,7 +350,7 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 
 		}
 
-		presenter.attachView2(this);
+		presenter.attachListener(this);
 	}
 
 	/**
@@ -362,25 +360,25 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 	public void onClick(View view) {
 		if (registerTv == view) {
 			goToRegister();
-			StatisticsUtil.logEvent(activity10, "用户登录_注册账号");
+			StatisticsUtil.logEvent(hostActivity, "用户登录_注册账号");
 		} else if (loginBtn == view) {
 			CheckUsernameRequestData checkUsernameRequestData = new CheckUsernameRequestData(activity,usernameEt.getInputText());
-			loginModel = new CheckUserNameModel(this, checkUsernameRequestData);
-			loginModel.executeTask();
-			StatisticsUtil.logEvent(activity10, "手机账号登录_手机号输入页_下一步");
+			checkUsernameModel = new CheckUserNameModel(this, checkUsernameRequestData);
+			checkUsernameModel.executeTask();
+			StatisticsUtil.logEvent(hostActivity, "手机账号登录_手机号输入页_下一步");
 			LogUtil.info("123:手机账号登录_手机号输入页_下一步");
 		} else if (findPwdTv == view) {
 			// Flag "2" is set before switching screens so that the find-password flow can read it.
 			Constants.setLoginFlag("2");
 			goToFindPwd();
-			StatisticsUtil.logEvent(activity10, "用户登录_找回密码");
+			StatisticsUtil.logEvent(hostActivity, "用户登录_找回密码");
 		}else if(tbLingLogin == view){
 			AppInfoRequest appInfoRequest = new AppInfoRequest(activity);
-			servicerModel = new GetSystemInfoModel(this,appInfoRequest);
-			servicerModel.executeTask();
+			systemInfoModel = new GetSystemInfoModel(this,appInfoRequest);
+			systemInfoModel.executeTask();
 		}else if (backLayout == view) {
-			goToPhoneLogin();
-			StatisticsUtil.logEvent(activity10, "手机账号登录_手机号输入页_返回");
+			goToChooseLogin();
+			StatisticsUtil.logEvent(hostActivity, "手机账号登录_手机号输入页_返回");
 			LogUtil.info("123:手机账号登录_手机号输入页_返回");
 		}
 	}
@@ -417,10 +415,10 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 
 		try{
 			if (tag.equals("GetSystemInfoResponseData")) {
-				GetSystemInfoResponseData m77ServicerResponseData = (GetSystemInfoResponseData) responseData;
+				GetSystemInfoResponseData systemInfoResponse = (GetSystemInfoResponseData) responseData;
 				Intent intent = new Intent("android.intent.action.VIEW");
-				intent.setData(Uri.parse(m77ServicerResponseData.getServiceUrl()));
-				activity10.startActivity(intent);
+				intent.setData(Uri.parse(systemInfoResponse.getServiceUrl()));
+				hostActivity.startActivity(intent);
 			}else if(tag.equals("CheckUserNameResponseData")){
 				CodeResponseData codeResponseData = (CodeResponseData)responseData;
 				// Only state "1" is checked; the number is stored for the next screen before
@@ -433,11 +431,11 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 					}else if(codeResponseData.getCode().equals("0")){
 						goToPhoneBoundLogin();
 					}else{
-						Toast.makeText(activity10,"该手机号已绑定用户",Toast.LENGTH_LONG).show();
+						Toast.makeText(hostActivity,"该手机号已绑定用户",Toast.LENGTH_LONG).show();
 					}
 
 				}else{
-					Toast.makeText(activity10,codeResponseData.getMsg(),Toast.LENGTH_LONG).show();
+					Toast.makeText(hostActivity,codeResponseData.getMsg(),Toast.LENGTH_LONG).show();
 				}
 
 			}
@@ -456,7 +454,7 @@ public class AccountLoginLayout extends BaseLayout implements AdapterView.OnItem
 	}
 
 	@Override
-	public void onSuccess(String s) {
-		pwdEt.setInputText(s);
+	public void onSuccess(String password) {
+		pwdEt.setInputText(password);
 	}
 }

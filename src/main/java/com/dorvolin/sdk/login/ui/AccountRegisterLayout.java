@@ -62,17 +62,17 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
     private ImageView termCheckedView;
     private ImageView termUncheckedView;
 
-    private AccountRegisterPresenter registerTask;
+    private AccountRegisterPresenter presenter;
     private String savedAccount;
     /**
      * 当前获取焦点的控件
      */
     private String focusedField;
-    private Activity activity2;
-    public AccountRegisterLayout(LoginDialog accountLoginDialog, Activity activity) {
+    private Activity hostActivity;
+    public AccountRegisterLayout(LoginDialog dialog, Activity activity) {
         super(activity);
-        pageView = accountLoginDialog;
-        activity2=activity;
+        pageView = dialog;
+        hostActivity=activity;
     }
     /**
      * Rejects an account that is empty after trimming or that is not alphanumeric, and shows a
@@ -124,19 +124,19 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
         return termCheckedView.getVisibility() == View.VISIBLE && termUncheckedView.getVisibility() == View.GONE;
     }
 
-    private void doGuestLogin2() {
+    private void doGuestLogin() {
         LogUtil.debug("AccountRegisterLayout doGuestLogin() called");
-        registerTask.guestLogin2();
+        presenter.guestLogin();
     }
 
-    private void doRegister2() {
+    private void doRegister() {
         LogUtil.debug("AccountRegisterLayout doRegister() called");
         String account = accountEdit.getInputText();
         String pwd = pwdEdit.getInputText();
         // Calls the presenter only when both fields pass and the term box is ticked, so at most
         // one toast appears per tap.
         if (validateCredentials(account, pwd) && checkTermAgreed()) {
-            registerTask.register2(account, pwd);
+            presenter.register(account, pwd);
         }
     }
 
@@ -145,9 +145,9 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
      * back on the next visit.
      */
     private void returnToLogin() {
-        registerTask.detachView2(this);
+        presenter.detachListener(this);
         saveState();
-        pageView.showIdCardDialog();
+        pageView.showPasswordLogin();
     }
 
     private void openTermsPage() {
@@ -155,7 +155,7 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
         intent.setAction("android.intent.action.VIEW");
         intent.setData(Uri.parse("http://user.example/agreement.html"));
         activity.startActivity(intent);
-        StatisticsUtil.logEvent(activity2,"普通账号注册_通行证注册协议");
+        StatisticsUtil.logEvent(hostActivity,"普通账号注册_通行证注册协议");
         LogUtil.info("123:普通账号注册_通行证注册协议");
     }
 
@@ -191,7 +191,7 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
         LogUtil.debug("register the account or  guest login successfully, so dismiss the dialog");
         // Detach before handing over so this page gets no more callbacks after the dialog moves
         // on.
-        registerTask.detachView2(this);
+        presenter.detachListener(this);
         pageView.handleLoginResponse((LoginResponseData)response);
     }
 
@@ -252,7 +252,7 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
         guestLoginView = (TextView) pageView.findViewById(guestLoginId);
         termCheckedView = (ImageView) pageView.findViewById(termCheckedId);
         termUncheckedView = (ImageView) pageView.findViewById(termUncheckedId);
-        titleLayout=(RelativeLayout)pageView.findViewById(ResourceUtil.getIdIdentifier(activity2,"tb_ling_login"));
+        titleLayout=(RelativeLayout)pageView.findViewById(ResourceUtil.getIdIdentifier(hostActivity,"tb_ling_login"));
         registerButton.setOnClickListener(this);
         termView.setOnTvClickListener(this);
         usernameLoginView.setOnClickListener(this);
@@ -272,10 +272,10 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
     @Override
     protected void initPresenter() {
         // One presenter is kept across rebuilds and only attached again.
-        if(registerTask ==null){
-            registerTask = new AccountRegisterPresenter(context, activity2);
+        if(presenter ==null){
+            presenter = new AccountRegisterPresenter(context, hostActivity);
         }
-        registerTask.attachView2(this);
+        presenter.attachListener(this);
     }
 
     @Override
@@ -302,7 +302,7 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
 
     @Override
     protected void cancelRequest() {
-        registerTask.cancelTask(1);
+        presenter.cancelTask(1);
     }
 
     @Override
@@ -324,39 +324,39 @@ public class AccountRegisterLayout extends BaseLayout implements BasePresent,Edi
     public void onClick(View v) {
         if(usernameLoginView==v){
             returnToLogin();
-            StatisticsUtil.logEvent(activity2, "新用户注册_老用户登录");
+            StatisticsUtil.logEvent(hostActivity, "新用户注册_老用户登录");
         }else if(registerButton==v){
-            doRegister2();
-            StatisticsUtil.logEvent(activity2, "普通账号注册_注册并登录");
+            doRegister();
+            StatisticsUtil.logEvent(hostActivity, "普通账号注册_注册并登录");
             LogUtil.info("123:普通账号注册_注册并登录");
         }else if(guestLoginView==v){
-            doGuestLogin2();
-            StatisticsUtil.logEvent(activity2,"新用户注册_游客模式登录");
+            doGuestLogin();
+            StatisticsUtil.logEvent(hostActivity,"新用户注册_游客模式登录");
         }else if(termCheckedView==v||termUncheckedView==v){
             toggleTermChecked();
         }else if(titleLayout==v){
             // A tap on the title asks for system info; the reply arrives in onModelSuccesses,
             // which opens its URL.
             AppInfoRequest appInfoRequest = new AppInfoRequest(activity);
-            model = new GetSystemInfoModel(this, appInfoRequest);
-            model.executeTask();
+            systemInfoModel = new GetSystemInfoModel(this, appInfoRequest);
+            systemInfoModel.executeTask();
         }else if(backLayout==v){
             returnToLogin();
-            StatisticsUtil.logEvent(activity2,"普通账号注册_后退");
+            StatisticsUtil.logEvent(hostActivity,"普通账号注册_后退");
             LogUtil.info("123:普通账号注册_后退");
         }
     }
-    private BaseModel model;
+    private BaseModel systemInfoModel;
     @Override
-    public void onModelSuccesses(ResponseData data, String what) {
+    public void onModelSuccesses(ResponseData data, String tag) {
         try {
         // Only GetSystemInfoResponseData replies are handled; any exception while opening the URL
         // is dropped.
-        if (what.equals("GetSystemInfoResponseData")){
+        if (tag.equals("GetSystemInfoResponseData")){
             GetSystemInfoResponseData systemInfoResponseData = (GetSystemInfoResponseData)data;
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(systemInfoResponseData.getUrl()));
-            activity2.startActivity(intent);
+            hostActivity.startActivity(intent);
         }
         }catch (Exception e){
 

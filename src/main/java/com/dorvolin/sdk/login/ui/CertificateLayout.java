@@ -65,7 +65,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
     private ImageView backIcon;
     private ImageView onlineServiceIcon;
     Button requireCodeButton;
-    private Button confirmButton2;
+    private Button loginButton;
     private PhoneLoginCodePresent presenter;
     private int currentRequestType;
     CertificateCallback certificateCallback;
@@ -79,7 +79,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
     private int requireCodeButtonId;
     private int confirmButtonId;
     private int onlineServiceIconId;
-    Activity activity4;
+    Activity hostActivity;
     private RelativeLayout lingLoginLayout;
     EditText phoneNumberInput;
     EditText cardNumberInput;
@@ -89,16 +89,16 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
     private TextView confirmButton;
     private LinearLayout cancelButtonsLayout;
 
-    private BaseModel onlineServiceModel;
+    private BaseModel systemInfoModel;
     private RequestTask submitTask;
-    private BaseModel findPwdModel;
+    private BaseModel servicerUrlModel;
     BaseModel verifyIdCardModel;
     int countdownSeconds;
     Handler uiHandler;
 
     public CertificateLayout(LoginDialog loginPresenterView, Activity activity, CertificateCallback certificateCallback) {
         super(activity);
-        this.activity4 = activity;
+        this.hostActivity = activity;
         this.uiHandler = new Handler(Looper.getMainLooper());
         this.loginPresenterView = loginPresenterView;
         this.certificateCallback = certificateCallback;
@@ -123,9 +123,9 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
         phoneInput = (Min77EditText) loginPresenterView.findViewById(phoneInputId);
         codeInput = (Min77EditText) loginPresenterView.findViewById(codeInputId);
         requireCodeButton = (Button) loginPresenterView.findViewById(requireCodeButtonId);
-        confirmButton2 = (Button) loginPresenterView.findViewById(confirmButtonId);
+        loginButton = (Button) loginPresenterView.findViewById(confirmButtonId);
         onlineServiceIcon = (ImageView) loginPresenterView.findViewById(onlineServiceIconId);
-        lingLoginLayout = (RelativeLayout)loginPresenterView.findViewById(ResourceUtil.getIdIdentifier(activity4,"tb_ling_login"));
+        lingLoginLayout = (RelativeLayout)loginPresenterView.findViewById(ResourceUtil.getIdIdentifier(hostActivity,"tb_ling_login"));
         phoneNumberInput = (EditText) loginPresenterView.findViewById(ResourceUtil.getIdIdentifier(context,"phoneNumber"));
         cardNumberInput = (EditText) loginPresenterView.findViewById(ResourceUtil.getIdIdentifier(context,"CertificateNumber"));
         cancelLayout = (RelativeLayout)loginPresenterView.findViewById(ResourceUtil.getIdIdentifier(context,"cancel_rl"));
@@ -165,7 +165,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
 
         backIcon.setOnClickListener(this);
         requireCodeButton.setOnClickListener(this);
-        confirmButton2.setOnClickListener(this);
+        loginButton.setOnClickListener(this);
         onlineServiceIcon.setOnClickListener(this);
         lingLoginLayout.setOnClickListener(this);
         // Must run after the views are found and listeners set, because it writes into phoneInput,
@@ -178,7 +178,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
         // The presenter is created once and reattached on every call, so leaving and returning
         // keeps the same instance.
         if (null == presenter) presenter = new PhoneLoginCodePresent(context);
-        presenter.attachView2(this);
+        presenter.attachListener(this);
     }
 
     @Override
@@ -213,8 +213,8 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
     @Override
     public void onClick(View v) {
         if (backIcon == v) {
-            // With loginFlag "1" back returns to the password dialog, otherwise to the id card
-            // dialog.
+            // With loginFlag "1" back returns to the login page, otherwise to the password login
+            // page.
             if (Constants.loginFlag.equals("1")){
                 closeToLogin();
             }else {
@@ -222,8 +222,8 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
             }
         } else if (onlineServiceIcon == v) {
             requestOnlineService();
-            StatisticsUtil.logEvent(activity4, "忘记密码_在线客服");
-        } else if (confirmButton2 == v) {
+            StatisticsUtil.logEvent(hostActivity, "忘记密码_在线客服");
+        } else if (loginButton == v) {
             // The login uses Constants.loginPhone as the phone number, not the text in
             // phoneInput.
             PhoneLoginRequest phoneLoginRequest = new PhoneLoginRequest(activity, Constants.loginPhone, codeInput.getInputText());
@@ -232,13 +232,13 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
             submitTask.executeTask();
         } else if (requireCodeButton == v) {
             requestVerifyCode();
-            StatisticsUtil.logEvent(activity4, "忘记密码_获取验证码");
+            StatisticsUtil.logEvent(hostActivity, "忘记密码_获取验证码");
         }else if(lingLoginLayout == v){
             // The ling login entry fetches system info; onModelSuccesses then opens the returned
             // URL in a browser.
             AppInfoRequest appInfoRequest = new AppInfoRequest(activity);
-            onlineServiceModel = new GetSystemInfoModel(this, appInfoRequest);
-            onlineServiceModel.executeTask();
+            systemInfoModel = new GetSystemInfoModel(this, appInfoRequest);
+            systemInfoModel.executeTask();
         }
     }
 
@@ -247,7 +247,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
     }
 
     @Override
-    public void attachView2(ResponseListener responseListener) {
+    public void attachListener(ResponseListener responseListener) {
     }
 
     @Override
@@ -256,7 +256,7 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
     }
 
     @Override
-    public void detachView2(ResponseListener responseListener) {
+    public void detachListener(ResponseListener responseListener) {
 
     }
 
@@ -282,8 +282,8 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
             AccountStore.saveLastAccount(context, Constants.loginPhone);
             // Detaching before handing off to the dialog keeps later presenter callbacks from
             // reaching this screen.
-            presenter.detachView2(this);
-            loginPresenterView.handleLoginResponse((LoginResponseData) baseResponse);
+            presenter.detachListener(this);
+            loginPresenterView.handleLoginResponse(data);
 
         } else {
             Toast.makeText(activity, data.getMsg(), Toast.LENGTH_LONG).show();
@@ -296,30 +296,30 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
 
     // the second argument names the type of the response
     @Override
-    public void onModelSuccesses(ResponseData responseData,String url) {
+    public void onModelSuccesses(ResponseData responseData,String tag) {
         try {
             // The label is matched exactly; any other label is ignored. A cast or null error in
             // any branch is caught and only logged, so the user sees nothing.
-            if (url.equals("GetServicerURLResponseData")) {
-                UrlResponse reponse= (UrlResponse)responseData;
+            if (tag.equals("GetServicerURLResponseData")) {
+                UrlResponse urlResponse= (UrlResponse)responseData;
                 // The service URL is kept in Constants.serviceUrl and then opened from there.
-                Constants.setServiceUrl(reponse.getUrl());
+                Constants.setServiceUrl(urlResponse.getUrl());
                 Intent i = new Intent();
                 i.setAction(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(Constants.serviceUrl));
                 activity.startActivity(i);
-            }else if(url.equals("GetSystemInfoResponseData")){
+            }else if(tag.equals("GetSystemInfoResponseData")){
                 GetSystemInfoResponseData response = (GetSystemInfoResponseData)responseData;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(response.getUrl()));
                 activity.startActivity(intent);
 
-            }else if(url.equals("VerifyIdCardResponseData")){
+            }else if(tag.equals("VerifyIdCardResponseData")){
                 SimpleResponse response = (SimpleResponse) responseData;
                 // Only result "1" stores the entered id card number and reports success; anything
                 // else shows the server message.
                 if(response.getResult().equals("1")){
-                    SharedPreferences accountSP = activity4.getSharedPreferences("AccountInfo", activity4.MODE_PRIVATE);
+                    SharedPreferences accountSP = hostActivity.getSharedPreferences("AccountInfo", hostActivity.MODE_PRIVATE);
                     SharedPreferences.Editor editor = accountSP.edit();
                     editor.putString("idcard", cardNumberInput.getText().toString());
                     editor.commit();
@@ -341,21 +341,21 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
     }
 
     /**
-     * Same steps as backToLoginScreen: detach, save the phone, show the id card dialog.
+     * Same steps as backToLoginScreen: detach, save the phone, show the password login page.
      */
     private void goBackToLogin() {
-        presenter.detachView2(this);
+        presenter.detachListener(this);
         saveState();
-        loginPresenterView.showIdCardDialog();
+        loginPresenterView.showPasswordLogin();
     }
 
     /**
-     * Package-visible so CancelClickListener can call it; it leads to the password dialog.
+     * Package-visible so CancelClickListener can call it; it leads to the login page.
      */
     final void cancelToLogin() {
-        presenter.detachView2(this);
+        presenter.detachListener(this);
         saveState();
-        loginPresenterView.showPasswordDialog();
+        loginPresenterView.showLoginPage();
     }
 
     private void submitPhoneAndCode(String phone, String code) {
@@ -403,12 +403,12 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
 
     private void requestVerifyCode() {
         LogUtil.debug("FindPwdLayout doRequireCode() called");
-        String username = Constants.loginPhone;
+        String phone = Constants.loginPhone;
         // The code is requested for Constants.loginPhone, so that value has to pass the phone
         // number check.
-        if (validatePhone(username)) {
+        if (validatePhone(phone)) {
             currentRequestType = TYPE_REQUEST_CODE;
-            presenter.requireCode(username);
+            presenter.requireCode(phone);
         }
     }
 
@@ -422,17 +422,17 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
 
     private void requestOnlineService() {
         KefuUrlRequest request = new KefuUrlRequest(context);
-        findPwdModel = new GetServicerUrlModel(this, request);
-        findPwdModel.executeTask();
+        servicerUrlModel = new GetServicerUrlModel(this, request);
+        servicerUrlModel.executeTask();
     }
 
     @Override
-    public void cancelTask(int whichOne) {
+    public void cancelTask(int requestType) {
 
     }
 
     @Override
-    public void onFailure(int whichOne, com.dorvolin.sdk.entity.Error error) {
+    public void onFailure(int requestType, com.dorvolin.sdk.entity.Error error) {
         // -1010 means the network failed: an empty message gives a generic connection toast,
         // otherwise the message is shown as the HTTP code. -1002 means the user cancelled and only
         // gets logged.
@@ -450,28 +450,28 @@ public class CertificateLayout extends BaseLayout implements BasePresent, Presen
     }
 
     @Override
-    public void onResult(int whichOne, BaseResponse baseResponse) {
+    public void onResult(int requestType, BaseResponse baseResponse) {
         LogUtil.debug("require code successfully, so disable the button");
         Log.e("f???",baseResponse.toString());
         // Only a successful code request starts the countdown; a code check result does nothing
         // here.
-        if (TYPE_REQUEST_CODE == whichOne) {
+        if (TYPE_REQUEST_CODE == requestType) {
             savedCode="";
             startCountdown();
         }
     }
 
     private void closeToLogin() {
-        presenter.detachView2(this);
+        presenter.detachListener(this);
         saveState();
-        loginPresenterView.showPasswordDialog();
+        loginPresenterView.showLoginPage();
     }
 
 
     private void backToLoginScreen() {
-        presenter.detachView2(this);
+        presenter.detachListener(this);
         saveState();
-        loginPresenterView.showIdCardDialog();
+        loginPresenterView.showPasswordLogin();
     }
 
     private void startCountdown() {

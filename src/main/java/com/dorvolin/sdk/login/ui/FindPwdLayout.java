@@ -108,15 +108,15 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 	private RelativeLayout rootLayout;
 
 	/**
-	 * 存储返回的smsToken
+	 * 存储返回的账号
 	 */
-	private String smsToken;
+	private String boundAccount;
 
-	private Activity activity6;
+	private Activity hostActivity;
 
 	public FindPwdLayout(com.dorvolin.sdk.ui.dialog.LoginDialog callback, Activity activity) {
 		super(activity);
-		activity6 = activity;
+		hostActivity = activity;
 		mainHandler = new Handler(Looper.getMainLooper());
 		this.callback = callback;
 	}
@@ -124,11 +124,11 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 	/**
 	 * 校验验证码
 	 */
-	private void submitResetPassword(String smsToken, String code) {
+	private void submitResetPassword(String phone, String code) {
 		// An empty code shows a toast and sends nothing.
 		if(isCodeValid(code)) {
 			lastRequestType = TYPE_CONFIRM_RESET;
-			findPwdPresenter.checkCode(smsToken, code);
+			findPwdPresenter.checkCode(phone, code);
 		}
 	}
 
@@ -169,10 +169,10 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 	/**
 	 * 判断手机号是否绑定了账号
 	 */
-	private boolean isAccountBound(String mobileNumber) {
+	private boolean isAccountBound(String account) {
 		// Here an empty value from the server counts as no bound account.
 		boolean bound = true;
-		if(TextUtils.isEmpty(mobileNumber)) {
+		if(TextUtils.isEmpty(account)) {
 			bound = false;
 			ToastUtil.showResourceToast(context, "min77_find_pwd_no_bind_account");
 		}
@@ -196,11 +196,10 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 	 */
 	private void confirmReset() {
 		String code = codeInput.getInputText();
-		// Despite the name, this holds the typed phone number, not the stored token, and that is
-		// what is sent with the code.
-		String smsToken = phoneInput.getInputText().trim();
-		if(isPhoneValid(smsToken)) {
-			submitResetPassword(smsToken, code);
+		// The typed phone number, not the stored account, is what is sent with the code.
+		String phone = phoneInput.getInputText().trim();
+		if(isPhoneValid(phone)) {
+			submitResetPassword(phone, code);
 		}
 	}
 
@@ -215,16 +214,16 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 		servicerUrlModel.executeTask();
 	}
 
-	private void backToChooseLogin() {
-		findPwdPresenter.detachView2(this);
+	private void backToLoginPage() {
+		findPwdPresenter.detachListener(this);
 		saveState();
-		callback.showPasswordDialog();
+		callback.showLoginPage();
 	}
 
-	private void backToPreviousPage() {
-		findPwdPresenter.detachView2(this);
+	private void backToPasswordLogin() {
+		findPwdPresenter.detachListener(this);
 		saveState();
-		callback.showIdCardDialog();
+		callback.showPasswordLogin();
 	}
 
 
@@ -236,7 +235,7 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 	private void startCountdown() {
 		final Timer timer = new Timer();
 		countdownSeconds = 60;
-		timer.schedule(new CountdownTask2(this, timer), 0, 1000);
+		timer.schedule(new FindPwdCountdownTask(this, timer), 0, 1000);
 	}
 
 	@Override
@@ -262,18 +261,18 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 	public void onResult(int reqType, BaseResponse baseResponse) {
 		LogUtil.debug("require code successfully, so disable the button");
 		// reqType tells the two requests apart. A code request keeps the returned account as
-		// smsToken; a confirm uses it to decide whether to go on to binding.
+		// boundAccount; a confirm uses it to decide whether to go on to the reset page.
 		if(TYPE_REQUIRE_CODE == reqType) {
-			smsToken = ((AccountResponse) baseResponse).getAccount();
+			boundAccount = ((AccountResponse) baseResponse).getAccount();
 			startCountdown();
 		} else if(TYPE_CONFIRM_RESET == reqType) {
 			//检出手机号是否绑定账号
-			if(isAccountBound(smsToken)) {
-				findPwdPresenter.detachView2(this);
+			if(isAccountBound(boundAccount)) {
+				findPwdPresenter.detachListener(this);
 				saveState();
-				// Passes the token, phone and code to the bind dialog. They are read here, before
+				// Passes the account, phone and code to the reset-password page. They are read here, before
 				// any view is rebuilt.
-				callback.showBindPhoneDialog(smsToken, phoneInput.getInputText().trim(),codeInput.getInputText());
+				callback.showResetPwd(boundAccount, phoneInput.getInputText().trim(),codeInput.getInputText());
 			}
 		}
 	}
@@ -332,7 +331,7 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 		requireCodeButton = callback.findViewById(requireCodeBtnId);
 		confirmButton = callback.findViewById(confirmBtnId);
 		customerServiceText = callback.findViewById(gmIvId);
-		rootLayout=callback.findViewById(ResourceUtil.getIdIdentifier(activity6,"tb_ling_login"));
+		rootLayout=callback.findViewById(ResourceUtil.getIdIdentifier(hostActivity,"tb_ling_login"));
 		phoneInput.setOnEtFocusChangeListener(this);
 		codeInput.setOnEtFocusChangeListener(this);
 
@@ -359,7 +358,7 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 		if(null == findPwdPresenter) {
 			findPwdPresenter = new FindPwdPresent(context);
 		}
-		findPwdPresenter.attachView2(this);
+		findPwdPresenter.attachListener(this);
 	}
 
 	@Override
@@ -400,26 +399,26 @@ public class FindPwdLayout extends BaseLayout implements BasePresent, EditTextFo
 	@Override
 	public void onClick(View v) {
 		if(backImage == v) {
-			StatisticsUtil.logEvent(activity6,"找回密码页_后退");
+			StatisticsUtil.logEvent(hostActivity,"找回密码页_后退");
 			LogUtil.info("123:找回密码页_后退");
-			// Back goes to the password dialog when loginFlag is "1", and to the ID-card dialog
+			// Back goes to the login page when loginFlag is "1", and to the password login page
 			// otherwise.
 			if(Constants.loginFlag.equals("1")){
-				backToChooseLogin();
+				backToLoginPage();
 			}else{
-				backToPreviousPage();
+				backToPasswordLogin();
 			}
 		} else if(customerServiceText == v) {
 			openCustomerService();
-			StatisticsUtil.logEvent(activity6,"找回密码页_在线客服");
+			StatisticsUtil.logEvent(hostActivity,"找回密码页_在线客服");
 			LogUtil.info("123:找回密码页_在线客服");
 
 		} else if(confirmButton == v) {
 			confirmReset();
-			StatisticsUtil.logEvent(activity6,"找回密码页_确定");
+			StatisticsUtil.logEvent(hostActivity,"找回密码页_确定");
 			LogUtil.info("123:找回密码页_确定");
 		} else if(requireCodeButton == v) {
-			StatisticsUtil.logEvent(activity6,"找回密码页_获取验证码");
+			StatisticsUtil.logEvent(hostActivity,"找回密码页_获取验证码");
 			LogUtil.info("123:找回密码页_获取验证码");
 			requireCode();
 		}else if(rootLayout==v){

@@ -64,7 +64,7 @@ public class LoginPage extends BaseLayout implements
      * 密码登录输入框
      */
     Min77EditText passwordEdit;
-    private static Activity activity7;
+    private static Activity currentActivity;
     /**
      * 注册 跳转
      */
@@ -120,16 +120,16 @@ public class LoginPage extends BaseLayout implements
     private String savedUsername;
     private String focusedField;
 
-    private BaseModel userInfoModel;
+    private BaseModel systemInfoModel;
 
     private BaseModel regexpModel;
 
     private LoginDialog loginDialog;
 
-    public LoginPage(LoginDialog ld, Activity a) {
-        super(a);
-        this.activity7 = a;
-        this.loginDialog = ld;
+    public LoginPage(LoginDialog loginDialog, Activity activity) {
+        super(activity);
+        this.currentActivity = activity;
+        this.loginDialog = loginDialog;
     }
 
     /**
@@ -201,7 +201,7 @@ public class LoginPage extends BaseLayout implements
      */
     private boolean validatePassword(String password) {
         if (TextUtils.isEmpty(password.trim())) {
-            showPasswordEmpty();
+            gotoPasswordLogin();
             return false;
         }
         return true;
@@ -212,16 +212,16 @@ public class LoginPage extends BaseLayout implements
      */
     public static void autoLogin() {
         try {
-            SharedPreferences autoSp = activity7.getSharedPreferences("autoLoginInfo", Context.MODE_PRIVATE);
+            SharedPreferences autoSp = currentActivity.getSharedPreferences("autoLoginInfo", Context.MODE_PRIVATE);
             String auto = autoSp.getString(usernameEdit.getInputText(), "null");
-            SharedPreferences isFirstSp = activity7.getSharedPreferences("isFirstLogin", Context.MODE_PRIVATE);
+            SharedPreferences isFirstSp = currentActivity.getSharedPreferences("isFirstLogin", Context.MODE_PRIVATE);
             String First = isFirstSp.getString(usernameEdit.getInputText(), "0");
             if (auto.equals("1") && First.equals("1")) {
                 loginButton.performClick();
             } else {
                 // 若前台未选择自动登录状态，默认置0
                 if (auto.equals("null")) {
-                    SharedPreferences sharedPreferences = activity7.getSharedPreferences("autoLoginInfo", Context.MODE_PRIVATE);
+                    SharedPreferences sharedPreferences = currentActivity.getSharedPreferences("autoLoginInfo", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString(usernameEdit.getInputText(), "0");
                     editor.commit();
@@ -238,16 +238,16 @@ public class LoginPage extends BaseLayout implements
      * 跳转到 找回密码
      */
     private void gotoFindPassword() {
-        loginPresenter.detachView2(this);
+        loginPresenter.detachListener(this);
         saveState();
-        loginDialog.showSecurityDialog();
+        loginDialog.showFindPwd();
     }
 
     /**
-     * 跳转到 手机号登录页面
+     * 跳转到 账号注册页面
      */
-    private void gotoPhoneLogin() {
-        loginPresenter.detachView2(this);
+    private void gotoAccountRegister() {
+        loginPresenter.detachListener(this);
         saveState();
         loginDialog.showAccountDialog();
     }
@@ -256,25 +256,25 @@ public class LoginPage extends BaseLayout implements
      * 跳转到 注册
      */
     private void gotoRegister() {
-        loginPresenter.detachView2(this);
+        loginPresenter.detachListener(this);
         saveState();
-        loginDialog.showTokenDialog();
+        loginDialog.showChooseLogin();
     }
 
     /**
-     * 密码为空 弹出实名认证界面
+     * 跳转到 账号密码登录页面
      */
-    private void showPasswordEmpty() {
-        loginPresenter.detachView2(this);
+    private void gotoPasswordLogin() {
+        loginPresenter.detachListener(this);
         saveState();
-        loginDialog.showIdCardDialog();
+        loginDialog.showPasswordLogin();
     }
 
     /**
      * 跳转到 手机号注册
      */
     private void gotoRegisterByPhone() {
-        loginPresenter.detachView2(this);
+        loginPresenter.detachListener(this);
         saveState();
         loginDialog.showPhoneDialog();
 
@@ -293,7 +293,7 @@ public class LoginPage extends BaseLayout implements
     }
 
     @Override
-    public void attachView2(ResponseListener responseListener) {
+    public void attachListener(ResponseListener responseListener) {
     }
 
     @Override
@@ -301,7 +301,7 @@ public class LoginPage extends BaseLayout implements
     }
 
     @Override
-    public void detachView2(ResponseListener responseListener) {
+    public void detachListener(ResponseListener responseListener) {
     }
 
     @Override
@@ -311,10 +311,10 @@ public class LoginPage extends BaseLayout implements
 
     @Override
     public void showError(com.dorvolin.sdk.entity.Error error) {
-        RegexpRequest accountInfoRequest = new RegexpRequest(activity);
-        regexpModel = new GetRegexpModel(this, accountInfoRequest);
+        RegexpRequest regexpRequest = new RegexpRequest(activity);
+        regexpModel = new GetRegexpModel(this, regexpRequest);
         regexpModel.executeTask();
-        Toast.makeText(activity7, error.getMsg(), Toast.LENGTH_LONG).show();
+        Toast.makeText(currentActivity, error.getMsg(), Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -326,8 +326,7 @@ public class LoginPage extends BaseLayout implements
     @Override
     public void onFailure(int requestCode, com.dorvolin.sdk.entity.Error error) {
         if (-1010 == error.getCode()) {
-            String tem = error.getMsg() + "";
-            Log.e(",,,,,,", tem);
+            Log.e(",,,,,,", error.getMsg() + "");
             if (TextUtils.isEmpty(error.getMsg())) {
                 ToastUtil.showToast(context, "网络无法连接，请检查网络");
             } else {
@@ -356,7 +355,7 @@ public class LoginPage extends BaseLayout implements
 
     @Override
     public void onResult(int requestCode, BaseResponse baseResponse) {
-        loginPresenter.detachView2(this);
+        loginPresenter.detachListener(this);
         loginDialog.handleLoginResponse((LoginResponseData) baseResponse);
     }
 
@@ -364,7 +363,7 @@ public class LoginPage extends BaseLayout implements
     public void handleResponse(BaseResponse baseResponse) {
         AccountStore.saveAccount(context, currentUsername, currentToken);
         AccountStore.setLastLoginUsername(context, currentUsername);
-        loginPresenter.detachView2(this);
+        loginPresenter.detachListener(this);
         loginDialog.handleLoginResponse((LoginResponseData) baseResponse);
     }
 
@@ -444,14 +443,14 @@ public class LoginPage extends BaseLayout implements
         usernameEdit = (Min77EditText) loginDialog.findViewById(usernameEditId);
 
         usernameEdit.setIsUserNameEditTextInit();
-        usernameEdit.OnGetPasListon(this);
+        usernameEdit.setGetPasCallback(this);
         usernameDropLayout = (LinearLayout) loginDialog.findViewById(usernameDropLayoutId);
         usernameListView = (ListView) loginDialog.findViewById(usernameListId);
         passwordEdit = (Min77EditText) loginDialog.findViewById(passwordEditId);
         loginButton = (Button) loginDialog.findViewById(loginButtonId);
         registerText = (TextView) loginDialog.findViewById(registerTextId);
         findPwdText = (TextView) loginDialog.findViewById(findPwdTextId);
-        thirdPartyLoginLayout = (RelativeLayout) loginDialog.findViewById(ResourceUtil.getIdIdentifier(activity7, "tb_ling_login"));
+        thirdPartyLoginLayout = (RelativeLayout) loginDialog.findViewById(ResourceUtil.getIdIdentifier(currentActivity, "tb_ling_login"));
         usernameEdit.setOnEtDropListener(this);
         loginButton.setOnClickListener(this);
         registerText.setOnClickListener(this);
@@ -472,7 +471,7 @@ public class LoginPage extends BaseLayout implements
         if (loginPresenter == null) {
             loginPresenter = new TokenLoginPresent(context);
         }
-        loginPresenter.attachView2(this);
+        loginPresenter.attachListener(this);
     }
 
     @Override
@@ -526,17 +525,17 @@ public class LoginPage extends BaseLayout implements
     public void onClick(View v) {
         if (registerText == v) {
             gotoRegister();
-            StatisticsUtil.logEvent(activity7,"用户登录_注册账号");
+            StatisticsUtil.logEvent(currentActivity,"用户登录_注册账号");
         } else if (loginButton == v) {
-            StatisticsUtil.logEvent(activity7,"用户登录_登录");
+            StatisticsUtil.logEvent(currentActivity,"用户登录_登录");
             submitLogin();
         } else if (findPwdText == v) {
             gotoFindPassword();
-            StatisticsUtil.logEvent(activity7,"用户登录_找回密码");
+            StatisticsUtil.logEvent(currentActivity,"用户登录_找回密码");
         } else if (thirdPartyLoginLayout == v) {
-            AppInfoRequest accountInfoRequest = new AppInfoRequest(activity);
-            userInfoModel = new GetSystemInfoModel(this, accountInfoRequest);
-            userInfoModel.executeTask();
+            AppInfoRequest appInfoRequest = new AppInfoRequest(activity);
+            systemInfoModel = new GetSystemInfoModel(this, appInfoRequest);
+            systemInfoModel.executeTask();
         }
     }
 
@@ -554,18 +553,18 @@ public class LoginPage extends BaseLayout implements
     public void onModelSuccesses(ResponseData responseData, String name) {
         try {
             if (name.equals("GetSystemInfoResponseData")) {
-                GetSystemInfoResponseData acountInfo = (GetSystemInfoResponseData) responseData;
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(acountInfo.getUrl()));
-                activity7.startActivity(intent);
+                GetSystemInfoResponseData systemInfoResponse = (GetSystemInfoResponseData) responseData;
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(systemInfoResponse.getUrl()));
+                currentActivity.startActivity(intent);
             } else if (name.equals("GetRegexpResponseData")) {
-                AccountInfoResponse responseData1 = (AccountInfoResponse) responseData;
-                String regexpPhone = responseData1.getPhone();
+                AccountInfoResponse regexpResponse = (AccountInfoResponse) responseData;
+                String regexpPhone = regexpResponse.getPhone();
                 Log.e("RegexpPhone>>>", regexpPhone);
                 Log.e("username>>>", currentUsername);
                 if (LoginPage.matchesPattern(regexpPhone, currentUsername)) {
                     gotoRegisterByPhone();
                 } else {
-                    showPasswordEmpty();
+                    gotoPasswordLogin();
                 }
             }
 

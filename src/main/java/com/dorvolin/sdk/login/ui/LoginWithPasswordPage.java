@@ -43,7 +43,7 @@ import java.util.Map;
 
 /**
  * Login page that validates the typed account and password, hands them to LoginPresent, and moves
- * to the register, password recovery or token dialogs; every move away detaches the presenter and
+ * to the register, password recovery or choose-login pages; every move away detaches the presenter and
  * saves the typed username first.
  */
 public class LoginWithPasswordPage extends BaseLayout implements AdapterView.OnItemClickListener,
@@ -181,26 +181,26 @@ public class LoginWithPasswordPage extends BaseLayout implements AdapterView.OnI
 	private void goBack() {
 		// Every exit detaches before saving so a login response arriving afterwards is not
 		// delivered to a page that is no longer shown.
-		presenter.detachView2(this);
+		presenter.detachListener(this);
 		saveState();
 
-		controller.showTokenDialog();
+		controller.showChooseLogin();
 	}
 
 	/*
 	 * 前去找回密码界面
 	 */
 	private void goToFindPassword() {
-		presenter.detachView2(this);
+		presenter.detachListener(this);
 		saveState();
-		controller.showSecurityDialog();
+		controller.showFindPwd();
 	}
 
 	/*
 	 * 前去注册
 	 */
 	private void goToRegister() {
-		presenter.detachView2(this);
+		presenter.detachListener(this);
 		saveState();
 		controller.showAccountDialog();
 	}
@@ -209,9 +209,9 @@ public class LoginWithPasswordPage extends BaseLayout implements AdapterView.OnI
 	 * 直接走
 	 */
 	private void returnToPrevious() {
-		presenter.detachView2(this);
+		presenter.detachListener(this);
 		saveState();
-		controller.showTokenDialog();
+		controller.showChooseLogin();
 	}
 
 	private void submitLogin() {
@@ -233,9 +233,8 @@ public class LoginWithPasswordPage extends BaseLayout implements AdapterView.OnI
 	public void onFailure(int request, com.dorvolin.sdk.entity.Error object) {
 		if (-1010 == object.getCode()) {
 			// Concatenating with "" turns a null message into the text "null", so the log call
-			// below never throws.
-			String info = "" + object.getMsg();
-			Log.e(",,,,,,", info);
+			// never throws.
+			Log.e(",,,,,,", "" + object.getMsg());
 			if (TextUtils.isEmpty(object.getMsg())) {
 				ToastUtil.showToast(context, "网络无法连接，请检查网络");
 			} else {
@@ -252,8 +251,7 @@ public class LoginWithPasswordPage extends BaseLayout implements AdapterView.OnI
 	public void onResult(int request, BaseResponse object) {
 		// Detach before handing over, because the controller may switch dialogs and this page
 		// should get no further callbacks.
-		presenter.detachView2(this);
-		LoginResponseData loginData = (LoginResponseData) object;
+		presenter.detachListener(this);
 		controller.handleLoginResponse((LoginResponseData) object);
 	}
 
@@ -286,7 +284,7 @@ public class LoginWithPasswordPage extends BaseLayout implements AdapterView.OnI
 		if (presenter == null) {
 			presenter = new LoginPresent(context);
 		}
-		presenter.attachView2(this);
+		presenter.attachListener(this);
 	}
 
 	@Override
@@ -343,7 +341,7 @@ public class LoginWithPasswordPage extends BaseLayout implements AdapterView.OnI
 		usernameEditText = (Min77WithPasswordEditText) controller
 				.findViewById(usernameEditTextId);
 		usernameEditText.setIsUserNameEditTextInit();
-		usernameEditText.OnGetPasListon(this);
+		usernameEditText.setGetPasCallback(this);
 		
 		dropUsernameLayout = (LinearLayout) controller.
     			findViewById(dropUsernameLayoutId);

@@ -20,7 +20,7 @@ import com.dorvolin.sdk.util.ValidateUtil;
 import com.dorvolin.sdk.widget.Min77EditText;
 
 /**
- * Page where the user enters a new password, sending it with the code and session set by
+ * Page where the user enters a new password, sending it with the phone and code set by
  * setResetParams.
  */
 public class ResetPwdLayout extends BaseLayout {
@@ -38,15 +38,15 @@ public class ResetPwdLayout extends BaseLayout {
     private Min77EditText pwdEdit;
     private Button confirmButton;
 
-    private ResetPwdPresent resetTask;
+    private ResetPwdPresent presenter;
     private String username;
-    private String verifyCode;
-    private String sessionToken;
-    private Activity activity3;
+    private String phone;
+    private String code;
+    private Activity hostActivity;
     public ResetPwdLayout(LoginDialog dialog, Activity activity) {
         super(activity);
         pageView = dialog;
-        this.activity3=activity;
+        this.hostActivity=activity;
     }
 
 
@@ -54,9 +54,9 @@ public class ResetPwdLayout extends BaseLayout {
     private void onResetSucceeded(String account) {
         // An empty account in the reply shows an error and keeps the user on this page.
         if (validateNotEmpty(account)) {
-            resetTask.detachView2(this);
+            presenter.detachListener(this);
             saveState();
-            pageView.showBindEmailDialog(account);
+            pageView.showResetPwdSuccess(account);
         }
     }
 
@@ -100,21 +100,21 @@ public class ResetPwdLayout extends BaseLayout {
     }
 
     private void goBack() {
-        resetTask.detachView2(this);
+        presenter.detachListener(this);
         saveState();
-        pageView.showSecurityDialog();
+        pageView.showFindPwd();
     }
 
 
     /**
      * Only a password that is not blank and passes the length check goes to the presenter, along
-     * with the saved code, session and username.
+     * with the saved phone, code and username.
      */
     private void submitNewPassword() {
         String pwd = pwdEdit.getInputText();
         if (validatePassword(pwd)) {
             LogUtil.debug("ResetPwdLayout doResetPwd() is called");
-            resetTask.resetPwd(verifyCode, sessionToken, pwd, username);
+            presenter.resetPwd(phone, code, pwd, username);
         }
     }
 
@@ -144,10 +144,10 @@ public class ResetPwdLayout extends BaseLayout {
     /**
      * Call this before setUp, because initViews puts the username into the hint.
      */
-    public void setResetParams(String usr, String code, String session) {
-        username = usr;
-        verifyCode = code;
-        sessionToken = session;
+    public void setResetParams(String account, String phone, String code) {
+        username = account;
+        this.phone = phone;
+        this.code = code;
     }
 
     @Override
@@ -185,10 +185,10 @@ public class ResetPwdLayout extends BaseLayout {
 
     @Override
     protected void initPresenter() {
-        if(resetTask==null){
-            resetTask = new ResetPwdPresent(context);
+        if(presenter==null){
+            presenter = new ResetPwdPresent(context);
         }
-        resetTask.attachView2(this);
+        presenter.attachListener(this);
     }
 
     @Override
@@ -204,18 +204,18 @@ public class ResetPwdLayout extends BaseLayout {
     @Override
     protected void cancelRequest() {
         // Request id 1 is the one cancelled when the loading dialog is dismissed.
-        resetTask.cancelTask(1);
+        presenter.cancelTask(1);
     }
 
     @Override
     public void onClick(View v) {
         if(backView==v){
             goBack();
-            StatisticsUtil.logEvent(activity3,"密码找回_输入新密码页_后退");
+            StatisticsUtil.logEvent(hostActivity,"密码找回_输入新密码页_后退");
             LogUtil.info("123:密码找回_输入新密码页_后退");
         }else if(confirmButton==v){
             submitNewPassword();
-            StatisticsUtil.logEvent(activity3,"密码找回_输入新密码页_确定");
+            StatisticsUtil.logEvent(hostActivity,"密码找回_输入新密码页_确定");
             LogUtil.info("123:密码找回_输入新密码页_确定");
         }
     }

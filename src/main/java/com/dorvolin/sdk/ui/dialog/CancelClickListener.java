@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorvolin.sdk.config.Constants;
 
 /**
- * Cancelling the overlay abandons the login: it hides the password page and reports a logout.
+ * Cancelling the overlay abandons the login: it hides the login page and reports a logout.
  */
 class CancelClickListener implements View.OnClickListener {
     final LoginDialog dialog;
@@ -15,8 +15,8 @@ class CancelClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if (this.dialog.passwordDialog != null) {
-            this.dialog.passwordDialog.hide();
+        if (this.dialog.loginPage != null) {
+            this.dialog.loginPage.hide();
         }
         // Success is reported before the overlay is removed. If removal then fails, onError
         // follows the onSuccess call.

@@ -53,8 +53,8 @@ import com.dorvolin.sdk.login.ui.AccountRegisterLayout;
 import com.dorvolin.sdk.login.ui.CertificateLayout;
 import com.dorvolin.sdk.login.ui.ChooseLoginLayout;
 import com.dorvolin.sdk.login.ui.FindPwdLayout;
-import com.dorvolin.sdk.login.ui.FindPwdLayout2;
-import com.dorvolin.sdk.login.ui.FindPwdLayout3;
+import com.dorvolin.sdk.login.ui.PhoneRegisterLayout;
+import com.dorvolin.sdk.login.ui.PhoneLoginLayout;
 import com.dorvolin.sdk.login.ui.LoginPage;
 import com.dorvolin.sdk.login.ui.LoginWithPasswordPage;
 import com.dorvolin.sdk.login.ui.ResetPwdLayout;
@@ -73,9 +73,9 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
 
     ClipboardManager clipboardManager;
 
-    private BaseModel loginInfoModel, accountModel;
-    private BaseModel verifyModel, userInfoModel, noticeModel;
-    private BaseModel sessionModel;
+    private BaseModel gameInfoModel, accountModel;
+    private BaseModel verifyModel, systemInfoModel, servicerUrlModel;
+    private BaseModel noticeModel;
 
     int margin = 40;
 
@@ -85,16 +85,16 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
     TextView confirmView;
     EditText tokenEdit;
 
-    private ChooseLoginLayout tokenDialog;
-    LoginPage passwordDialog;
-    private FindPwdLayout2 promptDialog;
-    private FindPwdLayout securityDialog;
-    private FindPwdLayout3 realNameDialog;
-    private ResetPwdSuccessLayout bindEmailDialog;
-    private ResetPwdLayout bindPhoneDialog;
+    private ChooseLoginLayout chooseLoginLayout;
+    LoginPage loginPage;
+    private PhoneRegisterLayout phoneRegisterLayout;
+    private FindPwdLayout findPwdLayout;
+    private PhoneLoginLayout phoneLoginLayout;
+    private ResetPwdSuccessLayout resetPwdSuccessLayout;
+    private ResetPwdLayout resetPwdLayout;
 
     private AccountRegisterLayout accountDialog;
-    private LoginWithPasswordPage idCardDialog;
+    private LoginWithPasswordPage passwordLoginPage;
     private AccountLoginLayout phoneDialog;
     private CertificateLayout authDialog;
 
@@ -181,27 +181,27 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
     }
 
     /**
-     * Devices that count as new start on the token/choose page. Known devices go straight to the
-     * password page.
+     * Devices that count as new start on the choose-login page. Known devices go straight to the
+     * login page.
      */
     private void init() {
         setCanceledOnTouchOutside(false);
         if (DeviceUtil.isNewDevice(activity.getApplicationContext())) {
-            showTokenDialog();
+            showChooseLogin();
         } else {
-            showPasswordDialog();
+            showLoginPage();
         }
     }
 
     /**
      * Each page is created lazily once and reused, so its view state survives being shown again.
      */
-    public void showTokenDialog() {
+    public void showChooseLogin() {
         // 新设备
-        if (tokenDialog == null) {
-            tokenDialog = new ChooseLoginLayout(this, activity);
+        if (chooseLoginLayout == null) {
+            chooseLoginLayout = new ChooseLoginLayout(this, activity);
         }
-        tokenDialog.setUp();
+        chooseLoginLayout.setUp();
     }
 
     /**
@@ -245,62 +245,62 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
         t_editor.putString(user_name, token);
         t_editor.commit();
 
-        AppInfoRequest appInfoAlphaRequest = new AppInfoRequest(activity);
-        userInfoModel = new GetSystemInfoModel(this, appInfoAlphaRequest);
-        userInfoModel.executeTask();
+        AppInfoRequest appInfoRequest = new AppInfoRequest(activity);
+        systemInfoModel = new GetSystemInfoModel(this, appInfoRequest);
+        systemInfoModel.executeTask();
     }
 
     /**
-     * Same as showPasswordDialog, but prefills the username before the page is laid out.
+     * Same as showLoginPage, but prefills the username before the page is laid out.
      */
-    public void showPasswordDialogWithHint(String username) {
-        if (passwordDialog == null) {
-            passwordDialog = new LoginPage(this, activity);
+    public void showLoginPageWithHint(String username) {
+        if (loginPage == null) {
+            loginPage = new LoginPage(this, activity);
         }
-        passwordDialog.setPresetUsername(username);
-        passwordDialog.setUp();
+        loginPage.setPresetUsername(username);
+        loginPage.setUp();
     }
 
 
-    public void showBindPhoneDialog(String phone, String codeToken, String code) {
-        if (bindPhoneDialog == null) {
-            bindPhoneDialog = new ResetPwdLayout(this, activity);
+    public void showResetPwd(String account, String phone, String code) {
+        if (resetPwdLayout == null) {
+            resetPwdLayout = new ResetPwdLayout(this, activity);
         }
-        bindPhoneDialog.setResetParams(phone, codeToken, code);
-        bindPhoneDialog.setUp();
+        resetPwdLayout.setResetParams(account, phone, code);
+        resetPwdLayout.setUp();
     }
 
     public void attachView(View view) {
 
     }
 
-    public void showPromptDialog() {
-        if (promptDialog == null) {
-            promptDialog = new FindPwdLayout2(this, activity);
+    public void showPhoneRegister() {
+        if (phoneRegisterLayout == null) {
+            phoneRegisterLayout = new PhoneRegisterLayout(this, activity);
         }
-        promptDialog.setUp();
+        phoneRegisterLayout.setUp();
     }
 
-    public void showBindEmailDialog(String email) {
-        if (bindEmailDialog == null) {
-            bindEmailDialog = new ResetPwdSuccessLayout(this, activity);
+    public void showResetPwdSuccess(String account) {
+        if (resetPwdSuccessLayout == null) {
+            resetPwdSuccessLayout = new ResetPwdSuccessLayout(this, activity);
         }
-        bindEmailDialog.setAccount(email);
-        bindEmailDialog.setUp();
+        resetPwdSuccessLayout.setAccount(account);
+        resetPwdSuccessLayout.setUp();
     }
 
-    public void showRealNameDialog() {
-        if (realNameDialog == null) {
-            realNameDialog = new FindPwdLayout3(this, activity);
+    public void showPhoneLogin() {
+        if (phoneLoginLayout == null) {
+            phoneLoginLayout = new PhoneLoginLayout(this, activity);
         }
-        realNameDialog.setUp();
+        phoneLoginLayout.setUp();
     }
 
-    public void showPasswordDialog() {
-        if (passwordDialog == null) {
-            passwordDialog = new LoginPage(this, activity);
+    public void showLoginPage() {
+        if (loginPage == null) {
+            loginPage = new LoginPage(this, activity);
         }
-        passwordDialog.setUp();
+        loginPage.setUp();
     }
 
     public void detachView() {
@@ -311,12 +311,12 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
      * The login flag is set only the first time this page is created. Later calls reuse the page
      * without setting it again.
      */
-    public void showSecurityDialog() {
-        if (securityDialog == null) {
+    public void showFindPwd() {
+        if (findPwdLayout == null) {
             Constants.setLoginFlag("1");
-            securityDialog = new FindPwdLayout(this, activity);
+            findPwdLayout = new FindPwdLayout(this, activity);
         }
-        securityDialog.setUp();
+        findPwdLayout.setUp();
     }
 
     public void showAccountDialog() {
@@ -326,22 +326,22 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
         accountDialog.setUp();
     }
 
-    public void showIdCardDialog() {
-        if (idCardDialog == null) {
-            idCardDialog = new LoginWithPasswordPage(this, activity);
+    public void showPasswordLogin() {
+        if (passwordLoginPage == null) {
+            passwordLoginPage = new LoginWithPasswordPage(this, activity);
         }
-        idCardDialog.setUp();
+        passwordLoginPage.setUp();
     }
 
     /**
-     * Same as showIdCardDialog, but prefills the username before the page is laid out.
+     * Same as showPasswordLogin, but prefills the username before the page is laid out.
      */
-    public void showIdCardDialogWithHint(String username) {
-        if (idCardDialog == null) {
-            idCardDialog = new LoginWithPasswordPage(this, activity);
+    public void showPasswordLoginWithHint(String username) {
+        if (passwordLoginPage == null) {
+            passwordLoginPage = new LoginWithPasswordPage(this, activity);
         }
-        idCardDialog.setPrefillName(username);
-        idCardDialog.setUp();
+        passwordLoginPage.setPrefillName(username);
+        passwordLoginPage.setUp();
     }
 
     public void showPhoneDialog() {
@@ -368,8 +368,8 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
      */
     public void completeLogin() {
         HotNewGameNoticeRequestData hotNewGameNoticeRequest = new HotNewGameNoticeRequestData(activity);
-        sessionModel = new GetHotNewGameNoticeListModel(this, hotNewGameNoticeRequest);
-        sessionModel.executeTask();
+        noticeModel = new GetHotNewGameNoticeListModel(this, hotNewGameNoticeRequest);
+        noticeModel.executeTask();
         LogUtil.log("login successfully, so dismiss the dialog");
         // A failure while starting the float view or the follow-up requests is swallowed, so
         // onSuccess below is still reported.
@@ -378,17 +378,17 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
                 SYSSWLSDK.getInstance().initFloatView(activity);
             }
 
-            if (passwordDialog != null) {
-                passwordDialog.hide();
+            if (loginPage != null) {
+                loginPage.hide();
             }
 
             GameInfoRequestData gameInfoRequest = new GameInfoRequestData(activity, token);
-            loginInfoModel = new GetGameInfoModel(this, gameInfoRequest);
-            loginInfoModel.executeTask();
+            gameInfoModel = new GetGameInfoModel(this, gameInfoRequest);
+            gameInfoModel.executeTask();
 
             KefuUrlRequest kefuUrlRequest = new KefuUrlRequest(activity);
-            noticeModel = new GetServicerUrlModel(this, kefuUrlRequest);
-            noticeModel.executeTask();
+            servicerUrlModel = new GetServicerUrlModel(this, kefuUrlRequest);
+            servicerUrlModel.executeTask();
         } catch (Exception e) {
 
         }
@@ -456,12 +456,12 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
     }
 
     /**
-     * Hides the password page and ignores any exception, for example when the page was never
+     * Hides the login page and ignores any exception, for example when the page was never
      * created.
      */
-    public void hidePasswordDialog() {
+    public void hideLoginPage() {
         try {
-            passwordDialog.hide();
+            loginPage.hide();
         } catch (Exception e) {
 
         }
@@ -473,17 +473,17 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
      */
     public void clearPasswordInput() {
         try {
-            passwordDialog.clearPassword();
+            loginPage.clearPassword();
         } catch (Exception e) {
 
         }
     }
 
     /**
-     * The after-login notice was closed: the password page, if it was ever shown, is hidden.
+     * The after-login notice was closed: the login page, if it was ever shown, is hidden.
      */
     public void onNoticeClosed() {
-        hidePasswordDialog();
+        hideLoginPage();
     }
 
     @Override
@@ -535,15 +535,15 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
                 editor.commit();
 
                 // Uses the session username set in handleLoginResponse.
-                UserInfoRequestData bindEmailRequest = new UserInfoRequestData(activity, Constants.sessionUsername);
-                accountModel = new AccountModel(this, bindEmailRequest);
+                UserInfoRequestData userInfoRequest = new UserInfoRequestData(activity, Constants.sessionUsername);
+                accountModel = new AccountModel(this, userInfoRequest);
                 accountModel.executeTask();
             } else if (s.equals("GetGameInfoResponseData")) {
-                AppInfoResponse urlResponse = (AppInfoResponse) result;
+                AppInfoResponse appInfoResponse = (AppInfoResponse) result;
                 SharedPreferences preferences = activity.getSharedPreferences("GameInfo", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.putString("app_logo", urlResponse.getAppLogo());
-                editor.putString("bbs_fid", urlResponse.getBbsFid());
+                editor.putString("app_logo", appInfoResponse.getAppLogo());
+                editor.putString("bbs_fid", appInfoResponse.getBbsFid());
                 editor.commit();
 
             } else if (s.equals("GetServicerURLResponseData")) {
@@ -553,20 +553,20 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
             } else if (s.equals("AccountResponseData")) {
                 // Caches the profile in "AccountInfo", then decides whether real-name
                 // certification is required.
-                UserInfoResponseData bindEmailResponse = (UserInfoResponseData) result;
+                UserInfoResponseData userInfoResponse = (UserInfoResponseData) result;
                 SharedPreferences preferences = activity.getSharedPreferences("AccountInfo", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.putString("username", bindEmailResponse.getUsername());
-                editor.putString("headimg", bindEmailResponse.getHeadimg());
-                editor.putString("qq", bindEmailResponse.getQq());
-                editor.putString("weixin", bindEmailResponse.getWeixin());
-                editor.putString("email", bindEmailResponse.getEmail());
-                editor.putString("name", bindEmailResponse.getName());
-                editor.putString("idcard", bindEmailResponse.getIdcard());
-                editor.putString("phone", bindEmailResponse.getPhone());
-                editor.putString("level", bindEmailResponse.getLevel());
+                editor.putString("username", userInfoResponse.getUsername());
+                editor.putString("headimg", userInfoResponse.getHeadimg());
+                editor.putString("qq", userInfoResponse.getQq());
+                editor.putString("weixin", userInfoResponse.getWeixin());
+                editor.putString("email", userInfoResponse.getEmail());
+                editor.putString("name", userInfoResponse.getName());
+                editor.putString("idcard", userInfoResponse.getIdcard());
+                editor.putString("phone", userInfoResponse.getPhone());
+                editor.putString("level", userInfoResponse.getLevel());
                 editor.commit();
-                String idcard = bindEmailResponse.getIdcard();
+                String idcard = userInfoResponse.getIdcard();
 
                 SharedPreferences preferences2 = activity.getSharedPreferences("SysInfo", Context.MODE_PRIVATE);
                 String reg_user_idcard_check = preferences2.getString("reg_user_idcard_check", "");
@@ -601,16 +601,14 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
                     proceedAfterVerify();
                 }
             } else if (s.equals("VerifyDynamicPasswordResponseData")) {
-                StatusResponse userInfoResponse = ((StatusResponse) result);
+                StatusResponse statusResponse = ((StatusResponse) result);
                 // Status "1" means the dynamic password was accepted. The overlay is removed only
                 // after completeLogin; on failure it stays open for another try.
-                if (userInfoResponse.getStatus().equals("1")) {
+                if (statusResponse.getStatus().equals("1")) {
                     completeLogin();
                     windowManager.removeView(floatView);
                 } else {
-                    // Passed as the Toast duration. A value of 1 equals Toast.LENGTH_LONG.
-                    byte flag = 1;
-                    Toast.makeText(activity, userInfoResponse.getMsg(), flag).show();
+                    Toast.makeText(activity, statusResponse.getMsg(), Toast.LENGTH_LONG).show();
                 }
                 Log.e("VerifyDynamicPasswordResponseData00", "VerifyDynamicPasswordResponseData");
             } else if (s.equals("GetHotNewGameNoticeListResponseData")) {

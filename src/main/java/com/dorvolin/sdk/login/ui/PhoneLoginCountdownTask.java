@@ -7,11 +7,11 @@ import java.util.TimerTask;
  * Timer task that hops to the main thread once per tick; it holds the timer so the final tick can
  * cancel it.
  */
-class CountdownTask3 extends TimerTask {
-	final FindPwdLayout3 owner;
+class PhoneLoginCountdownTask extends TimerTask {
+	final PhoneLoginLayout owner;
 	final Timer timer;
 
-	CountdownTask3(FindPwdLayout3 owner, Timer timer) {
+	PhoneLoginCountdownTask(PhoneLoginLayout owner, Timer timer) {
 		this.owner = owner;
 		this.timer = timer;
 	}

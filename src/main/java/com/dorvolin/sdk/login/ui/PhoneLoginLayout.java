@@ -49,12 +49,12 @@ import java.util.Timer;
  * Verification-code screen for the phone number held in Constants.loginPhone; it serves as its
  * own model callback (BasePresent), presenter view (PresenterView) and field-focus listener.
  */
-public class FindPwdLayout3 extends BaseLayout implements BasePresent, PresenterView, EditTextFocusListener {
+public class PhoneLoginLayout extends BaseLayout implements BasePresent, PresenterView, EditTextFocusListener {
     public static final int STATE_SEND_CODE = 1;
-    public static final int STATE_RESET_PWD = 2;
+    public static final int STATE_CHECK_CODE = 2;
 
-    private BaseModel sendCodeModel;
     private BaseModel servicerModel;
+    private BaseModel systemInfoModel;
     private RequestTask loginTask;
     private RelativeLayout tbLingLogin;
 
@@ -64,7 +64,7 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
     private String focusField;
     private String phoneNumber;
     private String verifyCode;
-    private Map spData;
+    private Map accountMap;
     /**
      * Remaining countdown seconds, read and decremented by CountdownRunnable on the main thread;
      * above 0 the code button stays disabled, including after restoreState.
@@ -87,13 +87,13 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
     private ImageView gmIv;
     private TextView phoneNumberText;
 
-    private Activity activity9;
+    private Activity hostActivity;
     Handler mainHandler;
     private LoginDialog controller;
 
-    public FindPwdLayout3(LoginDialog controller, Activity activity) {
+    public PhoneLoginLayout(LoginDialog controller, Activity activity) {
         super(activity);
-        activity9 = activity;
+        hostActivity = activity;
         // Bound to the main looper so that Timer ticks, which run on a background thread, can be
         // posted back to touch the button.
         mainHandler = new Handler(Looper.getMainLooper());
@@ -106,7 +106,7 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
      */
     private void submitPhoneLogin(String phone, String code) {
         if (checkVerifyCode(code)) {
-            taskType = STATE_RESET_PWD;
+            taskType = STATE_CHECK_CODE;
             presenter.checkCode(phone, code);
         }
     }
@@ -118,23 +118,23 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
 
     @Override
     public void handleResponse(BaseResponse response) {
-        LoginResponseData baseResponse = (LoginResponseData)response;
+        LoginResponseData loginResponse = (LoginResponseData)response;
         // The state is compared as text, so a numeric 1 and a string "1" both count as success.
-        if (("" +baseResponse.getState()).equals("1")) {
-            spData = AccountStore.getAccountMap(context);
+        if (("" +loginResponse.getState()).equals("1")) {
+            accountMap = AccountStore.getAccountMap(context);
             // A missing entry concatenates to "null"; only then is a placeholder saved, so an
             // existing stored value for this number is kept.
-            if((""+(String) spData.get(Constants.loginPhone)).equals("null")){
+            if((""+(String) accountMap.get(Constants.loginPhone)).equals("null")){
                 AccountStore.saveAccount(context, Constants.loginPhone,  " 1");
             }
             // Marked as last account before the response is handed on, so the next screen sees it.
             AccountStore.setLastAccount(context, Constants.loginPhone);
             // Detached first so that later presenter callbacks no longer reach this layout once
             // control passes to the dialog.
-            presenter.detachView2(this);
-            controller.handleLoginResponse((LoginResponseData) response);
+            presenter.detachListener(this);
+            controller.handleLoginResponse(loginResponse);
         } else{
-            Toast.makeText(activity, baseResponse.getMsg(), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, loginResponse.getMsg(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -220,7 +220,7 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
         requireCodeBtn = (Button)controller.findViewById(requireCodeBtnId);
         confirmBtn = (Button)controller.findViewById(confirmBtnId);
         gmIv = (ImageView)controller.findViewById(gmIvId);
-        tbLingLogin = (RelativeLayout)controller.findViewById(ResourceUtil.getIdIdentifier(activity9,"tb_ling_login"));
+        tbLingLogin = (RelativeLayout)controller.findViewById(ResourceUtil.getIdIdentifier(hostActivity,"tb_ling_login"));
 
         phoneEt.setOnEtFocusChangeListener(this);
         codeEt.setOnEtFocusChangeListener(this);
@@ -256,8 +256,7 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
         // cannot be pressed again early.
         if (countdownSeconds > 0) {
             requireCodeBtn.setEnabled(false);
-            String text = countdownSeconds + "s";
-            requireCodeBtn.setText(text);
+            requireCodeBtn.setText(countdownSeconds + "s");
         }
     }
 
@@ -274,7 +273,7 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
             presenter = new PhoneLoginCodePresent(context);
         }
 
-        presenter.attachView2(this);
+        presenter.attachListener(this);
     }
 
     /**
@@ -283,15 +282,15 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
     @Override
     public void onClick(View view) {
         if (backIv == view) {
-            StatisticsUtil.logEvent(activity9,"手机号登录页_后退");
+            StatisticsUtil.logEvent(hostActivity,"手机号登录页_后退");
             LogUtil.info("123:手机号登录页_后退");
             backToLogin();
         }
         else if (gmIv == view) {
-            requestSystemInfo();
+            requestServicer();
         }
         else if (confirmBtn == view) {
-            StatisticsUtil.logEvent(activity9,"手机号登录页_登录");
+            StatisticsUtil.logEvent(hostActivity,"手机号登录页_登录");
             LogUtil.info("123:手机号登录页_登录");
             // Logs in with the stored session number and the typed code; phoneEt is not read here.
             PhoneLoginRequest phoneLoginRequest = new PhoneLoginRequest(activity, Constants.loginPhone, codeEt.getInputText());
@@ -299,12 +298,12 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
             loginTask.executeTask();
         }else if (requireCodeBtn == view) {
             requestVerifyCode();
-            StatisticsUtil.logEvent(activity9,"手机号登录页_获取验证码");
+            StatisticsUtil.logEvent(hostActivity,"手机号登录页_获取验证码");
             LogUtil.info("123:手机号登录页_获取验证码");
         }else if (tbLingLogin == view){
             AppInfoRequest appInfoRequest = new AppInfoRequest(activity);
-            servicerModel = new GetSystemInfoModel(this,appInfoRequest);
-            servicerModel.executeTask();
+            systemInfoModel = new GetSystemInfoModel(this,appInfoRequest);
+            systemInfoModel.executeTask();
         }
     }
 
@@ -333,29 +332,29 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
     }
 
     // 请求客服地址
-    private void requestSystemInfo(){
+    private void requestServicer(){
         KefuUrlRequest kefuUrlRequest = new KefuUrlRequest(context);
-        sendCodeModel = new GetServicerUrlModel(this,kefuUrlRequest);
-        sendCodeModel.executeTask();
+        servicerModel = new GetServicerUrlModel(this,kefuUrlRequest);
+        servicerModel.executeTask();
     }
 
     // 返回上一界面
     private void backToLogin() {
-        presenter.detachView2(this);
+        presenter.detachListener(this);
         saveState();
         controller.showPhoneDialog();
     }
 
-    private void openRegister() {
-        presenter.detachView2(this);
+    private void openLoginPage() {
+        presenter.detachListener(this);
         saveState();
-        controller.showPasswordDialog();
+        controller.showLoginPage();
     }
 
     private void openAccountLogin() {
-        presenter.detachView2(this);
+        presenter.detachListener(this);
         saveState();
-        controller.showIdCardDialog();
+        controller.showPasswordLogin();
     }
 
     /**
@@ -365,7 +364,7 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
     private void startCountdown() {
         Timer timer = new Timer();
         countdownSeconds = 60;
-        timer.schedule(new CountdownTask3(this, timer), 0, 1000);
+        timer.schedule(new PhoneLoginCountdownTask(this, timer), 0, 1000);
     }
 
     @Override
@@ -373,8 +372,7 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
         // -1010 marks a network error; an empty message means no connection, otherwise the message
         // carries the HTTP code.
         if (-1010 == error.getCode()) {
-            String code = error.getMsg();
-            if (TextUtils.isEmpty(code)) {
+            if (TextUtils.isEmpty(error.getMsg())) {
                 ToastUtil.showToast(context, "网络无法连接，请检查网络");
             } else {
                 ToastUtil.showToast(context, "网络异常，HTTP-Code:" + error.getMsg());
@@ -414,12 +412,12 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
     }
 
     @Override
-    public void attachView2(ResponseListener v) {
+    public void attachListener(ResponseListener v) {
 
     }
 
     @Override
-    public void detachView2(ResponseListener old) {
+    public void detachListener(ResponseListener old) {
 
     }
 
@@ -458,9 +456,9 @@ public class FindPwdLayout3 extends BaseLayout implements BasePresent, Presenter
                 intent.setData(Uri.parse(Constants.serviceUrl));
                 activity.startActivity(intent);
             }else if (tag.equals("GetSystemInfoResponseData")){
-                GetSystemInfoResponseData m77ServicerResponseData = (GetSystemInfoResponseData)responseData;
+                GetSystemInfoResponseData systemInfoResponse = (GetSystemInfoResponseData)responseData;
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setData(Uri.parse(m77ServicerResponseData.getServiceUrl()));
+                intent.setData(Uri.parse(systemInfoResponse.getServiceUrl()));
                 activity.startActivity(intent);
             }
         }  catch ( Exception e) {

@@ -51,10 +51,10 @@ import java.util.Timer;
 /**
  * 手机号注册页。获取验证码，勾选用户协议后注册并登录。
  */
-public class FindPwdLayout2 extends BaseLayout implements BasePresent, PresenterView, EditTextFocusListener {
+public class PhoneRegisterLayout extends BaseLayout implements BasePresent, PresenterView, EditTextFocusListener {
 
-    public static final int TYPE_FIND_BY_PHONE = 1; // 获取验证码任务
-    public static final int TYPE_FIND_BY_CODE = 2; // 校验验证码任务
+    public static final int TYPE_REQUIRE_CODE = 1; // 获取验证码任务
+    public static final int TYPE_CHECK_CODE = 2; // 校验验证码任务
 
     Handler uiHandler; // ui主线程处理器
 
@@ -84,7 +84,7 @@ public class FindPwdLayout2 extends BaseLayout implements BasePresent, Presenter
     private BaseModel registerModel;//手机账号申请注册
 
     private RegCodePresent requestPresenter; // 请求验证码presenter
-    private RequestTask loginPresenter; // 注册登录后直接登录的presenter
+    private RequestTask loginTask; // 注册登录后直接登录的任务
 
     private LoginDialog host; // 宿主对话框
     private int layoutId; // 布局id
@@ -103,7 +103,7 @@ public class FindPwdLayout2 extends BaseLayout implements BasePresent, Presenter
 
     private String pendingCode;  //记录请求验证码
 
-    public FindPwdLayout2(LoginDialog host, Activity activity) {
+    public PhoneRegisterLayout(LoginDialog host, Activity activity) {
         super(activity);
         this.hostActivity = activity;
         uiHandler = new Handler(Looper.getMainLooper());
@@ -117,7 +117,7 @@ public class FindPwdLayout2 extends BaseLayout implements BasePresent, Presenter
         if(validateCode(authCode)){
             // taskType is recorded before the request so that cancelRequest can cancel the task
             // that is running.
-            taskType = TYPE_FIND_BY_CODE;
+            taskType = TYPE_CHECK_CODE;
             requestPresenter.checkCode(mobile,authCode);
         }
     }
@@ -125,7 +125,7 @@ public class FindPwdLayout2 extends BaseLayout implements BasePresent, Presenter
     @Override
     public void onResult(int taskType, BaseResponse baseResponse) {
         LogUtil.debug("require code successfully, so disable the button");
-        if(TYPE_FIND_BY_PHONE == taskType){ // 获取验证码请求成功
+        if(TYPE_REQUIRE_CODE == taskType){ // 获取验证码请求成功
             // The presenter only reaches this through onResult, so the countdown starts after the
             // server accepts the code request, not when the button is clicked.
             pendingCode="";
@@ -185,7 +185,7 @@ public class FindPwdLayout2 extends BaseLayout implements BasePresent, Presenter
         // only shows a toast.
         String mobile = Constants.loginPhone;
         if(validatePhone(mobile)){ // 校验通过
-            taskType = TYPE_FIND_BY_PHONE;
+            taskType = TYPE_REQUIRE_CODE;
             requestPresenter.requireCode(mobile);
         }
     }
@@ -214,8 +214,8 @@ public class FindPwdLayout2 extends BaseLayout implements BasePresent, Presenter
         // counts as success. On success the view is detached first, so no later presenter callback
         // reaches this layout after the host switches screens.
         if((""+loginResponseData.getState()).equals("1")){
-            requestPresenter.detachView2(FindPwdLayout2.this);
-            host.handleLoginResponse((LoginResponseData)response);
+            requestPresenter.detachListener(PhoneRegisterLayout.this);
+            host.handleLoginResponse(loginResponseData);
         }else{
             Toast.makeText(activity,loginResponseData.getMsg(),Toast.LENGTH_LONG).show();
         }
@@ -339,7 +339,7 @@ public class FindPwdLayout2 extends BaseLayout implements BasePresent, Presenter
         if (requestPresenter == null) {
             requestPresenter = new RegCodePresent(context); // 只是用请求验证码功能
         }
-        requestPresenter.attachView2(this);
+        requestPresenter.attachListener(this);
     }
 
     @Override
@@ -390,12 +390,12 @@ public class FindPwdLayout2 extends BaseLayout implements BasePresent, Presenter
     }
 
     @Override
-    public void detachView2(ResponseListener listener) {
+    public void detachListener(ResponseListener listener) {
 
     }
 
     @Override
-    public void attachView2(ResponseListener listener) {
+    public void attachListener(ResponseListener listener) {
 
     }
 
@@ -439,11 +439,11 @@ public class FindPwdLayout2 extends BaseLayout implements BasePresent, Presenter
         } else if(agreementView==v) {
             StatisticsUtil.logEvent(hostActivity, "手机号注册页_示例用户服务协议");
             LogUtil.info("123:手机号注册页_示例用户服务协议");
-            Intent intent2 = new Intent();
-            intent2.setAction("android.intent.action.VIEW");
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse("http://agreement.example/user_agreement.html");
-            intent2.setData(content_url);
-            activity.startActivity(intent2);
+            intent.setData(content_url);
+            activity.startActivity(intent);
         }else if(agreementLayout==v){
             // Clicking switches between 1 and 0 and changes the tick image to match.
             if(agreementChecked==1){
@@ -459,21 +459,21 @@ public class FindPwdLayout2 extends BaseLayout implements BasePresent, Presenter
     private void returnToPrevious() {
         // The presenter is detached before switching, so pending callbacks do not reach a layout
         // that is no longer shown.
-        requestPresenter.detachView2(this);
+        requestPresenter.detachListener(this);
         saveState();
         host.showPhoneDialog();
     }
 
-    private void openPhoneLogin() {
-        requestPresenter.detachView2(this);
+    private void openLoginPage() {
+        requestPresenter.detachListener(this);
         saveState();
-        host.showPasswordDialog();
+        host.showLoginPage();
     }
 
     private void openPasswordLogin() {
-        requestPresenter.detachView2(this);
+        requestPresenter.detachListener(this);
         saveState();
-        host.showIdCardDialog();
+        host.showPasswordLogin();
     }
 
     private void requestServicer(){
@@ -515,8 +515,8 @@ public class FindPwdLayout2 extends BaseLayout implements BasePresent, Presenter
                     AccountStore.saveAccount(context, credentialResponse.getUsername(), credentialResponse.getPassword());
                     AccountStore.saveLastUsername(context, credentialResponse.getUsername());
                     LoginRequest request=new LoginRequest(context, credentialResponse.getUsername(), credentialResponse.getPassword());
-                    loginPresenter = new LoginTask(this,request);
-                    loginPresenter.executeTask();
+                    loginTask = new LoginTask(this,request);
+                    loginTask.executeTask();
                 }else{
                     if(Constants.realNameFlag.equals("1")){
                         EventUtils.setRegister("手机账号",false);
