@@ -18,7 +18,7 @@ class VerifyIdCardClickListener implements View.OnClickListener {
         sdk.certificateNumber = sdk.certificateNumberEdit.getText().toString();
         // The username comes from the shared session state, so it must be set by login before this
         // runs.
-        VerifyIdcardRequestData data = new VerifyIdcardRequestData(sdk.activity, Constants.sessionUsername, sdk.phoneNumber.getText().toString(), sdk.certificateNumber);
+        VerifyIdcardRequestData data = new VerifyIdcardRequestData(sdk.activity, Constants.loginToken, sdk.phoneNumber.getText().toString(), sdk.certificateNumber);
         sdk.mVerifyIdCardModel = new VerifyIdCardModel(sdk, data);
         sdk.mVerifyIdCardModel.executeTask();
     }

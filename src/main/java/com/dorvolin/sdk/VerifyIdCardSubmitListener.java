@@ -16,7 +16,7 @@ class VerifyIdCardSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         sdk.certificateNumber = sdk.certificateNumberEdit.getText().toString();
-        VerifyIdcardRequestData data = new VerifyIdcardRequestData(sdk.activity, Constants.sessionUsername, sdk.phoneNumber.getText().toString(), sdk.certificateNumber);
+        VerifyIdcardRequestData data = new VerifyIdcardRequestData(sdk.activity, Constants.loginToken, sdk.phoneNumber.getText().toString(), sdk.certificateNumber);
         sdk.mVerifyIdCardModel = new VerifyIdCardModel(sdk, data);
         sdk.mVerifyIdCardModel.executeTask();
     }

@@ -22,7 +22,7 @@ class BindPhoneSubmitListener implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		BindPhoneRequestData bindPhoneRequestData = new BindPhoneRequestData(owner.activity,
-				Constants.sessionUsername, "" + owner.phoneEdit.getText(), "" + owner.codeEdit.getText());
+				Constants.loginToken, "" + owner.phoneEdit.getText(), "" + owner.codeEdit.getText());
 		owner.checkModel = new AccountCheckCodeModel(owner, bindPhoneRequestData);
 		owner.checkModel.executeTask();
 		StatisticsUtil.logEvent(owner.activity, "绑定手机_确认绑定");

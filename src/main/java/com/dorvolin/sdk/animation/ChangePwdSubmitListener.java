@@ -25,7 +25,7 @@ class ChangePwdSubmitListener implements OnClickListener{
 		// The "" + prefix turns each Editable into a String; an empty field becomes "".
 		owner.newPassword = "" + owner.newPasswordEdit.getText();
 		EditPasswordRequestData editPasswordRequestData = new EditPasswordRequestData(owner.activity,
-				Constants.sessionUsername, "" + owner.oldPasswordEdit.getText(), "" + owner.newPasswordEdit.getText(), "" + owner.againPasswordEdit.getText());
+				Constants.loginToken, "" + owner.oldPasswordEdit.getText(), "" + owner.newPasswordEdit.getText(), "" + owner.againPasswordEdit.getText());
 		owner.changePasswordModel = new FloatChangePasModel(owner, editPasswordRequestData);
 		// The task runs asynchronously, so the toast shows while the request is still pending; its
 		// result is delivered back to the owner.

@@ -25,7 +25,7 @@ class SmsCodeRequestListener implements OnClickListener{
 	public void onClick(View v) {
 		// The phone number is sent exactly as typed, so an empty field sends "".
 		SmsRequestData smsRequestData = new SmsRequestData(owner.activity,
-				Constants.sessionUsername, "" + owner.phoneEdit.getText(), "bind_phone");
+				Constants.loginToken, "" + owner.phoneEdit.getText(), "bind_phone");
 		owner.getCodeModel = new AccountGetCodeModel(owner, smsRequestData);
 		// The request runs asynchronously; the toast only confirms that it was sent.
 		owner.getCodeModel.executeTask();

@@ -43,7 +43,7 @@ public class Constants {
      * These statics are plain fields with no synchronization, so reads from other threads may see
      * stale values.
      */
-    public static String sessionUsername = "";
+    public static String loginToken = "";
     public static String loginPhone = "";
     public static String requestSign = "";
     /**
@@ -67,8 +67,8 @@ public class Constants {
         serviceUrl = url;
     }
 
-    public static final void setSessionUsername(String username) {
-        sessionUsername = username;
+    public static final void setLoginToken(String token) {
+        loginToken = token;
     }
 
     public static final void setLoginPhone(String phone) {

@@ -22,7 +22,7 @@ public class CustomerFeedbackFragment extends H5PageFragment {
         handler = new ParamExitHandler(this);
         webView = new X5WebView(getActivity());
         webView.loadUrl(FEEDBACK_URL + "&" + handler.sortParams("{\"app_id\":\"" + MetadataHelper.getAppId(getActivity())
-                + "\",\"token\":\"" + Constants.sessionUsername + "\"}"));
+                + "\",\"token\":\"" + Constants.loginToken + "\"}"));
         return webView;
     }
 

@@ -22,7 +22,7 @@ public class GiftBagFragment extends H5PageFragment {
         handler = new ParamBackHandler(this);
         webView = new X5WebView(getActivity());
         webView.loadUrl(GIFT_URL + "&" + handler.sortParams("{\"app_id\":\"" + MetadataHelper.getAppId(getActivity())
-                + "\",\"token\":\"" + Constants.sessionUsername + "\"}"));
+                + "\",\"token\":\"" + Constants.loginToken + "\"}"));
         return webView;
     }
 

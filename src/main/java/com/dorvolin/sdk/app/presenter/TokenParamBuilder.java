@@ -35,7 +35,7 @@ public class TokenParamBuilder {
         // 去掉最后一个'}'
         params = params.substring(0, params.length() - 1);
         // 拼接token
-        params += ",\"token\":\"" + Constants.sessionUsername + "\"}";
+        params += ",\"token\":\"" + Constants.loginToken + "\"}";
         // 排序
         this.params.clear();
         // This assumes the input ends with '}' of a non-empty object; "{}" would become

@@ -25,7 +25,7 @@ class NonForcedSubmitListener implements View.OnClickListener {
         StatisticsUtil.logEvent(owner.hostActivity, "非强制身份认证页_提交认证");
         LogUtil.info("123:非强制身份认证页_提交认证");
         VerifyIdcardRequestData requestData = new VerifyIdcardRequestData(owner.activity,
-                Constants.sessionUsername,
+                Constants.loginToken,
                 owner.phoneNumberInput.getText().toString(),owner.cardNumberInput.getText().toString());
         owner.verifyIdCardModel =new VerifyIdCardModel(owner,requestData);
         owner.verifyIdCardModel.executeTask();

@@ -19,7 +19,7 @@ class ConfirmClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // The field text is sent as entered, without any length or digit check.
-        VerifyDynamicPasswordRequestData verifyDynamicPasswordRequestData = new VerifyDynamicPasswordRequestData(this.dialog.activity, Constants.sessionUsername, this.dialog.tokenEdit.getText().toString());
+        VerifyDynamicPasswordRequestData verifyDynamicPasswordRequestData = new VerifyDynamicPasswordRequestData(this.dialog.activity, Constants.loginToken, this.dialog.tokenEdit.getText().toString());
         this.dialog.tokenVerifyModel = new VerifyDynamicPasswordModel(this.dialog, verifyDynamicPasswordRequestData);
         this.dialog.tokenVerifyModel.executeTask();
     }

@@ -235,8 +235,8 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
         String user_name = loginData.getUserName();
 
         // The token is stored as the session username. Later requests read
-        // Constants.sessionUsername, so this must run before they are built.
-        Constants.setSessionUsername(token);
+        // Constants.loginToken, so this must run before they are built.
+        Constants.setLoginToken(token);
 
         // Keyed by user name, so logging in again as the same user overwrites the previous token.
         // commit writes synchronously.
@@ -535,7 +535,7 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
                 editor.commit();
 
                 // Uses the session username set in handleLoginResponse.
-                UserInfoRequestData userInfoRequest = new UserInfoRequestData(activity, Constants.sessionUsername);
+                UserInfoRequestData userInfoRequest = new UserInfoRequestData(activity, Constants.loginToken);
                 accountModel = new AccountModel(this, userInfoRequest);
                 accountModel.executeTask();
             } else if (s.equals("GetGameInfoResponseData")) {
@@ -616,7 +616,7 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
                 // The count is parsed as an int. A non-numeric value throws and is caught by the
                 // outer handler.
                 if (numberResponse.getStatus().equals("1")) {
-                    SYSSWLSDK.getInstance().showAfterLoginMessage(Constants.sessionUsername, Integer.parseInt(numberResponse.getNumber()));
+                    SYSSWLSDK.getInstance().showAfterLoginMessage(Constants.loginToken, Integer.parseInt(numberResponse.getNumber()));
                 }
             }
         } catch (Exception e) {

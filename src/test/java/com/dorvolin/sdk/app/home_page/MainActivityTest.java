@@ -64,7 +64,7 @@ public class MainActivityTest {
 		GameServer.GIFTS.add("新手礼包");
 		HttpRequestHelper.sendRequest(new RegisterRequest(RuntimeEnvironment.getApplication(), "jon15", "jonpass5"));
 		String login = HttpRequestHelper.sendRequest(new LoginRequest(RuntimeEnvironment.getApplication(), "jon15", "jonpass5"));
-		Constants.setSessionUsername(new JSONObject(login).getJSONObject("data").getString("token"));
+		Constants.setLoginToken(new JSONObject(login).getJSONObject("data").getString("token"));
 		GameServer.PHONES.put("jon15", "13500001111");
 
 		assertEquals(BlockFragmentNull.class, shown(start("1")).getClass());

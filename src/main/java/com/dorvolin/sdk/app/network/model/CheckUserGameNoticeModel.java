@@ -26,7 +26,7 @@ public class CheckUserGameNoticeModel extends AsyncRequestModel {
 
 	@Override
 	protected void handleResponse(String response) {
-		Log.e("token>>1",Constants.sessionUsername);
+		Log.e("token>>1",Constants.loginToken);
 		Log.e("ftesa123",response);
 		if (TextUtils.isEmpty(response)) {
 			onOpFail(new Error("404 error"));
