@@ -11,9 +11,9 @@ class CountdownTask extends TimerTask {
     final CertificateLayout owner;
     final Timer timer;
 
-    CountdownTask(CertificateLayout certificateLayout, Timer timer1) {
+    CountdownTask(CertificateLayout certificateLayout, Timer timer) {
         owner = certificateLayout;
-        timer = timer1;
+        this.timer = timer;
     }
 
     @Override

@@ -568,9 +568,9 @@ public class LoginDialog extends Dialog implements BasePresent, CertificateCallb
                 editor.commit();
                 String idcard = userInfoResponse.getIdcard();
 
-                SharedPreferences preferences2 = activity.getSharedPreferences("SysInfo", Context.MODE_PRIVATE);
-                String reg_user_idcard_check = preferences2.getString("reg_user_idcard_check", "");
-                String user_idcard_check = preferences2.getString("user_idcard_check", "");
+                SharedPreferences sysInfoPreferences = activity.getSharedPreferences("SysInfo", Context.MODE_PRIVATE);
+                String reg_user_idcard_check = sysInfoPreferences.getString("reg_user_idcard_check", "");
+                String user_idcard_check = sysInfoPreferences.getString("user_idcard_check", "");
 
                 // Only an empty idcard counts as not yet certified. smsFlag "1" means phone login,
                 // which uses reg_user_idcard_check; any other value means account login, which
